@@ -1,0 +1,81 @@
+package app.api.requests;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.peltalia.mycity.utils.Logger;
+import com.peltalia.mycity.utils.helper.AppPreferences;
+import com.peltalia.mycity.utils.helper.ServiceHelper;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import comment.Comment;
+import res.StringRes;
+import network.ApiClient;
+import listeners.CommentSentListener;
+import commentrequest.CommentRequest;
+
+/**
+ * Only one listener is kept per instance. A second sendMessage before the first answer arrives
+ * sends both results to the newer listener.
+ */
+public class TaskMessageSender implements Callback<Comment> {
+
+    private CommentSentListener listener;
+    private Context context;
+    private AppPreferences preferences = new AppPreferences();
+
+
+
+    public TaskMessageSender(Context context) {
+        this.context = context;
+    }
+
+    public void sendMessage(String eventId, CommentRequest commentRequest , CommentSentListener listener)
+    {
+        this.listener = listener;
+
+        Gson gson = new Gson();
+        // Gson drops null fields by default, so unset fields of the request are absent from the
+        // JSON.
+        JsonElement jsonElement = gson.toJsonTree(commentRequest);
+
+        Call<Comment> call = ApiClient.getClient(context).sendMessageInTaskHistory("city.example",jsonElement);
+        call.enqueue(this);
+    }
+
+
+    @Override
+    public void onFailure(Call<Comment> call, Throwable t) {
+        listener.onFailure(context.getString(StringRes.genericError));
+    }
+
+    @Override
+    public void onResponse(Call<Comment> call, Response<Comment> response) {
+        if(response.isSuccessful())
+        {
+            listener.onSuccess(response.body());
+        }
+        else
+        {
+            if(response.errorBody() !=null)
+            {
+                try {
+                    // If reading or parsing the error body throws, the generic error text is sent
+                    // instead.
+                    String message =  ServiceHelper.handleServiceError(response.errorBody().string());
+                    listener.onFailure(message);
+                }
+                catch (Exception e)
+                {
+                    Logger.error("SendMessageInTaskHistory", e.getMessage());
+
+                    listener.onFailure(context.getString(StringRes.genericError));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.phoneauth;
+
+/**
+ * Decides whether a call is accepted.
+ */
+public interface Filter {
+    boolean matches(PhoneTaskCall call);
+}

@@ -1,0 +1,13 @@
+package app.resources;
+
+public final class ColorIds {							// Class for numerical colors ids
+
+  /**
+   * Distinct, ascending values, all below those of the other id classes.
+   */
+  public static final int colorIdA = 2131099733;
+  public static final int colorIdB = 2131099801;
+  public static final int colorIdC = 2131100377;
+  public static final int colorIdD = 2131100404;
+
+}

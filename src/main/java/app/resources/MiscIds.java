@@ -1,0 +1,10 @@
+package app.resources;
+
+public final class MiscIds {					// Class for a further numerical resource id
+
+  /**
+   * Compile-time constant: callers inline it, so changes need recompiling them.
+   */
+  public static final int miscIdA = 2131623940;
+
+}

@@ -1,0 +1,28 @@
+package com.peltalia.gurugramsmartsolutions.activity;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import java.util.Calendar;
+
+import dates.DateFormatter;
+
+/**
+ * Applies a picked time to the shared "to" calendar and refreshes its text field.
+ */
+class ToTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+
+    final ToTimePickerListener listener;
+
+    ToTimeSetListener(ToTimePickerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        // Only hour and minute are replaced; seconds and milliseconds keep their earlier values.
+        listener.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        listener.calendar.set(Calendar.MINUTE, minute);
+        listener.text.setText(DateFormatter.format(listener.calendar.getTimeInMillis(), "hh:mm:ss aa").toUpperCase());
+    }
+}

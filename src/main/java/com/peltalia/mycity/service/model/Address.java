@@ -1,0 +1,40 @@
+package com.peltalia.mycity.service.model;
+
+import o3.GeoAddress;
+
+/**
+ * Plain holder for an address. All three fields start null and change only through the setters.
+ */
+public class Address {
+    private String type;
+    private String physicalAddress;
+    private GeoAddress geoAddress;
+
+    public Address() {
+
+    }
+
+    public GeoAddress getGeoAddress() {
+        return geoAddress;
+    }
+
+    public String getPhysicalAddress() {
+        return physicalAddress;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setGeoAddress(GeoAddress geoAddress) {
+        this.geoAddress = geoAddress;
+    }
+
+    public void setPhysicalAddress(String physicalAddress) {
+        this.physicalAddress = physicalAddress;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,18 @@
+package template.wrap;
+
+/**
+ * Used for a value that's a number.
+ *
+ * @see TemplateModel
+ *
+ */
+public interface TemplateNumberModel
+        extends
+        TemplateModel
+{
+    /**
+     * @return the value as a <tt>java.lang.Number</tt> object.
+     */
+    Number getAsNumber() throws TemplateModelException;
+
+}
