@@ -10,4 +10,16 @@ public final class BuildConfig {
   public static final Boolean ENABLE_ENCRYPTION = Boolean.FALSE;
   public static final Boolean SHOW_LOG = BuildConfig.ENABLE_ENCRYPTION;
   public static final String TENANT_ID = "imphal.com";
+
+  /**
+   * The one setting for the servers: the system property "mycity.server" (such as http://127.0.0.1:8080/) replaces
+   * the scheme, host and port of every base URL the code names; unset, the code's own URL stays.
+   */
+  public static String serverUrl(String url) {
+    String server = System.getProperty("mycity.server");
+    if (server == null || server.isEmpty()) {
+      return url;
+    }
+    return server.replaceAll("/+$", "") + "/" + url.replaceFirst("^[a-zA-Z]+://[^/]+/?", "");
+  }
 }
