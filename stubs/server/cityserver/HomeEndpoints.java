@@ -1,0 +1,12 @@
+package cityserver;
+
+/** Home: the city's modules with their categories. */
+final class HomeEndpoints {
+    private HomeEndpoints() {
+    }
+
+    static void register(CityServer city) {
+        city.route("GET", "/cms/1\\.0\\.0/modules/([^/]+)",
+                r -> CityServer.json(200, city.query("modules", r.param(1), r.query.get("filter"))));
+    }
+}
