@@ -13,18 +13,18 @@ public class DefinitionsSchema implements Serializable {
      */
     @SerializedName("Address")
     @Expose
-    private AddressDefinition address;
+    private AddressSchema address;
     @SerializedName("GeoAddress")
     @Expose
-    private GeoAddressDefinition geoAddress;
+    private GeometrySchema geoAddress;
     @SerializedName("Event")
     @Expose
-    private EventDefinition event;
+    private EventRecord event;
     @SerializedName("EventPropertyMetaValueSchema")
     @Expose
     private AnyOfSpec eventPropertyMetaValueSchema;
     @SerializedName("EventProperty")
     @Expose
-    private EventPropertyDefinition eventProperty;
+    private KeyValueSchema eventProperty;
 
 }

@@ -1,5 +1,7 @@
 package template.wrap;
 
+import freemarker.template.TemplateModel;
+
 /**
  * Gives back the Java object behind a template model. The hint is the class the caller would like
  * returned.

@@ -1,9 +1,14 @@
 package template.wrap;
 
+import freemarker.template.DefaultObjectWrapper;
+import freemarker.template.TemplateHashModel;
+import freemarker.template.TemplateModel;
+import freemarker.template.TemplateModelException;
+
 /**
  * Object wrapper that refuses to wrap unknown types and to expose an API view.
  */
-public class DenyingObjectWrapper extends AbstractObjectWrapper
+public class DenyingObjectWrapper extends DefaultObjectWrapper
 {
     /**
      * Shared instance, so code does not create a new wrapper for each use.
@@ -19,7 +24,7 @@ public class DenyingObjectWrapper extends AbstractObjectWrapper
     }
 
     @Override
-    public WrappedModel wrap(final Object obj) throws TemplateModelException
+    public TemplateHashModel wrapAsAPI(final Object obj) throws TemplateModelException
     {
         // This always throws, so no API view is ever produced through this wrapper.
         throw new TemplateModelException("SimpleObjectWrapper deliberately doesn't allow ?api.");

@@ -1,5 +1,7 @@
 package template.wrap;
 
+import freemarker.template.TemplateScalarModel;
+
 import java.io.Serializable;
 
 /**

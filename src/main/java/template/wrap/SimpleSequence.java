@@ -1,5 +1,11 @@
 package template.wrap;
 
+import freemarker.template.ObjectWrapper;
+import freemarker.template.TemplateModel;
+import freemarker.template.TemplateModelException;
+import freemarker.template.TemplateSequenceModel;
+import freemarker.template.WrappingTemplateModel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,7 +18,7 @@ import java.util.List;
  */
 public class SimpleSequence
         extends
-        WrapperAwareModel
+        WrappingTemplateModel
         implements
         TemplateSequenceModel,
         Serializable

@@ -1,5 +1,9 @@
 package template.wrap;
 
+import freemarker.template.TemplateModel;
+import freemarker.template.TemplateModelException;
+import freemarker.template.TemplateSequenceModel;
+
 /**
  * A node with a parent, a name, a namespace, children and a type.
  *

@@ -1,5 +1,8 @@
 package template.wrap;
 
+import freemarker.template.TemplateModel;
+import freemarker.template.TemplateModelException;
+
 /**
  * Used for a value that's a number.
  *
