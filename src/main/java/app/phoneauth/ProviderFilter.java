@@ -18,7 +18,7 @@ final class ProviderFilter implements Filter {
         this.lowerBound = lowerBound;
         this.upperBound = upperBound;
         this.allowedCounts = Preconditions.checkNotNull(map);
-        this.enabled = true;
+        this.enabled = enabled;
     }
 
     @Override

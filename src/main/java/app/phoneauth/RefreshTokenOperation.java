@@ -36,6 +36,6 @@ final class RefreshTokenOperation extends AuthOperation<TokenResult, OperationCa
         }
         // Delegate sees the updated user before the task completes.
         this.delegate.onTokensUpdated(this.user, this.needsSession);
-        complete(com.google.firebase.auth.internal.c_2.a(this.user.zzaw()));
+        complete(new TokenResult(this.user.zzaw()));
     }
 }
