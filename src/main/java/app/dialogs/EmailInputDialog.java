@@ -15,6 +15,10 @@ import com.peltalia.customviews.PeltaliaTextView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.resources.LayoutIds;
+import app.resources.StringIds;
+import app.resources.ViewIds;
+
 import listeners.DialogListener;
 
 /**

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.peltalia.mycity.R;
+
 /**
  * All 127 values are compile-time constants that other classes inline when compiled, so a change
  * here needs those classes recompiled. The range 2131820593 to 2131821694 overlaps no other id
@@ -167,4 +169,6 @@ public final class StringIds {				// Class for numerical string ids
      * one against all existing values to keep them distinct.
      */
     public static final int stringIdZ0 = 2131821463;
+    public static final int emailEmpty = R.string.emailEmpty;
+    public static final int emailInvalid = R.string.emailInvalid;
 }

@@ -1,0 +1,10 @@
+package listeners;
+
+/**
+ * The two buttons of an app dialog.
+ */
+public interface DialogListener {
+    void onPositivebuttonClick();
+
+    void onNegativeButtonClick();
+}
