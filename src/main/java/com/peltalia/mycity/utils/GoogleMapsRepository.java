@@ -12,7 +12,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -37,16 +38,16 @@ public class GoogleMapsRepository {
      * returned builder before that builder is built.
      */
     public GoogleMapsInterface getGoogle(Context context) {
-        s6.a_2 interceptor = new s6.a_2();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
 
-        x_2.b_2 okHttpClient = getUnsafeOkHttpClient();
+        OkHttpClient.Builder okHttpClient = getUnsafeOkHttpClient();
         // The level follows SHOW_LOG, which is false in this build, so this gives NONE.
-        interceptor.c(BuildConfig.SHOW_LOG ? s6.a_2.a_3.BODY : s6.a_2.a_3.NONE);
-        okHttpClient.a(interceptor);
+        interceptor.setLevel(BuildConfig.SHOW_LOG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        okHttpClient.addInterceptor(interceptor);
 
         GoogleMapsInterface service = new Retrofit.Builder()
-                .baseUrl(BuildConfig.GOOGLE_MAPS_BASE_URL)
-                .client(okHttpClient.c())
+                .baseUrl(BuildConfig.serverUrl(BuildConfig.GOOGLE_MAPS_BASE_URL))
+                .client(okHttpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(GoogleMapsInterface.class);
@@ -59,7 +60,7 @@ public class GoogleMapsRepository {
      * Returns the builder unbuilt so callers can add interceptors first. Any setup failure is
      * rethrown unchecked instead of returning null.
      */
-    public x_2.b_2 getUnsafeOkHttpClient() {
+    public OkHttpClient.Builder getUnsafeOkHttpClient() {
         try {
             // Use the platform's default trust manager to validate certificate chains
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -72,9 +73,9 @@ public class GoogleMapsRepository {
             // Create an ssl socket factory with the default trust manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            x_2.b_2 builder = new x_2.b_2();
-            builder.h(sslSocketFactory, (X509TrustManager) trustManagers[0]);
-            builder.d(500, TimeUnit.SECONDS).g(500, TimeUnit.SECONDS).i(500, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
+            builder.readTimeout(500, TimeUnit.SECONDS).connectTimeout(500, TimeUnit.SECONDS).writeTimeout(500, TimeUnit.SECONDS);
             return builder;
         } catch (Exception e) {
             throw new RuntimeException(e);

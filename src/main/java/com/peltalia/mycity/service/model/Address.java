@@ -1,6 +1,6 @@
 package com.peltalia.mycity.service.model;
 
-import o3.GeoAddress;
+import app.model.task.GeoLocation;
 
 /**
  * Plain holder for an address. All three fields start null and change only through the setters.
@@ -8,13 +8,13 @@ import o3.GeoAddress;
 public class Address {
     private String type;
     private String physicalAddress;
-    private GeoAddress geoAddress;
+    private GeoLocation geoAddress;
 
     public Address() {
 
     }
 
-    public GeoAddress getGeoAddress() {
+    public GeoLocation getGeoAddress() {
         return geoAddress;
     }
 
@@ -26,7 +26,7 @@ public class Address {
         return type;
     }
 
-    public void setGeoAddress(GeoAddress geoAddress) {
+    public void setGeoAddress(GeoLocation geoAddress) {
         this.geoAddress = geoAddress;
     }
 
