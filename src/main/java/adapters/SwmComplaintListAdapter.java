@@ -50,7 +50,7 @@ public class SwmComplaintListAdapter extends RecyclerView.Adapter<SwmComplaintLi
         viewHolder.complaintTypeView.setText("Complaint Type : " + complaint.getComplaintType());
         viewHolder.consumerNameView.setText("Consumer Name : " + complaint.getConsumerName());
 
-        String postedTime = Utilities.getSWMRelativeTimeSpan(context, complaint.getComplaintDate());
+        String postedTime = Utilities.getRelativeTimeSpan(context, complaint.getComplaintDate());
         viewHolder.postedView.setText("Posted : " + postedTime);
 
         // The listener is set again on every bind, so a recycled card opens the complaint it

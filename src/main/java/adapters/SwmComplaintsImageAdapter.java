@@ -57,7 +57,7 @@ public class SwmComplaintsImageAdapter extends RecyclerView.Adapter<SwmComplaint
         viewHolder.categoryView.setText("Category : " + complaint.getCategoryName());
         viewHolder.complaintNameView.setText("Complaint Name : " + complaint.getComplaint());
 
-        String postedTime = Utilities.getSWMRelativeTimeSpan(context, complaint.getComplaintDate());
+        String postedTime = Utilities.getRelativeTimeSpan(context, complaint.getComplaintDate());
         viewHolder.dateView.setText("Posted : " + postedTime);
 
         // A null URL and an empty URL both skip the image request entirely.

@@ -9,6 +9,8 @@ import android.view.View;
 import com.peltalia.customviews.PeltaliaButton;
 import com.peltalia.customviews.PeltaliaTextView;
 
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 import listeners.DialogListener;
 
 /**

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.peltalia.mycity.R;
+
 /**
  * All 221 values are compile-time constants, so other classes copy them in when compiled; after
  * changing one, recompile every class that reads it. They can also serve as switch case labels.
@@ -273,5 +275,13 @@ public final class ViewIds {			// Identifikations-Nr./-Schlüssel (id) für die 
    * a new value against every existing one to keep all of them distinct.
    */
   public static final int viewIdZ2 = 2131363279;
+  public static final int positiveButton = R.id.positiveButton;
+  public static final int negativeButton = R.id.negativeButton;
+  public static final int title = R.id.title;
+  public static final int message = R.id.message;
+  public static final int note = R.id.note;
+  public static final int description = R.id.description;
+  public static final int nextButton = R.id.nextButton;
+  public static final int closeButton = R.id.closeButton;
 
 }

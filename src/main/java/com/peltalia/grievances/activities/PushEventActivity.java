@@ -48,7 +48,7 @@ import app.grievances.adapters.CfogMediaAdapter;
 import attachments.AttachmentPicker;
 import callbacks.ServiceCallback;
 import complaints.IssueItem;
-import dialogs.DialogListener;
+import listeners.DialogListener;
 import app.model.event.Address;
 import app.model.event.Attachment;
 import app.model.event.Event;
@@ -712,7 +712,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
     }
 
     public void showDiscardDialogue() {
-        getPeltaliaAlertDialog().build(this, new DialogListener() {
+        getPeltaliaAlertDialog().create(this, new DialogListener() {
             @Override
             public void onNegativeButtonClick() {
                 getPeltaliaAlertDialog().dismiss();
@@ -728,8 +728,8 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
         });
         getPeltaliaAlertDialog().setTitle("Discard Changes");
         getPeltaliaAlertDialog().setMessage("Would you like to discard the changes?");
-        getPeltaliaAlertDialog().setPositiveButtonText(getString(StringRes.POSITIVE_BUTTON).toUpperCase());
-        getPeltaliaAlertDialog().setNegativeButtonText(getString(StringRes.NEGATIVE_BUTTON));
+        getPeltaliaAlertDialog().setPositiveText(getString(StringRes.POSITIVE_BUTTON).toUpperCase());
+        getPeltaliaAlertDialog().setNegativeText(getString(StringRes.NEGATIVE_BUTTON));
         getPeltaliaAlertDialog().show();
     }
 }

@@ -410,7 +410,7 @@ public class CamerasActivity extends BaseActivity implements OnMapReadyCallback,
     protected void zoomCurrentLocation() {
         // Map settings and the my-location layer are applied only when a current location is
         // available.
-        Location currentLocation = getCurrentLocation(getApplicationContext());
+        LatLng currentLocation = getCurrentLocation(getApplicationContext());
         if (currentLocation != null)
             if (googleMap != null) {
                 googleMap.getUiSettings().setZoomControlsEnabled(true);

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
 
-import dialogs.DialogListener;
+import listeners.DialogListener;
 
 /**
  * Base for cFog screens. It applies the cFog primary colour to the status bar on create, and its
@@ -18,7 +18,7 @@ public class BaseCFogActivity extends BaseActivity {
 
     @Override
     public void LogoutDialog() {
-        getPeltaliaAlertLogoutDialog().showDialog(BaseCFogActivity.this,
+        getPeltaliaAlertLogoutDialog().create(BaseCFogActivity.this,
                 new DialogListener() {
                     @Override
                     public void onPositivebuttonClick() {
@@ -34,8 +34,8 @@ public class BaseCFogActivity extends BaseActivity {
                         getPeltaliaAlertDialog().dismiss();
                     }
                 }, getString(R.string.logout), getString(R.string.logout_confirmation_message));
-        getPeltaliaAlertLogoutDialog().setPositiveButtonText(getString(R.string.ok));
-        getPeltaliaAlertLogoutDialog().setNegativeButtonText(getString(R.string.cancel));
+        getPeltaliaAlertLogoutDialog().setPositiveText(getString(R.string.ok));
+        getPeltaliaAlertLogoutDialog().setNegativeText(getString(R.string.cancel));
     }
 
     @Override

@@ -494,7 +494,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
                 // Both bounds are recomputed from the two texts after every pick, so the
                 // millisecond and ISO fields always match what is displayed. Nothing is fetched
                 // until OK is pressed.
-                refreshDataiNmillis(Utilities.convertStringDateToMillis(mFromDateTextView.getText().toString(), "MMM dd, yyyy", false), Utilities.convertStringDateToMillis(mToDateTextView.getText().toString(), "MMM dd, yyyy", false));
+                refreshDataiNmillis(Utilities.getMillisFromDateFormat(mFromDateTextView.getText().toString(), "MMM dd, yyyy", false), Utilities.getMillisFromDateFormat(mToDateTextView.getText().toString(), "MMM dd, yyyy", false));
                 refreshData(Utilities.getTime(mFromDateTextView.getText().toString(), "MMM dd, yyyy", exactTimeFormat, false), Utilities.getTime(mToDateTextView.getText().toString(), "MMM dd, yyyy", exactTimeFormat, false));
             }, year, month, day);
             // The "to" date may be today, while the "from" date is capped at yesterday. This

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import alert.DialogListener;
+import listeners.DialogListener;
 import attachment.AttachmentDialog;
 import callback.ServiceCallback;
 import model.UploadResponse;
@@ -569,7 +569,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
      * open.
      */
     public void showDiscardDialogue() {
-        getPeltaliaAlertDialog().setup(this, new DialogListener() {
+        getPeltaliaAlertDialog().create(this, new DialogListener() {
             @Override
             public void onPositivebuttonClick() {
                 finish();

@@ -85,7 +85,7 @@ import com.peltalia.mycity.viewmodel.UsersPanicCallback;
 
 import imagerequest.ImageRequestOptions;
 
-import dialoglisteners.DialogListener;
+import listeners.DialogListener;
 
 import dialoglisteners.QuantelaNotifyDialogListener;
 

@@ -1,0 +1,5 @@
+package app.resources;
+
+public final class MipmapRes {					// Class for mipmap ids
+
+}

@@ -1,0 +1,23 @@
+package com.peltalia.mycity.utils;
+
+/**
+ * The user's home address as AppPreferences keeps it (stored as JSON by Gson).
+ */
+public class PhysicalHomeAddress {
+
+    private String location;
+    private String landmark;
+    private String pincode;
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public void setLandmark(String landmark) {
+        this.landmark = landmark;
+    }
+
+    public void setPincode(String pincode) {
+        this.pincode = pincode;
+    }
+}
