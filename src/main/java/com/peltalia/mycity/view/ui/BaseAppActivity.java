@@ -6,6 +6,8 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 
+import androidx.core.os.ConfigurationCompat;
+
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
 
 import java.util.List;
@@ -29,8 +31,8 @@ public class BaseAppActivity extends BaseActivity {
     }
 
     private boolean isInLanguage(String language) {
-        Locale locale = getResources().getConfiguration().getLocales().get(0);
-        return language.equals(locale.getLanguage());
+        Locale locale = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0);
+        return locale != null && language.equals(locale.getLanguage());
     }
 
     public boolean isInHindi() {
