@@ -1,7 +1,7 @@
 package listeners;
 
 /**
- * The two buttons of an app dialog.
+ * The two buttons of the confirm and message dialogs.
  */
 public interface DialogListener {
     void onPositivebuttonClick();

@@ -11,7 +11,6 @@ import com.peltalia.customviews.PeltaliaTextView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-
 import listeners.DialogListener;
 
 /**

@@ -6,9 +6,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 /**
- * The app's button.
+ * The app's button, a plain AppCompatButton.
  */
 public class PeltaliaButton extends AppCompatButton {
+
     public PeltaliaButton(Context context) {
         super(context);
     }

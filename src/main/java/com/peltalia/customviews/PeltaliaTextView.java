@@ -6,9 +6,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * The app's text view.
+ * The app's textview, a plain AppCompatTextView.
  */
 public class PeltaliaTextView extends AppCompatTextView {
+
     public PeltaliaTextView(Context context) {
         super(context);
     }
