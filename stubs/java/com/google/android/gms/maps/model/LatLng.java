@@ -1,4 +1,4 @@
-// Stand-in for the Maps SDK's LatLng (the Maps SDK is replaced by stand-ins, see README): a point in degrees.
+// Stand-in for the Google Maps SDK's LatLng (the Maps SDK is replaced by stand-ins, see README): a point in degrees.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
@@ -8,5 +8,22 @@ public final class LatLng {
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    /** Equal coordinates are equal points, so a LatLng can key a map of markers. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LatLng && Double.compare(latitude, ((LatLng) o).latitude) == 0
+                && Double.compare(longitude, ((LatLng) o).longitude) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Double.hashCode(latitude) + Double.hashCode(longitude);
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }
