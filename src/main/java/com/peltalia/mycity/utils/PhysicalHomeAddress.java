@@ -1,0 +1,12 @@
+package com.peltalia.mycity.utils;
+
+/** The user's home address as AppPreferences keeps it (JSON). */
+public class PhysicalHomeAddress {
+    private String location;
+    private String landmark;
+    private String pincode;
+
+    public void setLocation(String location) { this.location = location; }
+    public void setLandmark(String landmark) { this.landmark = landmark; }
+    public void setPincode(String pincode) { this.pincode = pincode; }
+}
