@@ -17,6 +17,7 @@ import com.peltalia.mycity.firebase.service.repository.RegisterFCMTokenService;
 import com.peltalia.mycity.groupchat.AtlantisChat;
 import com.peltalia.mycity.service.repository.CitizenRepository;
 import com.peltalia.mycity.service.repository.CitizenService;
+import com.peltalia.mycity.utils.BuildConfig;
 import com.peltalia.mycity.utils.Logger;
 
 import java.security.KeyManagementException;
@@ -120,7 +121,7 @@ public class BaseApplication extends MultiDexApplication {
         if (restClient == null) {
             restClient = new CitizenRepository();
         }
-        CitizenService service = restClient.getCitizenService(getApplicationContext(), "https://dashboard.city-portal.example/");
+        CitizenService service = restClient.getCitizenService(getApplicationContext(), BuildConfig.serverUrl("https://dashboard.city-portal.example/"));
         return service;
     }
 
@@ -133,7 +134,7 @@ public class BaseApplication extends MultiDexApplication {
         if (restClient == null) {
             restClient = new CitizenRepository();
         }
-        CitizenService service = restClient.getCitizenService(getApplicationContext(), "https://services.city-portal.example/");
+        CitizenService service = restClient.getCitizenService(getApplicationContext(), BuildConfig.serverUrl("https://services.city-portal.example/"));
         return service;
     }
 

@@ -1,6 +1,6 @@
 package com.peltalia.mycity.groupchat;
 
-import a2.b_2;
+import com.google.firebase.FirebaseApp;
 
 import android.app.Application;
 
@@ -21,9 +21,10 @@ import com.peltalia.mycity.groupchat.retrofit.usergroups.GroupMembersBean;
 import com.peltalia.mycity.groupchat.utils.LocationController;
 import com.peltalia.mycity.utils.Logger;
 
-import h2.a_2;
-import h2.c_2;
-import h2.g_2;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
 
@@ -46,7 +47,7 @@ public class AtlantisChat {
      * throw and GroupController would receive a null Application.
      */
     public void init(Application application) {
-        b_2.k(application);
+        FirebaseApp.initializeApp(application);
         this.application = application;
         usersRepository = new UsersRepository(application);
         groupsRepository = new GroupsRepository(application);
@@ -115,39 +116,39 @@ public class AtlantisChat {
     }
 
     /**
-     * Listens under "/users/<userId>/groups". Only added children reach the callback; changes and
-     * removals are ignored.
+     * Listens under "/frGroups/Accounts/<userId>/groups", where ChatGroups adds the user's groups. Only
+     * added children reach the callback; changes and removals are ignored.
      */
     public void listerForGroup(String userId, ChatCallback callback) {
-        String REF = "/users/" + userId + "/groups";
-        g_2.a().c(REF).a(new a_2() {
+        String REF = "/frGroups/Accounts/" + userId + "/groups";
+        FirebaseDatabase.getInstance().getReference(REF).addChildEventListener(new ChildEventListener() {
             @Override
-            public void onChildAdded(h2.b_2 dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // The value must be a Boolean. Any other type throws ClassCastException here,
                 // before the callback runs, and unlike the location listeners nothing catches it.
-                Boolean aLong = (Boolean) dataSnapshot.c();
+                Boolean aLong = (Boolean) dataSnapshot.getValue();
                 NewGroupEntity newGroupEntity = new NewGroupEntity();
-                newGroupEntity.setNewGroupId(dataSnapshot.a());
+                newGroupEntity.setNewGroupId(dataSnapshot.getKey());
                 callback.onSuccess(newGroupEntity);
             }
 
             @Override
-            public void onChildChanged(h2.b_2 dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onChildRemoved(h2.b_2 dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
 
             }
 
             @Override
-            public void onChildMoved(h2.b_2 dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onCancelled(c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -172,15 +173,15 @@ public class AtlantisChat {
         String DB_ROOT_NODE = "imphal.com".split("\\.")[0];
         String REF = "/" + DB_ROOT_NODE + "/citizen/panics/" + panicIssueId + "/users/normalusers";
         // Additions go to onUserAdded and changes go to onUserUpdated; removals are not reported.
-        g_2.a().c(REF).a(new a_2() {
+        FirebaseDatabase.getInstance().getReference(REF).addChildEventListener(new ChildEventListener() {
             @Override
-            public void onChildAdded(h2.b_2 dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 try {
                     // latitude and longitude must be stored as Double. A missing map or any other
                     // type throws, the error is logged, and only that one update is dropped.
-                    HashMap hashMap = (HashMap) dataSnapshot.c();
+                    HashMap hashMap = (HashMap) dataSnapshot.getValue();
                     LocationCoordinatesEntity entity = new LocationCoordinatesEntity();
-                    entity.setUserId(dataSnapshot.a());
+                    entity.setUserId(dataSnapshot.getKey());
                     entity.setLatitude((Double) hashMap.get("latitude"));
                     entity.setLongitude((Double) hashMap.get("longitude"));
                     callback.onUserAdded(entity);
@@ -190,11 +191,11 @@ public class AtlantisChat {
             }
 
             @Override
-            public void onChildChanged(h2.b_2 dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 try {
-                    HashMap hashMap = (HashMap) dataSnapshot.c();
+                    HashMap hashMap = (HashMap) dataSnapshot.getValue();
                     LocationCoordinatesEntity entity = new LocationCoordinatesEntity();
-                    entity.setUserId(dataSnapshot.a());
+                    entity.setUserId(dataSnapshot.getKey());
                     entity.setLatitude((Double) hashMap.get("latitude"));
                     entity.setLongitude((Double) hashMap.get("longitude"));
                     callback.onUserUpdated(entity);
@@ -204,16 +205,16 @@ public class AtlantisChat {
             }
 
             @Override
-            public void onChildRemoved(h2.b_2 dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
             }
 
             @Override
-            public void onChildMoved(h2.b_2 dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onCancelled(c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
     }
@@ -225,13 +226,13 @@ public class AtlantisChat {
     public void listerForPanicLocation(String panicIssueId, LocationCallback callback) {
         String DB_ROOT_NODE = "imphal.com".split("\\.")[0];
         String REF = "/" + DB_ROOT_NODE + "/citizen/panics/" + panicIssueId + "/users/emergencyusers";
-        g_2.a().c(REF).a(new a_2() {
+        FirebaseDatabase.getInstance().getReference(REF).addChildEventListener(new ChildEventListener() {
             @Override
-            public void onChildAdded(h2.b_2 dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 try {
-                    HashMap hashMap = (HashMap) dataSnapshot.c();
+                    HashMap hashMap = (HashMap) dataSnapshot.getValue();
                     PanicLocationCoordinatesEntity entity = new PanicLocationCoordinatesEntity();
-                    entity.setUserId(dataSnapshot.a());
+                    entity.setUserId(dataSnapshot.getKey());
                     entity.setLatitude((Double) hashMap.get("latitude"));
                     entity.setLongitude((Double) hashMap.get("longitude"));
                     callback.onSuccess(entity);
@@ -241,11 +242,11 @@ public class AtlantisChat {
             }
 
             @Override
-            public void onChildChanged(h2.b_2 dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 try {
-                    HashMap hashMap = (HashMap) dataSnapshot.c();
+                    HashMap hashMap = (HashMap) dataSnapshot.getValue();
                     PanicLocationCoordinatesEntity entity = new PanicLocationCoordinatesEntity();
-                    entity.setUserId(dataSnapshot.a());
+                    entity.setUserId(dataSnapshot.getKey());
                     entity.setLatitude((Double) hashMap.get("latitude"));
                     entity.setLongitude((Double) hashMap.get("longitude"));
                     callback.onSuccess(entity);
@@ -256,17 +257,17 @@ public class AtlantisChat {
             }
 
             @Override
-            public void onChildRemoved(h2.b_2 dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
 
             }
 
             @Override
-            public void onChildMoved(h2.b_2 dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onCancelled(c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

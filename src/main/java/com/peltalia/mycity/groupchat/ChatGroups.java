@@ -2,8 +2,8 @@ package com.peltalia.mycity.groupchat;
 
 import com.peltalia.mycity.groupchat.callbacks.ChatCallback;
 
-import h2.e_2;
-import h2.g_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,8 +21,8 @@ public class ChatGroups {
     }
 
     public void addToDefaultGroup(String uid, String group) {
-        e_2 dbRef = g_2.a().c("/frGroups/Accounts/" + uid + "/groups/");
-        dbRef.h(getDefaultGroupData(group));
+        DatabaseReference dbRef = FirebaseDatabase.getInstance().getReference("/frGroups/Accounts/" + uid + "/groups/");
+        dbRef.updateChildren(getDefaultGroupData(group));
     }
 
     public void getMyGroups(String uid, String city, ChatCallback callback) {

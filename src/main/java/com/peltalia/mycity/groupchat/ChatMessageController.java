@@ -5,21 +5,21 @@ import android.text.TextUtils;
 import com.peltalia.mycity.groupchat.callbacks.MessagesCallback;
 import com.peltalia.mycity.groupchat.model.ChatMessage;
 
-import h2.e_2;
-import h2.g_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ChatMessageController {
 
-    private void updateChatGroupWithLastUpdated(g_2 firebaseDatabase, String groupId) {
+    private void updateChatGroupWithLastUpdated(FirebaseDatabase firebaseDatabase, String groupId) {
         Map<String, Object> data = new HashMap<>();
         // Stored as a String of milliseconds, unlike a message's "time", which comes from
         // getTimeStamp.
         data.put("time", System.currentTimeMillis() + "");
-        e_2 dbRef = firebaseDatabase.c("/" + "imphal.com".split("\\.")[0] + "/citizen/panics/" + "/" + groupId);
-        dbRef.h(data);
+        DatabaseReference dbRef = firebaseDatabase.getReference("/" + "imphal.com".split("\\.")[0] + "/citizen/panics/" + "/" + groupId);
+        dbRef.updateChildren(data);
     }
 
     public void sendMessage(ChatMessage chatMessage, MessagesCallback callback) {
@@ -38,24 +38,24 @@ public class ChatMessageController {
         data.put("groupId", chatMessage.getGroupId());
 
         String DB_ROOT_NODE = "imphal.com".split("\\.")[0];
-        e_2 dbRef;
-        g_2 firebaseDatabase = g_2.a();
+        DatabaseReference dbRef;
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         if (chatMessage.isGroupChat()) {
             updateChatGroupWithLastUpdated(firebaseDatabase, chatMessage.getGroupId());
             // The id is the sender uid plus the timestamp, e.g. "u1_1700". Two group messages from
             // one sender with the same timestamp share one path.
             data.put("messageId", chatMessage.getUid() + "_" + chatMessage.getTimeStamp());
-            dbRef = firebaseDatabase.c("/" + DB_ROOT_NODE + "/citizen/panics/" + chatMessage.getGroupId() + "/messages/" + data.get("messageId"));
+            dbRef = firebaseDatabase.getReference("/" + DB_ROOT_NODE + "/citizen/panics/" + chatMessage.getGroupId() + "/messages/" + data.get("messageId"));
         } else {
             // Only the first recipient is used, and an empty recipient list throws here.
             data.put("messageId", chatMessage.getUid() + "_" + (String) chatMessage.getRecipients().get(0) + "_" + chatMessage.getTimeStamp());
-            e_2 dbRefChat = firebaseDatabase.c("/" + DB_ROOT_NODE + "/users/" + (String) chatMessage.getRecipients().get(0) + "/messages/recieve/" + data.get("messageId"));
-            dbRef = firebaseDatabase.c("/" + DB_ROOT_NODE + "/users/" + chatMessage.getUid() + "/messages/sent/" + data.get("messageId"));
+            DatabaseReference dbRefChat = firebaseDatabase.getReference("/" + DB_ROOT_NODE + "/users/" + (String) chatMessage.getRecipients().get(0) + "/messages/recieve/" + data.get("messageId"));
+            dbRef = firebaseDatabase.getReference("/" + DB_ROOT_NODE + "/users/" + chatMessage.getUid() + "/messages/sent/" + data.get("messageId"));
             // The recipient's copy is written before the sender's copy, and both use the same map
             // and messageId.
-            dbRefChat.h(data);
+            dbRefChat.updateChildren(data);
         }
 
-        dbRef.h(data);
+        dbRef.updateChildren(data);
     }
 }

@@ -9,11 +9,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.peltalia.mycity.groupchat.callbacks.ChatCallback;
 import com.peltalia.mycity.groupchat.database.users.User;
-
-import h2.e_2;
-import h2.g_2;
 
 public class ChatUserManagement {
     private static final String TAG = "ChatUserManagement";
@@ -25,13 +24,13 @@ public class ChatUserManagement {
 
     public void addProfile(String name, String department, String imageUrl, ChatCallback callback) {
         mFirebaseAuth = FirebaseAuth.getInstance();
-        FirebaseUser fbuser = mFirebaseAuth.b();
+        FirebaseUser fbuser = mFirebaseAuth.getCurrentUser();
         // The display name is stored as name + "&" + department, e.g. "N" and "D" give "N&D". A
         // name that itself contains "&" cannot be told apart from the separator.
-        fbuser.L(new UserProfileChangeRequest.a_2()
-                .b(name + "&" + department) // Pass department along with name
-                .c(Uri.parse(imageUrl))
-                .a()
+        fbuser.updateProfile(new UserProfileChangeRequest.Builder()
+                .setDisplayName(name + "&" + department) // Pass department along with name
+                .setPhotoUri(Uri.parse(imageUrl))
+                .build()
         ).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
@@ -42,12 +41,12 @@ public class ChatUserManagement {
                     // imageUrl must be non-null for Uri.parse. The photo is read back with
                     // toString(), which throws if the profile has no photo URL.
                     user.setPhotoURL(fbuser.getPhotoUrl().toString());
-                    user.setUid(fbuser.J());
+                    user.setUid(fbuser.getUid());
                     user.setDepartmentId(department);
                     user.setTime(System.currentTimeMillis());
                     // This is the same account node whose "groups" child ChatGroups writes to.
-                    e_2 addRef = g_2.a().c("/frGroups/Accounts/" + fbuser.J() + "/");
-                    addRef.g(user);
+                    DatabaseReference addRef = FirebaseDatabase.getInstance().getReference("/frGroups/Accounts/" + fbuser.getUid() + "/");
+                    addRef.setValue(user);
                     callback.onSuccess(user);
                 } else {
                     callback.onFailure(task.getException().getLocalizedMessage());
@@ -63,9 +62,9 @@ public class ChatUserManagement {
      */
     public void getCurrentUser(ChatCallback callback) {
         mFirebaseAuth = FirebaseAuth.getInstance();
-        FirebaseUser fbuser = mFirebaseAuth.b();
+        FirebaseUser fbuser = mFirebaseAuth.getCurrentUser();
         User user = new User();
-        user.setUid(fbuser.J());
+        user.setUid(fbuser.getUid());
         user.setPhotoURL(fbuser.getPhotoUrl().toString());
         user.setEmail(fbuser.getEmail());
         user.setDisplayName(fbuser.getDisplayName());

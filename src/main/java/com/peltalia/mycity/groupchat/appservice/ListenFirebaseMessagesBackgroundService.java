@@ -29,11 +29,11 @@ import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.ChatBoxAppActivity;
 
-import h2.ChildEventListener;
-import h2.DataSnapshot;
-import h2.DatabaseError;
-import h2.DatabaseReference;
-import h2.FirebaseDatabase;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -182,11 +182,11 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
         if(chats != null && chats.size() >0){
             chatsRef = new DatabaseReference[chats.size()];
             for(int i=0; i< chats.size();i++){
-                chatsRef[i] = db.c("/"+"sampleton.example".split("\\.")[0]+"/citizen/panics/"+chats.get(i).getGroup_chat_id()+"/messages");
-                chatsRef[i].a(new ChildEventListener() {
+                chatsRef[i] = db.getReference("/"+"sampleton.example".split("\\.")[0]+"/citizen/panics/"+chats.get(i).getGroup_chat_id()+"/messages");
+                chatsRef[i].addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
-                        HashMap<String, Object> mp = (HashMap<String, Object>)snapshot.c();
+                        HashMap<String, Object> mp = (HashMap<String, Object>)snapshot.getValue();
                         String groupId = mp.get("groupId")+"";
 
                         if(new AppPreferences().isUserAlreadyLoggedIn(getApplicationContext()))

@@ -58,7 +58,7 @@ public class CitizenRepository {
             interceptor.redactHeader("Authorization");
             // The cast expects the default factory's first manager to be an X509TrustManager. The
             // origin interceptor is added before the logging one, so logged requests already carry
-            // the origin header. Only MODERN_TLS is allowed, so plain http base URLs are refused.
+            // the origin header. MODERN_TLS serves https base URLs and CLEARTEXT plain http ones.
             // OkHttp consults the authenticator on a 401. Each timeout is 100 seconds.
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0])
@@ -80,7 +80,7 @@ public class CitizenRepository {
                             return chain.proceed(request);
                         }
                     }).addInterceptor(interceptor)
-                    .connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS))
+                    .connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT))
                     .authenticator(authenticator)
                     .connectTimeout(100, TimeUnit.SECONDS)
                     .readTimeout(100, TimeUnit.SECONDS)

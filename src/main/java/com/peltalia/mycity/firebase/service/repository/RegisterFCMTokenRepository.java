@@ -16,13 +16,12 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
-import okhttp3.j_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-
-import s6.a_2;
 
 public class RegisterFCMTokenRepository {
     private RegisterFCMTokenService registerFCMTokenService;
@@ -46,22 +45,22 @@ public class RegisterFCMTokenRepository {
             sc.init(null, trustManagers, new SecureRandom());
 
             TokenAuthenticator authenticator = new TokenAuthenticator(context);
-            a_2 loggingInterceptor = new a_2();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             // Request and response bodies are logged only when BuildConfig.SHOW_LOG is set.
-            loggingInterceptor.c(BuildConfig.SHOW_LOG ? a_2.a_3.BODY : a_2.a_3.NONE);
+            loggingInterceptor.setLevel(BuildConfig.SHOW_LOG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .sslSocketFactory(sc.getSocketFactory(), trustManager)
-                    .a(chain -> {
+                    .addInterceptor(chain -> {
                         // The base URL has 38 characters, so substring(0, 37) keeps it minus the
                         // trailing slash, which is the form an Origin header takes.
                         return chain.proceed(chain.request().newBuilder()
-                                .a("origin", "https://portal.townservices01.example/".substring(0, 37)).build());
-                    }).a(loggingInterceptor).e(Arrays.asList(j_2.h));
-            builder.g(100, TimeUnit.SECONDS);
-            builder.d(100, TimeUnit.SECONDS);
-            builder.i(100, TimeUnit.SECONDS);
-           builder.b(authenticator);
+                                .addHeader("origin", "https://portal.townservices01.example/".substring(0, 37)).build());
+                    }).addInterceptor(loggingInterceptor).connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
+            builder.connectTimeout(100, TimeUnit.SECONDS);
+            builder.readTimeout(100, TimeUnit.SECONDS);
+            builder.writeTimeout(100, TimeUnit.SECONDS);
+           builder.authenticator(authenticator);
             return builder.build();
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,7 +74,7 @@ public class RegisterFCMTokenRepository {
             // makes the builder throw, and the catch then returns whatever the field already held,
             // possibly null.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://portal.townservices01.example/")
+                    .baseUrl(BuildConfig.serverUrl("https://portal.townservices01.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(getOkHttpClientWithTrustAllHosts(context))
                     .build();

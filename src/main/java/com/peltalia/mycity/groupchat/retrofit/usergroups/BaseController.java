@@ -9,13 +9,12 @@ import com.peltalia.mycity.utils.BuildConfig;
 
 import java.util.Arrays;
 
+import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
-import okhttp3.j_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-
-import s6.HttpLoggingInterceptor;
 
 public class BaseController {
 
@@ -29,12 +28,12 @@ public class BaseController {
                 .create();
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.c(BuildConfig.SHOW_LOG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        OkHttpClient client = new OkHttpClient.Builder().a(interceptor)
-                .e(Arrays.asList(j_2.h)).build();
+        interceptor.setLevel(BuildConfig.SHOW_LOG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor)
+                .connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT)).build();
 
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.10:5000/api/v1/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(BuildConfig.serverUrl("http://203.0.113.10:5000/api/v1/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

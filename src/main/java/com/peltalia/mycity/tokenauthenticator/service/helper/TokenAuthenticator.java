@@ -13,7 +13,7 @@ import com.google.gson.JsonElement;
 import com.peltalia.mycity.db.DBOperations;
 import com.peltalia.mycity.tokenauthenticator.service.repository.RefreshTokenRepository;
 import com.peltalia.mycity.tokenauthenticator.service.verifyotp.TokenGenerationRequest;
-import com.peltalia.mycity.tokenauthenticator.service.verifyotp.TokenGenerationResponse;
+import com.peltalia.mycity.signup.service.usermanagement.responses.TokenGenerationResponse;
 import com.peltalia.mycity.utils.BuildConfig;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.helper.AppPreferences;

@@ -16,10 +16,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.c0_2;
-import okhttp3.j_2;
-import okhttp3.u_2;
-import okhttp3.x_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -39,7 +40,7 @@ public class RefreshTokenRepository {
     public static RefreshTokenService getCitizenService(Context context) {
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://panel.regionalservice.example/")
+                    .baseUrl(BuildConfig.serverUrl("https://panel.regionalservice.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(getOkHttpClientWithTrustAllHosts(context))
                     .build();
@@ -54,7 +55,7 @@ public class RefreshTokenRepository {
      * Errors while loading the default trust managers propagate to the caller. Errors after that
      * point are printed, and the method then returns null.
      */
-    private static x_2 getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
+    private static OkHttpClient getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
 
         // Use the platform's default trust manager to validate certificate chains
         TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -67,24 +68,24 @@ public class RefreshTokenRepository {
             // Create an ssl socket factory with the default trust manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            s6.a_2 interceptor = new s6.a_2();
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             // SHOW_LOG is defined as ENABLE_ENCRYPTION, which is false in this build, so this
             // selects NONE.
-            interceptor.c(BuildConfig.SHOW_LOG ? s6.a_2.a_3.BODY : s6.a_2.a_3.NONE);
-            x_2.b_2 builder = new x_2.b_2()
-                    .h(sslSocketFactory, (X509TrustManager) trustManagers[0])
-                    .a(new u_2() {
+            interceptor.setLevel(BuildConfig.SHOW_LOG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0])
+                    .addInterceptor(new Interceptor() {
                         @Override
-                        public c0_2 intercept(u_2.a_2 chain) throws IOException {
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
                             // Origin header is the base URL without its trailing slash
-                            c0_2 originalResponse = chain.c(chain.request().g().a("origin", "" + "https://panel.regionalservice.example/".substring(0, 37)).b());
+                            Response originalResponse = chain.proceed(chain.request().newBuilder().addHeader("origin", "" + "https://panel.regionalservice.example/".substring(0, 37)).build());
                             return originalResponse;
                         }
-                    }).a(interceptor).e(Arrays.asList(j_2.h));
-            builder.g(100, TimeUnit.SECONDS)
-                    .d(100, TimeUnit.SECONDS)
-                    .i(100, TimeUnit.SECONDS);
-            x_2 okHttpClient = builder.c();
+                    }).addInterceptor(interceptor).connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
+            builder.connectTimeout(100, TimeUnit.SECONDS)
+                    .readTimeout(100, TimeUnit.SECONDS)
+                    .writeTimeout(100, TimeUnit.SECONDS);
+            OkHttpClient okHttpClient = builder.build();
             return okHttpClient;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,4 @@
+package com.peltalia.mycity.firebase.service.model;
+
+public class RegistrationTokenResponse {
+}

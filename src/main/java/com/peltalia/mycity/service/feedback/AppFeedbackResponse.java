@@ -1,0 +1,4 @@
+package com.peltalia.mycity.service.feedback;
+
+public class AppFeedbackResponse {
+}

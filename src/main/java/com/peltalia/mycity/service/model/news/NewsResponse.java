@@ -1,0 +1,4 @@
+package com.peltalia.mycity.service.model.news;
+
+public class NewsResponse {
+}

@@ -1,0 +1,10 @@
+package com.peltalia.mycity.service.model.response.profile;
+
+import java.util.List;
+
+/** A GeoJSON point: coordinates are [longitude, latitude]. */
+public class GeoHomeAddress {
+    private List<Double> coordinates;
+
+    public List<Double> getCoordinates() { return coordinates; }
+}

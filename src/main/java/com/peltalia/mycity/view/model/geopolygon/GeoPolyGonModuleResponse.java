@@ -1,0 +1,4 @@
+package com.peltalia.mycity.view.model.geopolygon;
+
+public class GeoPolyGonModuleResponse {
+}
