@@ -101,7 +101,7 @@ public class PhoneAuthTest {
             assertEquals("Unexpected response type 1", expected.getMessage());
         }
         try {
-            new UpdateProfileOperation(new UserProfileChangeRequest()).callback.onRecaptchaReady(new zzao("a", "b"));
+            new UpdateProfileOperation(new UserProfileChangeRequest.Builder().build()).callback.onRecaptchaReady(new zzao("a", "b"));
             fail();
         } catch (IllegalStateException expected) {
             assertEquals("Unexpected response type: 2", expected.getMessage());
@@ -112,7 +112,7 @@ public class PhoneAuthTest {
     @Test
     public void providerFilterAcceptsCountsAboveTheLowerAndUpToTheUpperBound() {
         Map<String, Integer> counts = new HashMap<>();
-        ProviderCallOperation<Void, OperationCallback> call = new ProviderCallOperation<>(new UpdateProfileOperation(new UserProfileChangeRequest()), "call");
+        ProviderCallOperation<Void, OperationCallback> call = new ProviderCallOperation<>(new UpdateProfileOperation(new UserProfileChangeRequest.Builder().build()), "call");
         boolean[] expected = {false, false, false, true, true, true, false};
         for (int count = 0; count < expected.length; count++) {
             counts.put("call", count);
