@@ -21,7 +21,7 @@ import data.ResultListener;
 
 import java.util.HashMap;
 
-import provider.ApiProvider;
+import network.ApiProvider;
 
 import network.ApiClient;
 
@@ -37,8 +37,8 @@ import retrofit2.Response;
 import stp.StpData;
 import waterflow.WaterFlowMeterData;
 
-import common.RequestSigner;
-import common.ResponseCache;
+import support.RequestSigner;
+import support.ResponseCache;
 
 /**
  * Serves STP and water flow meter data from the response cache when available, otherwise fetches
@@ -47,7 +47,6 @@ import common.ResponseCache;
 public class CachedDataFetcher implements DataLoader {
 
     private ResultListener listener;
-    RequestSigner signer;
     private AppPreferences preferences=new AppPreferences();
 
     public CachedDataFetcher(ApiProvider apiProvider) {
@@ -64,20 +63,20 @@ public class CachedDataFetcher implements DataLoader {
 
 
         try{
-            // A new signer is made per call; the response callback reads this field to verify the
-            // reply.
-            signer = new RequestSigner();
+            // A new signer is made per call; the response callback verifies the reply with this
+            // call's own signer.
+            final RequestSigner signer = new RequestSigner();
 
 
 
 
             // Return a cached response if one is present
-            if (!ResponseCache.getInstance().hasCache(context, discoveryType+"_"+fromDate+"_"+toDate+"_1")) {
+            if (!ResponseCache.getInstance().isExpired(context, discoveryType+"_"+fromDate+"_"+toDate+"_1")) {
 
-                // The object is read only when hasCache reports nothing for the key ending in
-                // "_1". The lookup key has no suffix: type "STP_DownloadData_CKC2.0", from "100",
-                // to "200" gives "STP_DownloadData_CKC2.0_100_200".
-                Object cachedObject=ResponseCache.getInstance().getCache(discoveryType+"_"+fromDate+"_"+toDate,context);
+                // The object is read only while the fetch time under the key ending in "_1" is
+                // unexpired. The lookup key has no suffix: type "STP_DownloadData_CKC2.0", from
+                // "100", to "200" gives "STP_DownloadData_CKC2.0_100_200".
+                Object cachedObject=ResponseCache.getInstance().get(discoveryType+"_"+fromDate+"_"+toDate,context);
 
 
                 if(cachedObject!=null){
@@ -133,7 +132,7 @@ public class CachedDataFetcher implements DataLoader {
 
                 // The signature is computed over the finished request, so nothing may be added to
                 // it after this line.
-                HashMap<String,String> materialData= signer.sign(requestObject);
+                HashMap<String,String> materialData= signer.signRequest(requestObject);
 
                 Gson gson = new Gson();
                 // The API takes a Gson tree, so the org.json object is reparsed from its string
@@ -141,13 +140,13 @@ public class CachedDataFetcher implements DataLoader {
                 JsonElement mJson = gson.fromJson(requestObject.toString(), JsonElement.class);
 
 
-                Call<ResponseBody> stpResponseCall = ApiClient.getInstance().getApi(context).smartCKC2APIs("city.example",mJson,materialData.get("X-QNT-REQINIT"),materialData.get("X-QNT-SIGNATURE"));
+                Call<ResponseBody> stpResponseCall = ApiClient.getInstance().getApiService(context).smartCKC2APIs("city.example",mJson,materialData.get("X-QNT-REQINIT"),materialData.get("X-QNT-SIGNATURE"));
 
                 stpResponseCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Logger.error("PondError",t.getLocalizedMessage());
-                        listener.onError(context,context.getString(StringIds.GENERIC_ERROR));
+                        listener.onError(context,context.getString(StringIds.genericError));
 
                     }
 
@@ -163,12 +162,12 @@ public class CachedDataFetcher implements DataLoader {
                                     Headers headers=response.headers();
                                     // Verification uses the raw body string, read once here,
                                     // before any parsing.
-                                    boolean isVerified = signer.verify(headers, jsonResponse);
+                                    boolean isVerified = signer.verifyResponse(headers, jsonResponse);
                                     if (isVerified) {
 
-                                        // Fetch time is stored under the type plus "1", without
-                                        // the dates, before the body is parsed.
-                                        preferences.setLongValue(context, discoveryType+"1" ,System.currentTimeMillis());
+                                        // Fetch time is stored under the key whose freshness the
+                                        // cache lookup checks, before the body is parsed.
+                                        preferences.setLongValue(context, discoveryType+"_"+fromDate+"_"+toDate+"_1" ,System.currentTimeMillis());
 
 
                                         switch (discoveryType) {
@@ -176,18 +175,18 @@ public class CachedDataFetcher implements DataLoader {
                                                 StpData stpData= new Gson().fromJson(jsonResponse, StpData.class);
                                                 // Stored under the same undecorated key the cache
                                                 // lookup above reads.
-                                                ResponseCache.getInstance().putCache(context, discoveryType+"_"+fromDate+"_"+toDate, stpData);
+                                                ResponseCache.getInstance().put(context, discoveryType+"_"+fromDate+"_"+toDate, stpData);
                                                 listener.onStpData(context,stpData);
                                                 break;
 
                                             case "WaterFlowMeter_DownloadData_CKC2.0":
                                                 WaterFlowMeterData waterFlowData= new Gson().fromJson(jsonResponse, WaterFlowMeterData.class);
-                                                ResponseCache.getInstance().putCache(context, discoveryType+"_"+fromDate+"_"+toDate, waterFlowData);
+                                                ResponseCache.getInstance().put(context, discoveryType+"_"+fromDate+"_"+toDate, waterFlowData);
                                                 listener.onWaterFlowData(context,waterFlowData);
                                                 break;
 
                                             default:
-                                                listener.onError(context,context.getString(StringIds.GENERIC_ERROR));
+                                                listener.onError(context,context.getString(StringIds.genericError));
                                                 break;
                                         }
                                     }
@@ -220,7 +219,7 @@ public class CachedDataFetcher implements DataLoader {
                                     String errorBody = response.errorBody().string();
                                     listener.onError(context, ServiceHelper.handleServiceError(errorBody));
                                 }catch (Exception e){
-                                    listener.onError(context,context.getString(StringIds.GENERIC_ERROR));
+                                    listener.onError(context,context.getString(StringIds.genericError));
                                     Logger.logException(e);
                                 }
                                 return;
@@ -229,14 +228,14 @@ public class CachedDataFetcher implements DataLoader {
                         }
 
                         // Reached only for an unsuccessful response with no error body.
-                        listener.onError(context,context.getString(StringIds.GENERIC_ERROR));
+                        listener.onError(context,context.getString(StringIds.genericError));
 
 
 
                     }
                 });
             }else{
-                listener.onError(context,context.getString(StringIds.NO_CONNECTION));
+                listener.onError(context,context.getString(StringIds.noInternet));
             }
 
 

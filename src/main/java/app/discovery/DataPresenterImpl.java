@@ -18,9 +18,9 @@ import app.resources.ApiConstants;
 import app.resources.StringIds;
 
 import contract.DataPresenter;
-import contract.DataView;
+import listeners.ApiResponseListener;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,16 +41,16 @@ import app.model.tracking.TrackingResponse;
 import app.model.tracking.VehicleStats;
 
 import environment.EnvironmentItem;
-import drainage.RouteItem;
-import camera.BinItem;
+import routes.RouteItem;
+import bins.BinItem;
 import bus.LiveBusData;
 import gis.GisNetworkData;
 import cleaning.CleaningVehicleItem;
 import complaints.ComplaintDetails2;
-import waterflow.AlertItem;
-import model.LocationItem;
-import model.FleetListItem;
-import model.SensorItem;
+import alerts.AlertItem;
+import fleet.LocationItem;
+import fleet.FleetListItem;
+import fleet.SensorItem;
 
 import support.RequestSigner;
 import support.ResponseCache;
@@ -58,18 +58,10 @@ import support.ResponseCache;
 /**
  * Presenter for discovery data. Every load posts a signed request whose discoveryType is the
  * params value. A cached result is served first while its timestamp is unexpired. Results and
- * errors go to the DataView.
+ * errors go to the ApiResponseListener.
  */
 public class DataPresenterImpl implements DataPresenter {
-    /**
-     * Replaced on every load call. The response callbacks read this field when the response
-     * arrives, not when the request was signed, so they verify with whichever signer the latest
-     * load call created.
-     */
-    RequestSigner signer;
-
-
-    private DataView view;
+    private ApiResponseListener view;
     /**
      * Stores the last successful fetch time under params + "1", the same key passed to
      * ResponseCache.isExpired.
@@ -81,7 +73,7 @@ public class DataPresenterImpl implements DataPresenter {
     /**
      * The view passed here receives every result and error from this presenter.
      */
-    public DataPresenterImpl(DataView view) {
+    public DataPresenterImpl(ApiResponseListener view) {
         this.view = view;
     }
 
@@ -89,7 +81,8 @@ public class DataPresenterImpl implements DataPresenter {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void loadLocationData(Context context, String params, String uniqueId, String location, String brand, String brTitle, String profileType) {
         try {
-            signer = new RequestSigner();
+            // Each load keeps its own signer, so overlapping loads verify against their own request.
+            final RequestSigner signer = new RequestSigner();
 
             // a cached response is used until the stored timestamp for this type has expired
             if (!ResponseCache.getInstance().isExpired(context, params + "1")) {
@@ -188,7 +181,7 @@ public class DataPresenterImpl implements DataPresenter {
                 });
             } else {
                 // Offline with no usable cache entry, no request is made.
-                view.onError(context, context.getString(StringIds.noInternetConnection));
+                view.onError(context, context.getString(StringIds.noInternet));
             }
 
         } catch (Exception ex) {
@@ -204,7 +197,7 @@ public class DataPresenterImpl implements DataPresenter {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void loadInputData(Context context, String params, String input) {
         try {
-            signer = new RequestSigner();
+            final RequestSigner signer = new RequestSigner();
 
             if (!ResponseCache.getInstance().isExpired(context, params + "1")) {
                 Object responseObject = ResponseCache.getInstance().get(params, context);
@@ -276,7 +269,7 @@ public class DataPresenterImpl implements DataPresenter {
                     }
                 });
             } else {
-                view.onError(context, context.getString(StringIds.noInternetConnection));
+                view.onError(context, context.getString(StringIds.noInternet));
             }
 
         } catch (Exception ex) {
@@ -289,7 +282,7 @@ public class DataPresenterImpl implements DataPresenter {
     @Override
     public void loadTypeData(Context context, String params) {
         try {
-            signer = new RequestSigner();
+            final RequestSigner signer = new RequestSigner();
             if (!ResponseCache.getInstance().isExpired(context, params + "1")) {
                 Object responseObject = ResponseCache.getInstance().get(params, context);
                 if (responseObject != null) {
@@ -503,7 +496,7 @@ public class DataPresenterImpl implements DataPresenter {
                     }
                 });
             } else {
-                view.onError(context, context.getString(StringIds.noInternetConnection));
+                view.onError(context, context.getString(StringIds.noInternet));
             }
 
         } catch (Exception ex) {

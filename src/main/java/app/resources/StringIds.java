@@ -171,4 +171,6 @@ public final class StringIds {				// Class for numerical string ids
     public static final int stringIdZ0 = 2131821463;
     public static final int emailEmpty = R.string.emailEmpty;
     public static final int emailInvalid = R.string.emailInvalid;
+    public static final int genericError = R.string.genericError;
+    public static final int noInternet = R.string.noInternet;
 }

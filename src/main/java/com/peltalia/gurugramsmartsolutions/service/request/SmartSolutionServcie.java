@@ -23,8 +23,8 @@ import retrofit2.http.Url;
 
 import stp.StpData;
 import app.model.tracking.TrackingResponse;
-import wfm.AlertItem;
-import wfmreport.WaterFlowMeterData;
+import alerts.AlertItem;
+import waterflow.WaterFlowMeterData;
 
 /**
  * Retrofit endpoints resolved against the client's base URL. The opendata 2.0 calls all take the
