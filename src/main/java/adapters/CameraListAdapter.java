@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 
-import model.BinItem;
+import bins.BinItem;
 import resources.LayoutIds;
 import resources.ViewIds;
 

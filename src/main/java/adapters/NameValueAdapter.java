@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import stp.LocationItem;
+import fleet.LocationItem;
 
 import java.util.ArrayList;
 import java.util.List;

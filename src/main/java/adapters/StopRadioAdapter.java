@@ -12,7 +12,7 @@ import app.resources.ViewIds;
 
 import com.peltalia.gurugramsmartsolutions.activity.STPActivity;
 
-import stp.FleetListItem;
+import fleet.FleetListItem;
 
 import java.util.ArrayList;
 

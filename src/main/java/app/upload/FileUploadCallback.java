@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap;
 
 import com.peltalia.mycity.utils.helper.ServiceHelper;
 
-import api.ApiClient;
+import network.ApiClient;
 import callback.ServiceCallback;
 import resources.ResourceIds;
 import response.UploadResponse;

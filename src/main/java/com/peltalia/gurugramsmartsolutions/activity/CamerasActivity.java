@@ -61,22 +61,22 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import api.ApiClient;
+import network.ApiClient;
 import listeners.ApiResponseListener;
 
 import adapters.CameraListAdapter;
 import alerts.AlertItem;
-import buses.LiveBusData;
+import bus.LiveBusData;
 import ccms.lamp.CcmsSummary;
 import ccms.lamp.ElectricianLampStatus;
 import cleaning.CleaningVehicleItem;
 import complaints.ComplaintDetails2;
 import environment.EnvironmentItem;
 import gis.GisNetworkData;
-import items.FleetListItem;
-import items.LocationItem;
-import items.SensorItem;
-import model.BinItem;
+import fleet.FleetListItem;
+import fleet.LocationItem;
+import fleet.SensorItem;
+import bins.BinItem;
 import routes.RouteItem;
 import app.model.tracking.TrackingResponse;
 import app.model.tracking.VehicleStats;

@@ -7,7 +7,7 @@ import com.peltalia.mycity.utils.Utilities;
 
 import listeners.StpResponseListener;
 
-import readings.StpData;
+import stp.StpData;
 
 import waterflow.WaterFlowMeterData;
 

@@ -9,7 +9,7 @@ import com.peltalia.mycity.utils.Utilities;
 import app.resources.ColorIds;
 import app.resources.StringIds;
 
-import api.ApiProvider;
+import network.ApiProvider;
 
 import dates.DateUtils;
 

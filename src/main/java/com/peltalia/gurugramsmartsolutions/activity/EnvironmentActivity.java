@@ -63,7 +63,7 @@ import adapters.ReadingsAdapter;
 
 import listeners.ApiResponseListener;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ import environment.EnvironmentItem;
 
 import org.json.JSONObject;
 
-import sensors.FleetListItem;
+import fleet.FleetListItem;
 
 import helpers.DateUtils;
 import helpers.IconRenderer;
@@ -83,13 +83,13 @@ import app.model.tracking.TrackingResponse;
 import app.model.tracking.VehicleStats;
 import ccms.lamp.CcmsSummary;
 import ccms.lamp.ElectricianLampStatus;
-import waste.BinItem;
+import bins.BinItem;
 import routes.RouteItem;
-import transit.LiveBusData;
+import bus.LiveBusData;
 import gis.GisNetworkData;
-import sensors.LocationItem;
-import sensors.SensorItem;
-import vehicles.CleaningVehicleItem;
+import fleet.LocationItem;
+import fleet.SensorItem;
+import cleaning.CleaningVehicleItem;
 import complaints.ComplaintDetails2;
 import alerts.AlertItem;
 

@@ -49,17 +49,17 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import listener.ApiResponseListener;
+import listeners.ApiResponseListener;
 
-import api.ApiClient;
+import network.ApiClient;
 
-import alert.AlertItem;
+import alerts.AlertItem;
 
-import bin.BinItem;
+import bins.BinItem;
 
 import cleaning.CleaningVehicleItem;
 
-import complaint.ComplaintDetails2;
+import complaints.ComplaintDetails2;
 
 import environment.EnvironmentItem;
 
@@ -68,12 +68,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import livebus.LiveBusData;
+import bus.LiveBusData;
 
 import gis.GisItem;
 import gis.GisNetworkData;
 
-import route.RouteItem;
+import routes.RouteItem;
 
 import ccms.lamp.CcmsSummary;
 import ccms.lamp.ElectricianLampStatus;

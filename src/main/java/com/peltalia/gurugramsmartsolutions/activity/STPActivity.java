@@ -77,15 +77,15 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import org.json.JSONObject;
 
-import stations.FleetListItem;
-import stations.LocationItem;
-import stations.SensorItem;
+import fleet.FleetListItem;
+import fleet.LocationItem;
+import fleet.SensorItem;
 
-import readings.StpData;
+import stp.StpData;
 import readings.StpReading;
 
 import dates.DateFormatter;

@@ -62,7 +62,7 @@ import adapters.RideDetailsAdapter;
 
 import listeners.ApiResponseListener;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import bins.BinItem;
 import routes.RouteItem;

@@ -31,7 +31,7 @@ import adapters.SwmComplaintListAdapter;
 
 import listeners.ApiResponseListener;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import ccms.lamp.CcmsSummary;
 import ccms.lamp.ElectricianLampStatus;
@@ -42,7 +42,7 @@ import app.model.tracking.VehicleStats;
 import bins.BinItem;
 import routes.RouteItem;
 import environment.EnvironmentItem;
-import buses.LiveBusData;
+import bus.LiveBusData;
 import gis.GisNetworkData;
 import fleet.LocationItem;
 import fleet.FleetListItem;

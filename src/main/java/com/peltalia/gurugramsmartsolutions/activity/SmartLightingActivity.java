@@ -74,7 +74,7 @@ import app.model.tracking.VehicleStats;
 import bins.BinItem;
 import routes.RouteItem;
 import environment.EnvironmentItem;
-import buses.LiveBusData;
+import bus.LiveBusData;
 import gis.GisNetworkData;
 import fleet.LocationItem;
 import fleet.SensorItem;

@@ -53,8 +53,8 @@ import u0.f_2;
 
 import config.AppConfig;
 import network.ApiClient;
-import helpers.ResponseCache;
-import helpers.RequestSigner;
+import support.ResponseCache;
+import support.RequestSigner;
 
 /**
  * Shows the city dashboard report as a list of charts. Data comes from the signed network call or
