@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.peltalia.mycity.commonresources.R;
+import com.peltalia.mycity.signup.view.ui.LoginActivity;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
@@ -45,7 +46,6 @@ public class BaseActivity extends AppCompatActivity {
 
     private static final String TAG = "BaseActivity";
     /** Screens started by name; they are written apart from this class. */
-    public static final String LOGIN_SCREEN = "com.peltalia.mycity.signup.view.ui.LoginActivity";
     public static final String HOME_SCREEN = "com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity";
     public static final String NOTIFICATIONS_SCREEN = "com.peltalia.mycity.view.ui.NotificationsAppActivity";
     /** Dialled when no emergency contact number is stored. */
@@ -209,7 +209,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void navigateToLogin(Context context, String fromWhere, Intent next) {
-        startScreen(LOGIN_SCREEN, new Intent(next).putExtra("fromWhere", fromWhere));
+        startActivity(new Intent(next).setClass(this, LoginActivity.class).putExtra("fromWhere", fromWhere));
     }
 
     /** Starts the named screen with intent's extras and flags; logs when it is not in the app. */

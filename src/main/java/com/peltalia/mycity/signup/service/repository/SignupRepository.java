@@ -9,10 +9,11 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.c0_2;
-import okhttp3.j_2;
-import okhttp3.u_2;
-import okhttp3.x_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -34,23 +35,23 @@ public class SignupRepository {
     return jApiRequestService;
   }
 
-  private static x_2 getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
+  private static OkHttpClient getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
     try {
       TokenAuthenticator tokenAuthenticator = new TokenAuthenticator(context);
 
-      s6.a_2 logging = new s6.a_2();
-      logging.c(BuildConfig.SHOW_LOG? s6.a_2.a_3.BODY:s6.a_2.a_3.NONE);
-      x_2.b_2 builder = new x_2.b_2();
+      HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+      logging.setLevel(BuildConfig.SHOW_LOG? HttpLoggingInterceptor.Level.BODY:HttpLoggingInterceptor.Level.NONE);
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
       // The literal has 38 characters, so end index 37 cuts exactly the final slash; recount if
       // the host changes.
-      x_2 client = builder.a(new u_2() {
+      OkHttpClient client = builder.addInterceptor(new Interceptor() {
         @Override
-        public c0_2 intercept(u_2.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
           // Origin header is the portal URL without its trailing slash
-          return chain.c(
-                  chain.request().g().a("origin", "https://dashboard.citizenhome.example/".substring(0,37)).b());
+          return chain.proceed(
+                  chain.request().newBuilder().addHeader("origin", "https://dashboard.citizenhome.example/".substring(0,37)).build());
         }
-      }).a(logging).e(Arrays.asList(j_2.h)).g(100, TimeUnit.SECONDS).d(100, TimeUnit.SECONDS).i(100, TimeUnit.SECONDS).c();
+      }).addInterceptor(logging).connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT)).connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).writeTimeout(100, TimeUnit.SECONDS).build();
 
       return client;
     } catch (Exception ee) {
@@ -69,7 +70,7 @@ public class SignupRepository {
         // Retrofit rejects a base URL without a trailing slash; relative service paths are
         // appended to it.
         jRetrofit = new Retrofit.Builder()
-                .baseUrl("https://dashboard.citizenhome.example/")
+                .baseUrl(BuildConfig.serverUrl("https://dashboard.citizenhome.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getOkHttpClientWithTrustAllHosts(context)).build();
 

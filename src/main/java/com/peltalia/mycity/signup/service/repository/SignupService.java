@@ -14,7 +14,7 @@ import com.peltalia.mycity.signup.service.usermanagement.responses.userdetails.U
 
 import java.util.List;
 
-import okhttp3.d0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -38,7 +38,7 @@ public interface SignupService {
   Call<List<ConsentsResponse>> getConsentsAPI(@Query("filter")String appTitle,@Header("Authorization")String auth);
 
   @POST("abstraction/1.0.0/adapters/inbound/UserInfo")
-  Call<d0_2> sendUserInfo(@Header("Authorization")String auth, @Body JsonElement body);
+  Call<ResponseBody> sendUserInfo(@Header("Authorization")String auth, @Body JsonElement body);
 
   @POST("citizen/1.0.0/tentative-users/{tenantId}/signup-mobile")
   Call<SignupUserResponse> signupAPI(@Path("tenantId")String tenantId, @Body JsonElement body);
@@ -84,6 +84,6 @@ public interface SignupService {
    * The leading slash makes this resolve from the host root, ignoring any path in the base URL.
    */
   @POST("/citizen/1.0.0/tentative-users/{tenantId}/resend-otp")
-  Call<d0_2> resendOTP(@Path("tenantId")String tenantId, @Body JsonElement body);
+  Call<ResponseBody> resendOTP(@Path("tenantId")String tenantId, @Body JsonElement body);
 
 }

@@ -10,7 +10,7 @@ import com.peltalia.mycity.signup.viewmodel.UserDetailsCallback;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.utils.helper.ServiceHelper;
 
-import okhttp3.d0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,7 +55,7 @@ public class GetUserDetails implements Callback<UserDetailsResponse> {
       // The body can be null, e.g. for an empty success response.
       mApiCallback.onSuccess(response.body());
     }else{
-      d0_2 errorBody = response.errorBody();
+      ResponseBody errorBody = response.errorBody();
       if (errorBody != null) {
         try {
           String errStr = errorBody.string();

@@ -8,13 +8,13 @@ import com.peltalia.mycity.signup.service.repository.SignupRepository;
 import com.peltalia.mycity.signup.viewmodel.ResendOTPCallback;
 import com.peltalia.mycity.utils.helper.ServiceHelper;
 
-import okhttp3.d0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ResendOTP implements Callback<d0_2> {
+public class ResendOTP implements Callback<ResponseBody> {
 
   private Context mContext;
   private ResendOTPCallback mApiCallback;
@@ -34,18 +34,18 @@ public class ResendOTP implements Callback<d0_2> {
   }
 
   @Override
-  public void onFailure(Call<d0_2> call, Throwable throwable) {
+  public void onFailure(Call<ResponseBody> call, Throwable throwable) {
     // Any transport failure collapses to the generic message; the throwable is not passed on.
     mApiCallback.onResendFailure(mContext.getString(R.string.some_thing_went_wrong));
   }
 
   @Override
-  public void onResponse(Call<d0_2> call, Response<d0_2> response) {
+  public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     if(response.isSuccessful()){
       // Hands over the whole Response, not just its body.
       mApiCallback.onResendSuccess(response);
     }else{
-      d0_2 errorBody = response.errorBody();
+      ResponseBody errorBody = response.errorBody();
       if (errorBody != null) {
         try {
           String errStr = errorBody.string();

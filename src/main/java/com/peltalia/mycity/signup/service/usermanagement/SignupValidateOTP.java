@@ -9,7 +9,7 @@ import com.peltalia.mycity.signup.service.usermanagement.responses.SignupValidat
 import com.peltalia.mycity.signup.viewmodel.SignupVerifyOTPCallback;
 import com.peltalia.mycity.utils.helper.ServiceHelper;
 
-import okhttp3.d0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,7 +51,7 @@ public class SignupValidateOTP implements Callback<SignupValidateOTPResponse> {
       // The success method spells "verify" in lowercase, unlike the failure method.
       mApiCallback.onSignupverifyOTPSuccess(response.body());
     }else{
-      d0_2 errorBody = response.errorBody();
+      ResponseBody errorBody = response.errorBody();
       if (errorBody != null) {
         try {
           String errStr = errorBody.string();

@@ -9,7 +9,7 @@ import com.peltalia.mycity.signup.service.usermanagement.responses.TokenGenerati
 import com.peltalia.mycity.signup.viewmodel.TokenApiCallback;
 import com.peltalia.mycity.utils.helper.ServiceHelper;
 
-import okhttp3.d0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -48,7 +48,7 @@ public class TokenGeneration implements Callback<TokenGenerationResponse> {
     if(response.isSuccessful()){
       mApiCallback.onSuccess(response.body());
     }else{
-      d0_2 errorBody = response.errorBody();
+      ResponseBody errorBody = response.errorBody();
       if (errorBody != null) {
         try {
           String errStr = errorBody.string();

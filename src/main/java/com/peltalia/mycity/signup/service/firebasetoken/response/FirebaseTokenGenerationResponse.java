@@ -1,0 +1,4 @@
+package com.peltalia.mycity.signup.service.firebasetoken.response;
+
+public class FirebaseTokenGenerationResponse {
+}

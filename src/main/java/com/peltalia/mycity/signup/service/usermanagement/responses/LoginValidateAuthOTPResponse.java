@@ -1,0 +1,4 @@
+package com.peltalia.mycity.signup.service.usermanagement.responses;
+
+public class LoginValidateAuthOTPResponse {
+}
