@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p0.a_2;
-import p0.j_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.YAxis;
 
-import q0.i_2;
+import com.github.mikephil.charting.data.ChartData;
 
-import r0.e_2;
-import r0.f_2;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
 
 /**
  * Chart item that holds a reference to the actual
@@ -39,31 +39,31 @@ public class BarChartItem extends ChartItem {
     /**
      * dataArray and dataOBJ stay null unless the matching five-argument constructor is used.
      */
-    public BarChartItem( i_2<?> cd, Context c) {
+    public BarChartItem( ChartData<?> cd, Context c) {
         super(cd);
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
 
-    public BarChartItem( i_2<?> cd, Context c, String title) {
+    public BarChartItem( ChartData<?> cd, Context c, String title) {
 
         super(cd, title);
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
 
-    public BarChartItem( i_2<?> cd, Context c, String title, String[] labels) {
+    public BarChartItem( ChartData<?> cd, Context c, String title, String[] labels) {
 
         super(cd, title, labels);
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
 
-    public BarChartItem( i_2<?> cd, Context c, String title, String[] labels, JSONArray dataSet) {
+    public BarChartItem( ChartData<?> cd, Context c, String title, String[] labels, JSONArray dataSet) {
 
         super(cd, title, labels);
         this.dataArray=dataSet;
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
 
-    public BarChartItem( i_2<?> cd, Context c, String title, String[] labels, JSONObject dataObject) {
+    public BarChartItem( ChartData<?> cd, Context c, String title, String[] labels, JSONObject dataObject) {
 
         super(cd, title, labels);
         this.dataOBJ=dataObject;
@@ -107,41 +107,41 @@ public class BarChartItem extends ChartItem {
         holder.tvTitle.setText(mTitle);
 
         // apply styling
-        holder.chart.getDescription().g(false);
+        holder.chart.getDescription().setEnabled(false);
         holder.chart.setDrawGridBackground(false);
         holder.chart.setDrawBarShadow(false);
 
-        p0.i_2 xAxis = holder.chart.getXAxis();
+        com.github.mikephil.charting.components.XAxis xAxis = holder.chart.getXAxis();
 
-        xAxis.U(p0.i_2.a_2.BOTTOM);
-        xAxis.j(mTf);
-        xAxis.K(false);
-        xAxis.J(true);
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(mTf);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
-        j_2 leftAxis = holder.chart.getAxisLeft();
-        leftAxis.j(mTf);
-        leftAxis.N(5, false);
-        leftAxis.g0(20f);
-        leftAxis.H(0f);
+        YAxis leftAxis = holder.chart.getAxisLeft();
+        leftAxis.setTypeface(mTf);
+        leftAxis.setLabelCount(5, false);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setAxisMinimum(0f);
 
-        j_2 rightAxis =holder.chart.getAxisRight();
-        rightAxis.j(mTf);
-        rightAxis.N(5, false);
-        rightAxis.g0(20f);
-        rightAxis.H(0f);
-        leftAxis.Q(new f_2());
+        YAxis rightAxis =holder.chart.getAxisRight();
+        rightAxis.setTypeface(mTf);
+        rightAxis.setLabelCount(5, false);
+        rightAxis.setSpaceTop(20f);
+        rightAxis.setAxisMinimum(0f);
+        leftAxis.setValueFormatter(new LargeValueFormatter());
 
-        mChartData.y(mTf);
-        mChartData.t(false);
+        mChartData.setValueTypeface(mTf);
+        mChartData.setDrawValues(false);
         holder.chart.setDrawGridBackground(false);
-        holder.chart.getAxisRight().g(false);
+        holder.chart.getAxisRight().setEnabled(false);
 
 
         if(null!=mLablesArray &&mLablesArray.length>0){
-          holder.chart.getXAxis().Q(
-                    new e_2(mLablesArray) {
+          holder.chart.getXAxis().setValueFormatter(
+                    new IndexAxisValueFormatter(mLablesArray) {
                         @Override
-                        public String getFormattedValue(float value, p0.a_2 axis) {
+                        public String getFormattedValue(float value, AxisBase axis) {
                             // This ignores the labels handed to the formatter and prints the raw
                             // axis value. For example, 2f shows as "2.0".
                             return String.valueOf(value);
@@ -161,46 +161,46 @@ public class BarChartItem extends ChartItem {
         }
         // mTitle must be non-null here, so the title-less constructor fails at this check.
         if(mTitle.contains("Gender")||mTitle.contains("BP")||mTitle.contains("CLU")||mTitle.contains("OC")) {
-            holder.chart.getAxisLeft().K(false);
-            holder.chart.getXAxis().K(false);
+            holder.chart.getAxisLeft().setDrawGridLines(false);
+            holder.chart.getXAxis().setDrawGridLines(false);
         }
         else{
-            holder.chart.getAxisLeft().K(true);
-            holder.chart.getXAxis().K(true);
+            holder.chart.getAxisLeft().setDrawGridLines(true);
+            holder.chart.getXAxis().setDrawGridLines(true);
         }
 
         // set data
-        holder.chart.setData((q0.a_2) mChartData);
+        holder.chart.setData((com.github.mikephil.charting.data.BarData) mChartData);
         holder.chart.setFitBars(true);
 
 
-        p0.e_2 l = holder.chart.getLegend();
-        l.h(Color.parseColor("#000000"));
-        l.i(20f);
-        l.N(p0.e_2.f_2.BOTTOM);
-        l.K(p0.e_2.d_2.CENTER);
-        l.L(p0.e_2.e_3.HORIZONTAL);
-        l.I(false);
-        l.M(20f);
-        l.O(20f);
+        com.github.mikephil.charting.components.Legend l = holder.chart.getLegend();
+        l.setTextColor(Color.parseColor("#000000"));
+        l.setTextSize(20f);
+        l.setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setStackSpace(20f);
+        l.setXEntrySpace(20f);
 
-        ArrayList<p0.f_2> legcompArrayList = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.components.LegendEntry> legcompArrayList = new ArrayList<>();
 
         // mLablesArray must be non-null here even though the check above allows null. The array
-        // from l.q() also needs at least one element per label, or indexing throws.
+        // from l.getEntries() also needs at least one element per label, or indexing throws.
         for (int i = 0; i < mLablesArray.length; i++) {
-            p0.f_2 legCompObj = l.q()[i];
-            legCompObj.a=mLablesArray[i];
+            com.github.mikephil.charting.components.LegendEntry legCompObj = l.getEntries()[i];
+            legCompObj.label=mLablesArray[i];
 
             legcompArrayList.add(legCompObj);
         }
 
-        l.J(legcompArrayList);
-        holder.chart.w(10, 10, 10, 10);
-        l.k(10f);
+        l.setEntries(legcompArrayList);
+        holder.chart.setExtraOffsets(10, 10, 10, 10);
+        l.setYOffset(10f);
 
         // This runs after setData so it applies to the data just set.
-        holder.chart.g(700);
+        holder.chart.animateY(700);
         holder.chart.setTouchEnabled(true);
         holder.chart.setPinchZoom(false);
         // dataOBJ is null unless the JSONObject constructor was used.

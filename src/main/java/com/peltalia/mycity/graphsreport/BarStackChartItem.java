@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.peltalia.mycity.R;
 
-import p0.j_2;
+import com.github.mikephil.charting.components.YAxis;
 
-import q0.a_2;
-import q0.i_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.ChartData;
 
-import r0.e_2;
-import r0.f_2;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
 
 /**
  * Chart item that holds a reference to the actual
@@ -25,18 +25,18 @@ import r0.f_2;
  */
 public class BarStackChartItem extends ChartItem {
 
-    public BarStackChartItem( i_2<?> cd, Context c) {
+    public BarStackChartItem( ChartData<?> cd, Context c) {
         super(cd);
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
 
-    public BarStackChartItem( i_2<?> cd, Context c, String title) {
+    public BarStackChartItem( ChartData<?> cd, Context c, String title) {
 
         super(cd, title);
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
 
-    public BarStackChartItem( i_2<?> cd, Context c, String title, String[] labels) {
+    public BarStackChartItem( ChartData<?> cd, Context c, String title, String[] labels) {
         super(cd, title, labels);
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
@@ -76,47 +76,47 @@ public class BarStackChartItem extends ChartItem {
         holder.tvTitle.setText(mTitle);
 
         // apply styling
-        holder.chart.getDescription().g(false);
+        holder.chart.getDescription().setEnabled(false);
         // Unlike BarChartItem, the grid background is drawn here, and touch is enabled when the
         // row is first built.
         holder.chart.setDrawGridBackground(true);
         holder.chart.setDrawBarShadow(false);
 
-        p0.i_2 xAxis = holder.chart.getXAxis();
+        com.github.mikephil.charting.components.XAxis xAxis = holder.chart.getXAxis();
 
-        xAxis.U(p0.i_2.a_2.BOTTOM);
-        xAxis.j(mTf);
-        xAxis.K(false);
-        xAxis.J(true);
-        xAxis.I(false);
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(mTf);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setCenterAxisLabels(false);
 
-        j_2 leftAxis = holder.chart.getAxisLeft();
-        leftAxis.j(mTf);
-        leftAxis.N(5, false);
-        leftAxis.g0(20f);
-        leftAxis.H(0f);
-        leftAxis.Q(new f_2());
+        YAxis leftAxis = holder.chart.getAxisLeft();
+        leftAxis.setTypeface(mTf);
+        leftAxis.setLabelCount(5, false);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setValueFormatter(new LargeValueFormatter());
 
-        j_2 rightAxis = holder.chart.getAxisRight();
-        rightAxis.j(mTf);
-        rightAxis.N(5, false);
-        rightAxis.g0(20f);
-        rightAxis.H(0f);
+        YAxis rightAxis = holder.chart.getAxisRight();
+        rightAxis.setTypeface(mTf);
+        rightAxis.setLabelCount(5, false);
+        rightAxis.setSpaceTop(20f);
+        rightAxis.setAxisMinimum(0f);
 
         // apply typeface to the data
-        mChartData.y(mTf);
+        mChartData.setValueTypeface(mTf);
 
-        holder.chart.getAxisRight().g(false);
+        holder.chart.getAxisRight().setEnabled(false);
         // Data is set before the formatter and legend are configured. Unlike BarChartItem, this
         // leaves legend entries unchanged, so null or empty labels are tolerated.
-        holder.chart.setData((a_2) mChartData);
+        holder.chart.setData((BarData) mChartData);
         holder.chart.setFitBars(true);
 
         if(null != mLablesArray && mLablesArray.length > 0){
-            holder.chart.getXAxis().Q(
-                    new e_2(mLablesArray) {
+            holder.chart.getXAxis().setValueFormatter(
+                    new IndexAxisValueFormatter(mLablesArray) {
                         @Override
-                        public String getFormattedValue(float value, p0.a_2 axis) {
+                        public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                             // The raw value is printed and the labels are ignored. For example, 3f
                             // shows as "3.0".
                             return String.valueOf(value);
@@ -126,20 +126,20 @@ public class BarStackChartItem extends ChartItem {
         }
 
 
-        p0.e_2 l = holder.chart.getLegend();
+        com.github.mikephil.charting.components.Legend l = holder.chart.getLegend();
 
-        l.N(p0.e_2.f_2.BOTTOM);
-        l.K(p0.e_2.d_2.CENTER);
-        l.L(p0.e_2.e_3.HORIZONTAL);
-        l.I(false);
-        l.M(20f);
-        l.O(20f);
+        l.setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setStackSpace(20f);
+        l.setXEntrySpace(20f);
 
-        holder.chart.w(10, 10, 10, 10);
+        holder.chart.setExtraOffsets(10, 10, 10, 10);
 
-        l.k(10f);
+        l.setYOffset(10f);
 
-        holder.chart.g(700);
+        holder.chart.animateY(700);
 
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import q0.i_2;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Chart data that is displayed in a ListView.
@@ -27,23 +27,23 @@ public abstract class ChartItem {
      * The fields are package-private, so subclasses read them directly. Any constructor may leave
      * them null.
      */
-    i_2<?> mChartData,mChartData1;
+    ChartData<?> mChartData,mChartData1;
     String mTitle;
     String[] mLablesArray;
     JSONObject mJsonObj,mJsonObjNonChart;
 
-    ChartItem( i_2<?> cd, String title) {
+    ChartItem( ChartData<?> cd, String title) {
         this.mChartData = cd;
         this.mTitle = title;
     }
 
-    ChartItem( i_2<?> cd,String title, String[] labels) {
+    ChartItem( ChartData<?> cd,String title, String[] labels) {
         this.mChartData = cd;
         this.mTitle = title;
         this.mLablesArray=labels;
     }
 
-    ChartItem( i_2<?> cd, i_2<?> cd1, String title) {
+    ChartItem( ChartData<?> cd, ChartData<?> cd1, String title) {
         this.mChartData = cd;
         this.mChartData1 = cd1;
         this.mTitle = title;
@@ -57,7 +57,7 @@ public abstract class ChartItem {
     /**
      * Both JSON fields point at the same object, so a change through one shows through the other.
      */
-    ChartItem( i_2<?> cd,String title, JSONObject data) {
+    ChartItem( ChartData<?> cd,String title, JSONObject data) {
         this.mChartData = cd;
         this.mTitle = title;
         this.mJsonObjNonChart=data;
@@ -65,7 +65,7 @@ public abstract class ChartItem {
 
     }
 
-    ChartItem( i_2<?> cd, i_2<?> cd1, JSONObject data) {
+    ChartItem( ChartData<?> cd, ChartData<?> cd1, JSONObject data) {
         this.mChartData = cd;
         this.mChartData1 = cd1;
         this.mJsonObj=data;
@@ -76,7 +76,7 @@ public abstract class ChartItem {
      * This constructor leaves mTitle null, and callers that read the title without a check will
      * throw.
      */
-    ChartItem( i_2<?> cd) {
+    ChartItem( ChartData<?> cd) {
         this.mChartData = cd;
     }
 

@@ -36,20 +36,20 @@ import okhttp3.Headers;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q0.a_2;
-import q0.b_2;
-import q0.l_2;
-import q0.m_2;
-import q0.p_2;
-import q0.q_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
-import r0.h_2;
-import r0.i_2;
+import com.github.mikephil.charting.formatter.StackedValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import u0.f_2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import config.AppConfig;
 import network.ApiClient;
@@ -150,7 +150,7 @@ public class GraphReportChartActivity extends BaseActivity {
      * Builds the age-wise stacked bars, one bar per array element at x = j. Each stack is ordered
      * deaths, recovered, active, matching the colors and labels below.
      */
-    private a_2 generateDataBar(JSONArray jsonArray) {
+    private BarData generateDataBar(JSONArray jsonArray) {
 
         ArrayList<BarEntry> entries = new ArrayList<>();
 
@@ -169,26 +169,26 @@ public class GraphReportChartActivity extends BaseActivity {
             entries.add(new BarEntry(j, new float[]{deathPercent, recoveredPercent, activePercent}, getResources().getDrawable(R.drawable.dot_pond_bad)));
         }
 
-        b_2 barDataSet = new b_2(entries, "");
-        barDataSet.Y0(false);
-        barDataSet.X0(getResources().getColor(R.color.bg_screen_red),getResources().getColor(R.color.bg_screen_green),getResources().getColor(R.color.bg_screen_yellow));
-        barDataSet.l1(new String[]{getString(R.string.deaths), getString(R.string.recovered), getString(R.string.active)});
-        barDataSet.k1(50);
+        BarDataSet barDataSet = new BarDataSet(entries, "");
+        barDataSet.setDrawIcons(false);
+        barDataSet.setColors(getResources().getColor(R.color.bg_screen_red),getResources().getColor(R.color.bg_screen_green),getResources().getColor(R.color.bg_screen_yellow));
+        barDataSet.setStackLabels(new String[]{getString(R.string.deaths), getString(R.string.recovered), getString(R.string.active)});
+        barDataSet.setHighLightAlpha(50);
 
-        ArrayList<u0.a_2> dataSets = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
 
-        a_2 d = new a_2(dataSets);
-        d.v(new i_2() {
+        BarData d = new BarData(dataSets);
+        d.setValueFormatter(new ValueFormatter() {
             // The x value is cast to an index, so it must stay within 0..length-1 of the array.
             // The field is read at format time, so a later reassignment changes these labels.
             @Override
-            public String getFormattedValue(float value, p0.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 return xEntrysAge[(int) value];
             }
         });
-        d.w(Color.WHITE);
-        d.A(0.9f);
+        d.setValueTextColor(Color.WHITE);
+        d.setBarWidth(0.9f);
         return d;
     }
 
@@ -196,7 +196,7 @@ public class GraphReportChartActivity extends BaseActivity {
      * Same layout as generateDataBar, but reads the date-wise keys "Death", "Discharged" and
      * "Active".
      */
-    private a_2 generateDataBarDateWise(JSONArray jsonArray) {
+    private BarData generateDataBarDateWise(JSONArray jsonArray) {
 
         ArrayList<BarEntry> entries = new ArrayList<>();
 
@@ -214,24 +214,24 @@ public class GraphReportChartActivity extends BaseActivity {
             entries.add(new BarEntry(j, new float[]{deathPercent, recoveredPercent, activePercent}, getResources().getDrawable(R.drawable.dot_pond_bad)));
         }
 
-        b_2 barDataSet = new b_2(entries, "");
-        barDataSet.Y0(false);
-        barDataSet.X0(getResources().getColor(R.color.bg_screen_red),getResources().getColor(R.color.bg_screen_green),getResources().getColor(R.color.bg_screen_yellow));
-        barDataSet.l1(new String[]{getString(R.string.deaths), getString(R.string.recovered), getString(R.string.active)});
-        barDataSet.k1(50);
+        BarDataSet barDataSet = new BarDataSet(entries, "");
+        barDataSet.setDrawIcons(false);
+        barDataSet.setColors(getResources().getColor(R.color.bg_screen_red),getResources().getColor(R.color.bg_screen_green),getResources().getColor(R.color.bg_screen_yellow));
+        barDataSet.setStackLabels(new String[]{getString(R.string.deaths), getString(R.string.recovered), getString(R.string.active)});
+        barDataSet.setHighLightAlpha(50);
 
-        ArrayList<u0.a_2> dataSets = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
 
-        a_2 d = new a_2(dataSets);
-        d.v(new i_2() {
+        BarData d = new BarData(dataSets);
+        d.setValueFormatter(new ValueFormatter() {
             @Override
-            public String getFormattedValue(float value, p0.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 return xEntrysDate[(int) value];
             }
         });
-        d.w(Color.WHITE);
-        d.A(0.9f);
+        d.setValueTextColor(Color.WHITE);
+        d.setBarWidth(0.9f);
         return d;
     }
 
@@ -239,7 +239,7 @@ public class GraphReportChartActivity extends BaseActivity {
      * Gender-wise stacked bars. The labels are not set through a formatter here. xEntrysGender is
      * passed to the chart item instead.
      */
-    private a_2 generateDataBarGender(JSONArray jsonArray) {
+    private BarData generateDataBarGender(JSONArray jsonArray) {
 
         ArrayList<BarEntry> entries = new ArrayList<>();
 
@@ -255,19 +255,19 @@ public class GraphReportChartActivity extends BaseActivity {
             entries.add(new BarEntry(j, new float[]{deathPercent, recoveredPercent, activePercent}, getResources().getDrawable(R.drawable.dot_corona_gender_bad)));
         }
 
-        b_2 barDataSet = new b_2(entries, "");
-        barDataSet.Y0(false);
-        barDataSet.X0(getResources().getColor(R.color.bg_screen_red),getResources().getColor(R.color.bg_screen_light_green),getResources().getColor(R.color.bg_screen_yellow));
-        barDataSet.l1(new String[]{getString(R.string.deaths), getString(R.string.recovered), getString(R.string.active)});
-        barDataSet.k1(50);
+        BarDataSet barDataSet = new BarDataSet(entries, "");
+        barDataSet.setDrawIcons(false);
+        barDataSet.setColors(getResources().getColor(R.color.bg_screen_red),getResources().getColor(R.color.bg_screen_light_green),getResources().getColor(R.color.bg_screen_yellow));
+        barDataSet.setStackLabels(new String[]{getString(R.string.deaths), getString(R.string.recovered), getString(R.string.active)});
+        barDataSet.setHighLightAlpha(50);
 
-        ArrayList<u0.a_2> dataSets = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
 
-        a_2 d = new a_2(dataSets);
-        d.v(new h_2(false, "", 1));
-        d.w(Color.WHITE);
-        d.A(0.9f);
+        BarData d = new BarData(dataSets);
+        d.setValueFormatter(new StackedValueFormatter(false, "", 1));
+        d.setValueTextColor(Color.WHITE);
+        d.setBarWidth(0.9f);
         return d;
     }
 
@@ -276,37 +276,37 @@ public class GraphReportChartActivity extends BaseActivity {
      * NumberFormatException, which stops parseAPIResponse at its catch. The remaining sections are
      * then skipped, and no adapter is set.
      */
-    private p_2 generateDataHalfPie(JSONArray jsonArray) {
+    private PieData generateDataHalfPie(JSONArray jsonArray) {
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
 
         for (int i = 0; i < jsonArray.length(); i++) {
             entries.add(new PieEntry(Float.parseFloat(jsonArray.optJSONObject(i).optString("value")), jsonArray.optJSONObject(i).optString("title")));
         }
 
-        q_2 d = new q_2(entries, "");
-        d.h1(2);
-        d.X0(getResources().getColor(R.color.bg_screen_green3),getResources().getColor(R.color.bg_screen_green4));
-        return new p_2(d);
+        PieDataSet d = new PieDataSet(entries, "");
+        d.setSliceSpace(2);
+        d.setColors(getResources().getColor(R.color.bg_screen_green3),getResources().getColor(R.color.bg_screen_green4));
+        return new PieData(d);
     }
 
-    private p_2 generateDataHalfPieMortality(JSONArray jsonArray) {
+    private PieData generateDataHalfPieMortality(JSONArray jsonArray) {
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
 
         for (int i = 0; i < jsonArray.length(); i++) {
             entries.add(new PieEntry(Float.parseFloat(jsonArray.optJSONObject(i).optString("value")), jsonArray.optJSONObject(i).optString("title")));
         }
 
-        q_2 d = new q_2(entries, "");
-        d.h1(2);
-        d.X0(getResources().getColor(R.color.bg_screen_red_dark),getResources().getColor(R.color.bg_screen_red4));
-        return new p_2(d);
+        PieDataSet d = new PieDataSet(entries, "");
+        d.setSliceSpace(2);
+        d.setColors(getResources().getColor(R.color.bg_screen_red_dark),getResources().getColor(R.color.bg_screen_red4));
+        return new PieData(d);
     }
 
     /**
      * Builds four cumulative series (deaths, discharged, active, reported) that share x = k, with
      * Date labels in xEntrysDate.
      */
-    private l_2 generateDataLine(JSONArray jsonArray) {
+    private LineData generateDataLine(JSONArray jsonArray) {
         //line
         ArrayList<Entry> chd = new ArrayList<>();
         ArrayList<Entry> chd2 = new ArrayList<>();
@@ -326,66 +326,66 @@ public class GraphReportChartActivity extends BaseActivity {
 
 
         // create a dataset and give it a label
-        m_2 set1 = new m_2(chd, getString(R.string.deaths));
-        set1.l1(2.5f);
-        set1.p1(4.5f);
-        set1.W0(getResources().getColor(R.color.bg_screen_red_dark));
-        set1.n1(getResources().getColor(R.color.bg_screen_red_dark));
-        set1.r1(m_2.a_2.CUBIC_BEZIER);
-        set1.J0(false);
-        set1.o1(getResources().getColor(R.color.bg_screen_red_dark));
-        set1.k1(getResources().getColor(R.color.bg_screen_red_dark));
+        LineDataSet set1 = new LineDataSet(chd, getString(R.string.deaths));
+        set1.setLineWidth(2.5f);
+        set1.setCircleRadius(4.5f);
+        set1.setColor(getResources().getColor(R.color.bg_screen_red_dark));
+        set1.setCircleColor(getResources().getColor(R.color.bg_screen_red_dark));
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set1.setDrawValues(false);
+        set1.setCircleHoleColor(getResources().getColor(R.color.bg_screen_red_dark));
+        set1.setFillColor(getResources().getColor(R.color.bg_screen_red_dark));
 
-        m_2 set2 = new m_2(chd2, getString(R.string.recovered));
-        set2.l1(2.5f);
-        set2.p1(4.5f);
-        set2.W0(getResources().getColor(R.color.bg_screen_light_green));
-        set2.n1(getResources().getColor(R.color.bg_screen_light_green));
-        set2.J0(false);
-        set2.o1(getResources().getColor(R.color.bg_screen_light_green));
-        set2.k1(getResources().getColor(R.color.bg_screen_light_green));
+        LineDataSet set2 = new LineDataSet(chd2, getString(R.string.recovered));
+        set2.setLineWidth(2.5f);
+        set2.setCircleRadius(4.5f);
+        set2.setColor(getResources().getColor(R.color.bg_screen_light_green));
+        set2.setCircleColor(getResources().getColor(R.color.bg_screen_light_green));
+        set2.setDrawValues(false);
+        set2.setCircleHoleColor(getResources().getColor(R.color.bg_screen_light_green));
+        set2.setFillColor(getResources().getColor(R.color.bg_screen_light_green));
 
-        m_2 set3 = new m_2(chd3, getString(R.string.active));
-        set3.l1(2.5f);
-        set3.p1(4.5f);
-        set3.W0(getResources().getColor(R.color.bg_screen_light_yello));
-        set3.n1(getResources().getColor(R.color.bg_screen_light_yello));
-        set3.J0(false);
-        set3.o1(getResources().getColor(R.color.bg_screen_light_yello));
-        set3.k1(getResources().getColor(R.color.bg_screen_light_yello));
+        LineDataSet set3 = new LineDataSet(chd3, getString(R.string.active));
+        set3.setLineWidth(2.5f);
+        set3.setCircleRadius(4.5f);
+        set3.setColor(getResources().getColor(R.color.bg_screen_light_yello));
+        set3.setCircleColor(getResources().getColor(R.color.bg_screen_light_yello));
+        set3.setDrawValues(false);
+        set3.setCircleHoleColor(getResources().getColor(R.color.bg_screen_light_yello));
+        set3.setFillColor(getResources().getColor(R.color.bg_screen_light_yello));
 
-        m_2 set4 = new m_2(chd4, getString(R.string.reported));
-        set4.l1(2.5f);
-        set4.p1(4.5f);
-        set4.W0(getResources().getColor(R.color.bg_screen_blue));
-        set4.n1(getResources().getColor(R.color.bg_screen_blue));
-        set4.J0(false);
-        set4.o1(getResources().getColor(R.color.bg_screen_blue));
-        set4.k1(getResources().getColor(R.color.bg_screen_blue));
+        LineDataSet set4 = new LineDataSet(chd4, getString(R.string.reported));
+        set4.setLineWidth(2.5f);
+        set4.setCircleRadius(4.5f);
+        set4.setColor(getResources().getColor(R.color.bg_screen_blue));
+        set4.setCircleColor(getResources().getColor(R.color.bg_screen_blue));
+        set4.setDrawValues(false);
+        set4.setCircleHoleColor(getResources().getColor(R.color.bg_screen_blue));
+        set4.setFillColor(getResources().getColor(R.color.bg_screen_blue));
 
         // Sets are added in reverse of their creation order: reported, active, recovered, deaths.
-        ArrayList<f_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set4);
         dataSets.add(set3);
         dataSets.add(set2);
         dataSets.add(set1);
 
-        return new l_2(dataSets);
+        return new LineData(dataSets);
     }
 
     /**
      * Two-slice pie. parseAPIResponse always supplies a Symptomatic and an Asymptomatic entry.
      */
-    private p_2 generateDataPie(JSONArray jsonArray) {
+    private PieData generateDataPie(JSONArray jsonArray) {
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         for (int i = 0; i < jsonArray.length(); i++) {
             entries.add(new PieEntry(Float.parseFloat(jsonArray.optJSONObject(i).optString("value")), jsonArray.optJSONObject(i).optString("title")));
         }
 
-        q_2 d = new q_2(entries, "");
-        d.h1(2);
-        d.X0(getResources().getColor(R.color.bg_screen_navey),getResources().getColor(R.color.bg_screen_black));
-        return new p_2(d);
+        PieDataSet d = new PieDataSet(entries, "");
+        d.setSliceSpace(2);
+        d.setColors(getResources().getColor(R.color.bg_screen_navey),getResources().getColor(R.color.bg_screen_black));
+        return new PieData(d);
     }
 
     /**
@@ -552,14 +552,14 @@ public class GraphReportChartActivity extends BaseActivity {
                     if (jsonArrayGenderwiseCovid != null && jsonArrayGenderwiseCovid.length() > 0) {
                         // The generator must run first, because it fills xEntrysGender passed on
                         // the next line.
-                        a_2 barData = generateDataBarGender(jsonArrayGenderwiseCovid);
+                        BarData barData = generateDataBarGender(jsonArrayGenderwiseCovid);
                         list.add(new BarChartItem(barData, getApplicationContext(), getString(R.string.gender_wise), xEntrysGender, jsonArrayGenderwiseCovid));
                     }
 
                     JSONArray jsonArrayAgewiseCovid = getJSONArray(jResp, "agewisecovid");
                     if (jsonArrayAgewiseCovid != null && jsonArrayAgewiseCovid.length() > 0) {
 
-                        a_2 barData = generateDataBar(jsonArrayAgewiseCovid);
+                        BarData barData = generateDataBar(jsonArrayAgewiseCovid);
                         list.add(new BarChartItem(barData, getApplicationContext(), getString(R.string.age_wise), xEntrysAge, jsonArrayAgewiseCovid));
                     }
 
@@ -602,8 +602,8 @@ public class GraphReportChartActivity extends BaseActivity {
                         // Both datasets come from the same array. The line chart's
                         // generateDataLine reassigns xEntrysDate, and both items receive that
                         // array.
-                        a_2 d = generateDataBarDateWise(jsonArrayDatewiseCovidCumulative);
-                        l_2 lineData = generateDataLine(jsonArrayDatewiseCovidCumulative);
+                        BarData d = generateDataBarDateWise(jsonArrayDatewiseCovidCumulative);
+                        LineData lineData = generateDataLine(jsonArrayDatewiseCovidCumulative);
                         list.add(new LineChartItem(lineData, getApplicationContext(), getString(R.string.cumulative_wise), xEntrysDate, jsonArrayDatewiseCovidCumulative));
                         list.add(new BarChartItem(d, getApplicationContext(), getString(R.string.date_wise), xEntrysDate, jsonArrayDatewiseCovidCumulative));
                     }

@@ -653,25 +653,25 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
 
         // no description text
         chart.setDrawGridBackground(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         final XAxis xAxis = chart.getXAxis();
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTypeface(mTf);
-        xAxis.K(false);
-        xAxis.J(true);
-        xAxis.P(0);
-        xAxis.P(0);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setSpaceMin(0);
+        xAxis.setSpaceMin(0);
         // Ten x labels are forced on tablets or in landscape, five otherwise.
         if (isTablet(this) || (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             xAxis.setLabelCount(10, true);
         } else {
             xAxis.setLabelCount(5, true);
         }
-        xAxis.h(Color.BLACK);
+        xAxis.setTextColor(Color.BLACK);
         xAxis.setValueFormatter(new ValueFormatter() {
 
             // These fields carry state from one call to the next, so each label depends on the
@@ -722,7 +722,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
         leftAxis = chart.getAxisLeft();
 
         leftAxis.setTypeface(mTf);
-        leftAxis.L(true);
+        leftAxis.setDrawLabels(true);
         leftAxis.setLabelCount(10, false);
         leftAxis.setValueFormatter(new ValueFormatter() {
             @Override
@@ -731,10 +731,10 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
                 return "" + new DecimalFormat("##.##").format(value);
             }
         });
-        leftAxis.h(Color.BLACK);
+        leftAxis.setTextColor(Color.BLACK);
         if (isTablet(HistoryGraphActivity.this)) {
-            xAxis.i(16f);
-            leftAxis.i(16f);
+            xAxis.setTextSize(16f);
+            leftAxis.setTextSize(16f);
             chart.setExtraBottomOffset(5f);
             chart.setExtraLeftOffset(5f);
             chart.setExtraTopOffset(60f);
@@ -742,19 +742,19 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
 
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setTypeface(mTf);
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
         rightAxis.setLabelCount(60, false);
-        rightAxis.K(false);
-        rightAxis.H(0f);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
 
         // The field keeps the current data for the selection listener, which walks its data sets.
         chart.setData(dataSet = generateDataLine(sensortype));
 
         // redraw
-        chart.f(1000);
+        chart.animateX(1000);
         chart.setTouchEnabled(true);
         LineData dataSets = chart.getData();
-        dataSets.u(true);
+        dataSets.setHighlightEnabled(true);
         chart.setOnChartValueSelectedListener(chartValueSelectedListener);
 
         // Registered last; from then on, each finished gesture refits the y axis to the visible
@@ -770,7 +770,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
             List<InfoItem> infoItems = new ArrayList<>();
             // The selected x value is read as epoch milliseconds and formatted in the default time
             // zone.
-            long milliSeconds = (long) h.h();
+            long milliSeconds = (long) h.getX();
             Date resultdate = new Date(milliSeconds);
             DateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
             InfoItem item_timestamp = new InfoItem(getString(R.string.time_camelcase), sdf.format(resultdate));
@@ -780,21 +780,21 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
             // PondSensorLabels.NAMES, following the order in which generateDataLine adds the sets.
             // Only the first matching entry of each set is used.
             if (sensorType != null && sensorType.equalsIgnoreCase("pondhistory")) {
-                for (int i = 0; i < dataSet.f(); i++) {
-                    ILineDataSet values = dataSet.g().get(i);
-                    for (int j = 0; j < values.L0(); j++) {
-                        if (h.h() == com.peltalia.mycity.cfog.R(j).f()) {
+                for (int i = 0; i < dataSet.getDataSetCount(); i++) {
+                    ILineDataSet values = dataSet.getDataSets().get(i);
+                    for (int j = 0; j < values.getEntryCount(); j++) {
+                        if (h.getX() == com.peltalia.mycity.cfog.R(j).getX()) {
                             if (i == 0) {
-                                item = new InfoItem(PondSensorLabels.NAMES[0], "" + com.peltalia.mycity.cfog.R(j).c());
+                                item = new InfoItem(PondSensorLabels.NAMES[0], "" + com.peltalia.mycity.cfog.R(j).getY());
                                 infoItems.add(item);
                             } else if (i == 1) {
-                                item = new InfoItem(PondSensorLabels.NAMES[1], "" + com.peltalia.mycity.cfog.R(j).c());
+                                item = new InfoItem(PondSensorLabels.NAMES[1], "" + com.peltalia.mycity.cfog.R(j).getY());
                                 infoItems.add(item);
                             } else if (i == 2) {
-                                item = new InfoItem(PondSensorLabels.NAMES[2], "" + com.peltalia.mycity.cfog.R(j).c());
+                                item = new InfoItem(PondSensorLabels.NAMES[2], "" + com.peltalia.mycity.cfog.R(j).getY());
                                 infoItems.add(item);
                             } else if (i == 3) {
-                                item = new InfoItem(PondSensorLabels.NAMES[3], "" + new DecimalFormat("##.##").format(com.peltalia.mycity.cfog.R(j).c()));
+                                item = new InfoItem(PondSensorLabels.NAMES[3], "" + new DecimalFormat("##.##").format(com.peltalia.mycity.cfog.R(j).getY()));
                                 infoItems.add(item);
                             }
                             break;
@@ -803,35 +803,35 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
                 }
             } else {
                 if (sensorType.equalsIgnoreCase("ph")) {
-                    item = new InfoItem(getString(R.string.ph), new DecimalFormat("##.##").format(h.j()) + " moles/L");
+                    item = new InfoItem(getString(R.string.ph), new DecimalFormat("##.##").format(h.getY()) + " moles/L");
                 } else if (sensorType.equalsIgnoreCase("do")) {
-                    item = new InfoItem(getString(R.string.dokey), new DecimalFormat("##.##").format(h.j()) + " mg/L");
+                    item = new InfoItem(getString(R.string.dokey), new DecimalFormat("##.##").format(h.getY()) + " mg/L");
                 } else if (sensorType.equalsIgnoreCase("ammonia")) {
-                    item = new InfoItem(getString(R.string.ammonia), new DecimalFormat("##.##").format(h.j()) + " mg/L");
+                    item = new InfoItem(getString(R.string.ammonia), new DecimalFormat("##.##").format(h.getY()) + " mg/L");
                 } else if (sensorType.equalsIgnoreCase("Signal Strength")) {
-                    item = new InfoItem(getString(R.string.signal_strength), new DecimalFormat("##.##").format(h.j()) + " dBm");
+                    item = new InfoItem(getString(R.string.signal_strength), new DecimalFormat("##.##").format(h.getY()) + " dBm");
                 } else if (sensorType.equalsIgnoreCase("Battery")) {
-                    item = new InfoItem(getString(R.string.batery), new DecimalFormat("##.##").format(h.j()) + " Volts");
+                    item = new InfoItem(getString(R.string.batery), new DecimalFormat("##.##").format(h.getY()) + " Volts");
                 } else if (sensorType.equalsIgnoreCase("Solar")) {
-                    item = new InfoItem(getString(R.string.solar), new DecimalFormat("##.##").format(h.j()) + " Volts");
+                    item = new InfoItem(getString(R.string.solar), new DecimalFormat("##.##").format(h.getY()) + " Volts");
                 } else if (sensorType.equalsIgnoreCase("moisture")) {
-                    item = new InfoItem(getString(R.string.soil_moisture), new DecimalFormat("##.##").format(h.j()) + " %");
+                    item = new InfoItem(getString(R.string.soil_moisture), new DecimalFormat("##.##").format(h.getY()) + " %");
                 } else if (sensorType.equalsIgnoreCase("humidity")) {
-                    item = new InfoItem(getString(R.string.humidity), new DecimalFormat("##.##").format(h.j()) + " %");
+                    item = new InfoItem(getString(R.string.humidity), new DecimalFormat("##.##").format(h.getY()) + " %");
                 } else if (sensorType.equalsIgnoreCase("Ambient Temperature")) {
-                    item = new InfoItem(getString(R.string.ambient_temp), new DecimalFormat("##.##").format(h.j()) + " %");
+                    item = new InfoItem(getString(R.string.ambient_temp), new DecimalFormat("##.##").format(h.getY()) + " %");
                 } else if (sensorType.equalsIgnoreCase("water level")) {
-                    item = new InfoItem(getString(R.string.standingWaterLevel), new DecimalFormat("##.##").format(h.j()) + " Cm");
+                    item = new InfoItem(getString(R.string.standingWaterLevel), new DecimalFormat("##.##").format(h.getY()) + " Cm");
                 } else if (sensorType.equalsIgnoreCase("salinity")) {
-                    item = new InfoItem(getString(R.string.salinity), new DecimalFormat("##.##").format(h.j()) + " ppt");
+                    item = new InfoItem(getString(R.string.salinity), new DecimalFormat("##.##").format(h.getY()) + " ppt");
                 } else if (sensorType.equalsIgnoreCase("tds")) {
-                    item = new InfoItem(getString(R.string.tds), new DecimalFormat("##.##").format(h.j()) + " ppm");
+                    item = new InfoItem(getString(R.string.tds), new DecimalFormat("##.##").format(h.getY()) + " ppm");
                 } else if (sensorType.equalsIgnoreCase("turbidity")) {
-                    item = new InfoItem(getString(R.string.turbidity), new DecimalFormat("##.##").format(h.j()) + " NTU");
+                    item = new InfoItem(getString(R.string.turbidity), new DecimalFormat("##.##").format(h.getY()) + " NTU");
                 } else {
                     // Any type not listed, "temperature" included, is labelled with the raw type
                     // and gets a °C suffix.
-                    item = new InfoItem(sensorType, new DecimalFormat("##.##").format(h.j()) + "°C");
+                    item = new InfoItem(sensorType, new DecimalFormat("##.##").format(h.getY()) + "°C");
                 }
                 infoItems.add(item);
             }
@@ -848,38 +848,38 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
                 // GREEN, while 0 and 10.0 are RED. Ammonia is GREEN only strictly between 0 and
                 // 0.02. Other sensor types are left unchanged.
                 if (sensorType.equalsIgnoreCase("temperature")) {
-                    double yVals = h.j();
+                    double yVals = h.getY();
                     if (18 < yVals && yVals < 32) {
-                        doLineDataSet.g1(Color.YELLOW);
+                        doLineDataSet.setHighLightColor(Color.YELLOW);
                     } else {
-                        doLineDataSet.g1(Color.RED);
+                        doLineDataSet.setHighLightColor(Color.RED);
                     }
                 } else if (sensorType.equalsIgnoreCase("ph")) {
-                    double yVals = h.j();
+                    double yVals = h.getY();
                     if (0 < (yVals) && (yVals) < 7) {
-                        doLineDataSet.g1(Color.YELLOW);
+                        doLineDataSet.setHighLightColor(Color.YELLOW);
                     } else if (7 <= (yVals) && (yVals) < 10) {
-                        doLineDataSet.g1(Color.GREEN);
+                        doLineDataSet.setHighLightColor(Color.GREEN);
                     } else {
-                        doLineDataSet.g1(Color.RED);
+                        doLineDataSet.setHighLightColor(Color.RED);
                     }
                 } else if (sensorType.equalsIgnoreCase("do")) {
-                    double yVals = h.j();
+                    double yVals = h.getY();
                     if (0 < yVals && yVals < 3) {
-                        doLineDataSet.g1(Color.RED);
+                        doLineDataSet.setHighLightColor(Color.RED);
                     } else if (3 <= (yVals) && (yVals) < 5) {
-                        doLineDataSet.g1(Color.YELLOW);
+                        doLineDataSet.setHighLightColor(Color.YELLOW);
                     } else if (5 <= (yVals) && (yVals) < 10) {
-                        doLineDataSet.g1(Color.GREEN);
+                        doLineDataSet.setHighLightColor(Color.GREEN);
                     } else {
-                        doLineDataSet.g1(Color.RED);
+                        doLineDataSet.setHighLightColor(Color.RED);
                     }
                 } else if (sensorType.equalsIgnoreCase("ammonia")) {
-                    double yVals = h.j();
+                    double yVals = h.getY();
                     if (0 < (yVals) && (yVals) < 0.02) {
-                        doLineDataSet.g1(Color.GREEN);
+                        doLineDataSet.setHighLightColor(Color.GREEN);
                     } else {
-                        doLineDataSet.g1(Color.RED);
+                        doLineDataSet.setHighLightColor(Color.RED);
                     }
                 }
             }
@@ -901,19 +901,19 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
         mYMinValue = -1f;
         mYMaxValue = -1f;
 
-        int mHighIndex = chart.getLineData().g().get(0).L0();
+        int mHighIndex = chart.getLineData().getDataSets().get(0).getEntryCount();
         int mLowIndex = 0;
 
         // find the data indexes of the lowest and highest visible x values
-        for (int indexData = 0; indexData < chart.getLineData().g().get(0).L0(); indexData++) {
+        for (int indexData = 0; indexData < chart.getLineData().getDataSets().get(0).getEntryCount(); indexData++) {
             //need to improve this code
-            if ((int) (chart.getLowestVisibleX()) >= (int) chart.getLineData().g().get(0).R(indexData).f() && (int) (chart.getLowestVisibleX()) <= (int) chart.getLineData().g().get(0).R(indexData + 1).f()) {
+            if ((int) (chart.getLowestVisibleX()) >= (int) chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData).getX() && (int) (chart.getLowestVisibleX()) <= (int) chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData + 1).getX()) {
                 // The low index ends as the last entry at or before the left edge whose next entry
                 // is at or after it. Both sides are truncated to int before comparing.
                 mLowIndex = indexData;
             }
 
-            if ((int) (chart.getHighestVisibleX()) <= (int) chart.getLineData().g().get(0).R(indexData).f() && (int) (chart.getHighestVisibleX()) >= ((int) chart.getLineData().g().get(0).R(indexData - 1).f() + 1)) {
+            if ((int) (chart.getHighestVisibleX()) <= (int) chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData).getX() && (int) (chart.getHighestVisibleX()) >= ((int) chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData - 1).getX() + 1)) {
                 // The high index ends as the last entry at or after the right edge whose previous
                 // entry lies before it. It starts as the entry count and keeps that value if
                 // nothing matches.
@@ -927,34 +927,34 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
 
             // Only a non-negative value can seed the minimum, and only a positive value can seed
             // the maximum. The checks after each seed then keep the smaller or larger value.
-            if (mYMinValue == -1 && chart.getLineData().g().get(0).R(indexData).c() >= 0) {
-                mYMinValue = chart.getLineData().g().get(0).R(indexData).c();
+            if (mYMinValue == -1 && chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData).getY() >= 0) {
+                mYMinValue = chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData).getY();
             }
 
-            if (mYMinValue >= (chart.getLineData().g().get(0).R(indexData).c())) {
-                mYMinValue = chart.getLineData().g().get(0).R(indexData).c();
+            if (mYMinValue >= (chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData).getY())) {
+                mYMinValue = chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData).getY();
             }
 
-            if (mYMaxValue == -1 && chart.getLineData().g().get(0).R(indexData).c() > 0) {
-                mYMaxValue = chart.getLineData().g().get(0).R(indexData).c();
+            if (mYMaxValue == -1 && chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData).getY() > 0) {
+                mYMaxValue = chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData).getY();
             }
 
-            if (mYMaxValue < (chart.getLineData().g().get(0).R(indexData).c())) {
-                mYMaxValue = chart.getLineData().g().get(0).R(indexData).c();
+            if (mYMaxValue < (chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData).getY())) {
+                mYMaxValue = chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData).getY();
             }
         }
 
         // A minimum of exactly 0 is passed as is. Any other minimum is lowered by 0.5, and the
         // maximum below is raised by 1.
         if (mYMinValue == 0) {
-            leftAxis.H(mYMinValue);
+            leftAxis.setAxisMinimum(mYMinValue);
         } else {
-            leftAxis.H(mYMinValue - 0.5f);
+            leftAxis.setAxisMinimum(mYMinValue - 0.5f);
         }
 
-        leftAxis.G(mYMaxValue + 1);
-        chart.i();
-        chart.v();
+        leftAxis.setAxisMaximum(mYMaxValue + 1);
+        chart.calculateOffsets();
+        chart.notifyDataSetChanged();
     }
 
     private LineData generateDataLine(String sensorType) {
@@ -1010,28 +1010,28 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
         }
 
         if (productType.equalsIgnoreCase("AgriFog")) {
-            doLineDataSet.W0(getResources().getColor(R.color.agri_graph_fillcolor));
+            doLineDataSet.setColor(getResources().getColor(R.color.agri_graph_fillcolor));
         } else {
-            doLineDataSet.W0(getResources().getColor(R.color.aqua_graph_fillcolor));
+            doLineDataSet.setColor(getResources().getColor(R.color.aqua_graph_fillcolor));
         }
-        doLineDataSet.h1(false);
-        doLineDataSet.i1(false);
-        doLineDataSet.l1(2.5f);
-        doLineDataSet.q1(false);
-        doLineDataSet.p1(2.5f);
-        doLineDataSet.g1(getResources().getColor(R.color.colorAccent));
+        doLineDataSet.setDrawHorizontalHighlightIndicator(false);
+        doLineDataSet.setDrawVerticalHighlightIndicator(false);
+        doLineDataSet.setLineWidth(2.5f);
+        doLineDataSet.setDrawCircleHole(false);
+        doLineDataSet.setCircleRadius(2.5f);
+        doLineDataSet.setHighLightColor(getResources().getColor(R.color.colorAccent));
         if (sensorType != null && !sensorType.equalsIgnoreCase("pondhistory"))
-            doLineDataSet.Z0(0f);
-        doLineDataSet.J0(true);
-        doLineDataSet.m0(11f);
-        doLineDataSet.J(Color.BLACK);
-        doLineDataSet.j1(true);
+            doLineDataSet.setFormSize(0f);
+        doLineDataSet.setDrawValues(true);
+        doLineDataSet.setValueTextSize(11f);
+        doLineDataSet.setValueTextColor(Color.BLACK);
+        doLineDataSet.setDrawFilled(true);
         if (productType.equalsIgnoreCase("AgriFog")) {
-            doLineDataSet.k1(getResources().getColor(R.color.agri_graph_fillcolor));
+            doLineDataSet.setFillColor(getResources().getColor(R.color.agri_graph_fillcolor));
         } else {
-            doLineDataSet.k1(getResources().getColor(R.color.aqua_graph_fillcolor));
+            doLineDataSet.setFillColor(getResources().getColor(R.color.aqua_graph_fillcolor));
         }
-        doLineDataSet.i1(true);
+        doLineDataSet.setDrawVerticalHighlightIndicator(true);
 
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -1040,49 +1040,49 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
         // 3 to labels in this same order.
         if (sensorType != null && sensorType.equalsIgnoreCase("pondhistory")) {
             LineDataSet pHLineDataSet = new LineDataSet(values1, "pH Levels");
-            pHLineDataSet.l1(2.5f);
-            pHLineDataSet.W0(Color.RED);
-            pHLineDataSet.q1(false);
-            pHLineDataSet.p1(4.5f);
-            pHLineDataSet.g1(getResources().getColor(R.color.colorAccent));
-            pHLineDataSet.J0(false);
-            pHLineDataSet.J(Color.BLACK);
-            pHLineDataSet.j1(true);
+            pHLineDataSet.setLineWidth(2.5f);
+            pHLineDataSet.setColor(Color.RED);
+            pHLineDataSet.setDrawCircleHole(false);
+            pHLineDataSet.setCircleRadius(4.5f);
+            pHLineDataSet.setHighLightColor(getResources().getColor(R.color.colorAccent));
+            pHLineDataSet.setDrawValues(false);
+            pHLineDataSet.setValueTextColor(Color.BLACK);
+            pHLineDataSet.setDrawFilled(true);
             if (productType.equalsIgnoreCase("AgriFog")) {
-                pHLineDataSet.k1(getResources().getColor(R.color.agri_graph_fillcolor));
+                pHLineDataSet.setFillColor(getResources().getColor(R.color.agri_graph_fillcolor));
             } else {
-                pHLineDataSet.k1(getResources().getColor(R.color.aqua_graph_fillcolor));
+                pHLineDataSet.setFillColor(getResources().getColor(R.color.aqua_graph_fillcolor));
             }
 
 
             LineDataSet TemparatureLineDataSet = new LineDataSet(values2, "Temperature");
-            TemparatureLineDataSet.W0(Color.GREEN);
-            TemparatureLineDataSet.l1(2.5f);
-            TemparatureLineDataSet.p1(4.5f);
-            TemparatureLineDataSet.q1(false);
-            TemparatureLineDataSet.g1(getResources().getColor(R.color.colorAccent));
-            TemparatureLineDataSet.J0(false);
-            TemparatureLineDataSet.J(Color.BLACK);
-            TemparatureLineDataSet.j1(true);
+            TemparatureLineDataSet.setColor(Color.GREEN);
+            TemparatureLineDataSet.setLineWidth(2.5f);
+            TemparatureLineDataSet.setCircleRadius(4.5f);
+            TemparatureLineDataSet.setDrawCircleHole(false);
+            TemparatureLineDataSet.setHighLightColor(getResources().getColor(R.color.colorAccent));
+            TemparatureLineDataSet.setDrawValues(false);
+            TemparatureLineDataSet.setValueTextColor(Color.BLACK);
+            TemparatureLineDataSet.setDrawFilled(true);
             if (productType.equalsIgnoreCase("AgriFog")) {
-                TemparatureLineDataSet.k1(getResources().getColor(R.color.agri_graph_fillcolor));
+                TemparatureLineDataSet.setFillColor(getResources().getColor(R.color.agri_graph_fillcolor));
             } else {
-                TemparatureLineDataSet.k1(getResources().getColor(R.color.aqua_graph_fillcolor));
+                TemparatureLineDataSet.setFillColor(getResources().getColor(R.color.aqua_graph_fillcolor));
             }
 
             LineDataSet AmmoniaLineDataSet = new LineDataSet(values3, "Ammonia");
-            AmmoniaLineDataSet.W0(Color.YELLOW);
-            AmmoniaLineDataSet.l1(2.5f);
-            AmmoniaLineDataSet.p1(4.5f);
-            AmmoniaLineDataSet.q1(false);
-            AmmoniaLineDataSet.g1(getResources().getColor(R.color.colorAccent));
-            AmmoniaLineDataSet.J0(false);
-            AmmoniaLineDataSet.J(Color.BLACK);
-            AmmoniaLineDataSet.j1(true);
+            AmmoniaLineDataSet.setColor(Color.YELLOW);
+            AmmoniaLineDataSet.setLineWidth(2.5f);
+            AmmoniaLineDataSet.setCircleRadius(4.5f);
+            AmmoniaLineDataSet.setDrawCircleHole(false);
+            AmmoniaLineDataSet.setHighLightColor(getResources().getColor(R.color.colorAccent));
+            AmmoniaLineDataSet.setDrawValues(false);
+            AmmoniaLineDataSet.setValueTextColor(Color.BLACK);
+            AmmoniaLineDataSet.setDrawFilled(true);
             if (productType.equalsIgnoreCase("AgriFog")) {
-                AmmoniaLineDataSet.k1(getResources().getColor(R.color.agri_graph_fillcolor));
+                AmmoniaLineDataSet.setFillColor(getResources().getColor(R.color.agri_graph_fillcolor));
             } else {
-                AmmoniaLineDataSet.k1(getResources().getColor(R.color.aqua_graph_fillcolor));
+                AmmoniaLineDataSet.setFillColor(getResources().getColor(R.color.aqua_graph_fillcolor));
             }
 
 
