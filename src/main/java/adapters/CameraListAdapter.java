@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 
 import bins.BinItem;
-import resources.LayoutIds;
-import resources.ViewIds;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 
 import com.peltalia.gurugramsmartsolutions.activity.CamerasActivity;
 

@@ -173,4 +173,9 @@ public final class StringIds {				// Class for numerical string ids
     public static final int emailInvalid = R.string.emailInvalid;
     public static final int genericError = R.string.genericError;
     public static final int noInternet = R.string.noInternet;
+    public static final int noInternetConnection = R.string.noInternetConnection;
+    public static final int permissionDenied = R.string.permissionDenied;
+    public static final int primaryStatus = R.string.primaryStatus;
+    public static final int secondaryStatus = R.string.secondaryStatus;
+    public static final int storagePermissionDenied = R.string.storagePermissionDenied;
 }

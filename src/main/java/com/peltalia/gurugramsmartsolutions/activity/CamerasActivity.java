@@ -230,7 +230,7 @@ public class CamerasActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void onBinItemsReceived(Context context, List<BinItem> cameras) {
+    public void onCameraDataLoaded(Context context, List<BinItem> cameras) {
         setCameras(cameras);
     }
 
@@ -427,63 +427,63 @@ public class CamerasActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void onAlertReceived(Context context, AlertItem alertItem) {
+    public void onWaterFlowLoaded(Context context, AlertItem alertItem) {
 
     }
 
     @Override
-    public void onRoutesReceived(Context context, List<RouteItem> routeList) {
+    public void onRouteDataLoaded(Context context, List<RouteItem> routeList) {
 
     }
 
     @Override
-    public void onComplaintsReceived(Context context, List<ComplaintDetails2> noiseComplaintsList) {
+    public void onComplaintsLoaded(Context context, List<ComplaintDetails2> noiseComplaintsList) {
 
     }
 
     @Override
-    public void onFleetListReceived(Context context, List<FleetListItem> fleetListItems) {
+    public void onFleetListLoaded(Context context, List<FleetListItem> fleetListItems) {
 
     }
 
     @Override
-    public void onJsonReceived(Context context, JSONObject completeObj) {
+    public void onPoiDataLoaded(Context context, JSONObject completeObj) {
 
     }
 
     @Override
-    public void onEnvironmentItemsReceived(Context context, List<EnvironmentItem> environmentItemList) {
+    public void onEnvironmentDataLoaded(Context context, List<EnvironmentItem> environmentItemList) {
 
     }
 
     @Override
-    public void onLiveBusDataReceived(Context context, LiveBusData liverouteData) {
+    public void onLiveBusLoaded(Context context, LiveBusData liverouteData) {
 
     }
 
     @Override
-    public void onLampStatusesReceived(Context context, List<ElectricianLampStatus> lampStatuses) {
+    public void onCcmsDataLoaded(Context context, List<ElectricianLampStatus> lampStatuses) {
 
     }
 
     @Override
-    public void onLocationItemsReceived(Context context, List<LocationItem> hotspotsList, String envTypeAQI, String envTypeWaterMeters, String envTypeStreetLights, String envTypeTrees) {
+    public void onLocationDataLoaded(Context context, List<LocationItem> hotspotsList, String envTypeAQI, String envTypeWaterMeters, String envTypeStreetLights, String envTypeTrees) {
 
     }
 
     @Override
-    public void onCleaningVehiclesReceived(Context context, List<CleaningVehicleItem> list) {
+    public void onCleaningVehiclesLoaded(Context context, List<CleaningVehicleItem> list) {
 
     }
 
     @Override
-    public void onVehicleStatsReceived(Context context, VehicleStats liveGPSTrackingModel) {
+    public void onSwmKpiLoaded(Context context, VehicleStats liveGPSTrackingModel) {
 
     }
 
 
     @Override
-    public void onSensorItemsReceived(Context context, List<SensorItem> wasteBinData) {
+    public void onSensorDataLoaded(Context context, List<SensorItem> wasteBinData) {
 
     }
 
@@ -492,22 +492,22 @@ public class CamerasActivity extends BaseActivity implements OnMapReadyCallback,
      * setCameras.
      */
     @Override
-    public void onApiError(Context context, String msg) {
+    public void onError(Context context, String msg) {
         ProgressDialogUtils.dismissDialog();
     }
 
     @Override
-    public void onGisNetworkDataReceived(Context context, GisNetworkData gisNetworkData) {
+    public void onGisNetworkLoaded(Context context, GisNetworkData gisNetworkData) {
 
     }
 
     @Override
-    public void onCcmsSummaryReceived(Context context, CcmsSummary ccmsSummary) {
+    public void onLightingKpiLoaded(Context context, CcmsSummary ccmsSummary) {
 
     }
 
     @Override
-    public void onTrackingResponseReceived(Context context, TrackingResponse trackingResponse) {
+    public void onTrackingDataLoaded(Context context, TrackingResponse trackingResponse) {
 
     }
 
@@ -517,7 +517,7 @@ public class CamerasActivity extends BaseActivity implements OnMapReadyCallback,
         // to dismiss.
         if (Utilities.isOnline(this)) {
             ProgressDialogUtils.showDialog(this, getResources().getColor(ColorIds.progressPrimary), getResources().getColor(ColorIds.progressSecondary));
-            apiClient.fetchDataset(this, "CameraIP-Data_new");
+            apiClient.fetchData(this, "CameraIP-Data_new");
         } else
             Utilities.showToast(this, getString(StringIds.noInternetConnection));
     }

@@ -321,16 +321,16 @@ public class OFCActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemsLoaded(Context con, GisNetworkData gisData) {
+    public void onGisNetworkLoaded(Context con, GisNetworkData gisData) {
         refreshItems(gisData);
     }
 
     /**
      * This listener method and the other empty ones are intentionally left empty, because this
-     * screen reacts only to onItemsLoaded and onError.
+     * screen reacts only to onGisNetworkLoaded and onError.
      */
     @Override
-    public void onTrackingResponse(Context con, TrackingResponse response) {
+    public void onTrackingDataLoaded(Context con, TrackingResponse response) {
 
     }
 
@@ -352,7 +352,7 @@ public class OFCActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLiveBusData(Context con, LiveBusData bus) {
+    public void onLiveBusLoaded(Context con, LiveBusData bus) {
 
     }
 
@@ -362,17 +362,17 @@ public class OFCActivity extends BaseActivity implements
     }
 
     @Override
-    public void onBinItems(Context con, List<BinItem> items) {
+    public void onCameraDataLoaded(Context con, List<BinItem> items) {
 
     }
 
     @Override
-    public void onRouteItems(Context con, List<RouteItem> items) {
+    public void onRouteDataLoaded(Context con, List<RouteItem> items) {
 
     }
 
     @Override
-    public void onSensorItems(Context con, List<SensorItem> items) {
+    public void onSensorDataLoaded(Context con, List<SensorItem> items) {
 
     }
 
@@ -386,32 +386,32 @@ public class OFCActivity extends BaseActivity implements
     }
 
     @Override
-    public void onJsonResult(Context con, JSONObject result) {
+    public void onPoiDataLoaded(Context con, JSONObject result) {
 
     }
 
     @Override
-    public void onAlertItem(Context con, AlertItem item) {
+    public void onWaterFlowLoaded(Context con, AlertItem item) {
 
     }
 
     @Override
-    public void onEnvironmentItems(Context con, List<EnvironmentItem> list) {
+    public void onEnvironmentDataLoaded(Context con, List<EnvironmentItem> list) {
 
     }
 
     @Override
-    public void onLampStatuses(Context con, List<ElectricianLampStatus> lamps_status) {
+    public void onCcmsDataLoaded(Context con, List<ElectricianLampStatus> lamps_status) {
 
     }
 
     @Override
-    public void onVehicleStats(Context con, VehicleStats result) {
+    public void onSwmKpiLoaded(Context con, VehicleStats result) {
 
     }
 
     @Override
-    public void onLocationItems(Context con, List<LocationItem> items, String route, String vehicleType, String vehicleId, String station) {
+    public void onLocationDataLoaded(Context con, List<LocationItem> items, String route, String vehicleType, String vehicleId, String station) {
 
     }
 
@@ -451,9 +451,9 @@ public class OFCActivity extends BaseActivity implements
                             googleMap.clear();
                             visibleItems.clear();
                             for (int i = 0; i < allItems.size(); i++) {
-                                // Items whose object id equals 0 never match a search. Matching is
+                                // Items whose object id is missing or equals 0 never match a search. Matching is
                                 // a case-insensitive substring test on the trimmed text.
-                                if (allItems.get(i).getProperties() != null && allItems.get(i).getProperties().getObjectId() != 0L) {
+                                if (allItems.get(i).getProperties() != null && allItems.get(i).getProperties().getObjectId() != null && allItems.get(i).getProperties().getObjectId() != 0L) {
                                     if (allItems.get(i).getProperties().getObjectId().toString().toLowerCase().contains(sequence.toString().trim().toLowerCase()) ) {
                                         visibleItems.add(allItems.get(i));
                                     }
@@ -578,22 +578,22 @@ public class OFCActivity extends BaseActivity implements
     }
 
     @Override
-    public void onComplaintDetails(Context con, List<ComplaintDetails2> list) {
+    public void onComplaintsLoaded(Context con, List<ComplaintDetails2> list) {
 
     }
 
     @Override
-    public void onCcmsSummary(Context con, CcmsSummary summary) {
+    public void onLightingKpiLoaded(Context con, CcmsSummary summary) {
 
     }
 
     @Override
-    public void onCleaningVehicleItems(Context con, List<CleaningVehicleItem> items) {
+    public void onCleaningVehiclesLoaded(Context con, List<CleaningVehicleItem> items) {
 
     }
 
     @Override
-    public void onFleetList(Context con, List<FleetListItem> fleet_list) {
+    public void onFleetListLoaded(Context con, List<FleetListItem> fleet_list) {
 
     }
 
@@ -606,7 +606,7 @@ public class OFCActivity extends BaseActivity implements
 
         if (Utilities.isOnline(OFCActivity.this)) {
             ProgressDialogUtils.showDialog(this, getResources().getColor(ColorIds.progressDialogPrimary), getResources().getColor(ColorIds.progressDialogSecondary));
-            mApiClient.fetchGisLayer(this, "GIS-OFCNetwork");
+            mApiClient.fetchData(this, "GIS-OFCNetwork");
         } else {
             Utilities.showToast(this, this.getString(StringIds.noInternetConnection));
         }
