@@ -51,7 +51,7 @@ import retrofit2.Response;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import config.AppConfig;
+import app.resources.ApiConstants;
 import network.ApiClient;
 import support.ResponseCache;
 import support.RequestSigner;
@@ -429,17 +429,17 @@ public class GraphReportChartActivity extends BaseActivity {
             JSONObject jsonBody = new JSONObject();
 
             jsonBody.put("discoveryType" , "Dashboard_Report");
-            jsonBody.put("flag" , AppConfig.requestFlag);
+            jsonBody.put("flag" , ApiConstants.FLAG);
             jsonBody.put("data" , new JSONObject());
 
             RequestSigner requestSigner = new RequestSigner();
             // The request signature headers are built from jsonBody before it is converted for
             // Retrofit. The body must not be changed after signing.
-            HashMap<String, String> signature = requestSigner.sign(jsonBody);
+            HashMap<String, String> signature = requestSigner.signRequest(jsonBody);
             JsonElement mobileJson = new Gson().fromJson(jsonBody.toString(), JsonElement.class);
 
             retrofit2.Call<ResponseBody> obj =
-                    ApiClient.getInstance().getService(mActivity).smartCKC2APIs("city-dashboard.example", mobileJson,
+                    ApiClient.getInstance().getApiService(mActivity).smartCKC2APIs("city-dashboard.example", mobileJson,
                             signature.get("X-QNT-REQINIT"), signature.get("X-QNT-SIGNATURE"));
             obj.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -470,7 +470,7 @@ public class GraphReportChartActivity extends BaseActivity {
                                 // The response is checked against the headers before anything is
                                 // stored. On a mismatch, neither the cache nor the timestamp is
                                 // updated and nothing is shown.
-                                if (!requestSigner.verify(headers, str)) {
+                                if (!requestSigner.verifyResponse(headers, str)) {
                                     Logger.error("Res", "======= Hash Not Matched");
                                     ProgressDialogUtils.dismissDialog();
                                     return;
@@ -478,7 +478,7 @@ public class GraphReportChartActivity extends BaseActivity {
                                 // The timestamp is written first, then the body. Both are written
                                 // only for a verified 2xx response.
                                 getAppPreferences().setLongValue(mActivity, "GraphData_Cache_Time", System.currentTimeMillis());
-                                ResponseCache.getInstance().save(mActivity, "GraphReport_Cache", str);
+                                ResponseCache.getInstance().put(mActivity, "GraphReport_Cache", str);
                                 parseAPIResponse(str);
                             }
                         }else{
@@ -576,7 +576,7 @@ public class GraphReportChartActivity extends BaseActivity {
                         jsonTempObj0.put("value", jsonObject.optDouble("recoveryRate"));
                         jsonTempArry.put(jsonTempObj0);
                         JSONObject jsonTempObj1 = new JSONObject();
-                        jsonTempObj1.put("title", "Recovery Rate");
+                        jsonTempObj1.put("title", "");
                         jsonTempObj1.put("value", 100-jsonObject.optDouble("recoveryRate"));
                         jsonTempArry.put(jsonTempObj1);
 
@@ -590,7 +590,7 @@ public class GraphReportChartActivity extends BaseActivity {
                         jsonTempObj2.put("value", jsonObject.optString("fatalRate"));
                         jsonTempArry1.put(jsonTempObj2);
                         JSONObject jsonTempObj3 = new JSONObject();
-                        jsonTempObj3.put("title", "Mortality Rate");
+                        jsonTempObj3.put("title", "");
                         jsonTempObj3.put("value", 100-jsonObject.optDouble("fatalRate"));
                         jsonTempArry1.put(jsonTempObj3);
 
