@@ -29,8 +29,8 @@ final class ConnectorEndpoints {
             "WaterFlowMeeter_CKC2.0", "stations", "POI_CKC2.0", "data", "LiveBus_CKC_2.0", "data",
             "GIS-OFCNetwork", "items", "STP_DownloadData_CKC2.0", "readings",
             "WaterFlowMeter_DownloadData_CKC2.0", "readings");
-    /** Datasets answered as their one document (a KPI summary). */
-    private static final List<String> SINGLE = List.of("Mobile_SWM_KPI", "mobile_api_lighting_kpi");
+    /** Datasets answered as their one document (a KPI summary, the dashboard report). */
+    private static final List<String> SINGLE = List.of("Mobile_SWM_KPI", "mobile_api_lighting_kpi", "Dashboard_Report");
     /** The time field of each ranged dataset. */
     private static final Map<String, String> TIME = Map.of("STP_DownloadData_CKC2.0", "receivedOn",
             "WaterFlowMeter_DownloadData_CKC2.0", "updatedOn");
