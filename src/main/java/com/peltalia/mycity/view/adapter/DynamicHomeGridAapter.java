@@ -48,6 +48,7 @@ import com.peltalia.mycity.service.model.request.viewtypelist.DynamicRecyclerReq
 import com.peltalia.mycity.service.model.request.viewtypelist.Where;
 import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsResponse;
 import com.peltalia.mycity.service.viewtypelist.DynamicRecyclerViewController;
+import com.peltalia.mycity.utils.BuildConfig;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
@@ -68,9 +69,9 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicWebViewAppActivity;
 import com.peltalia.mycity.view.ui.weather.WeatherReportActivity;
 import com.peltalia.mycity.viewmodel.DynamicRecyclerCallback;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +162,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
 
         if (gridImageTextList.get(position).getIconUrl() != null) {
 
-            String afsIP = "https://dashboard.city.example/afs/1.0.0";
+            String afsIP = BuildConfig.serverUrl("https://dashboard.city.example/afs/1.0.0");
             String image = gridImageTextList.get(position).getIconUrl();
             // Icon paths that do not contain "http" are treated as relative and prefixed with
             // afsIP, e.g. "/icons/a.png" becomes afsIP + "/icons/a.png". Full URLs are used as
@@ -171,9 +172,9 @@ public class DynamicHomeGridAapter extends BaseAdapter {
             }
 
             // The placeholder is shown while the icon loads.
-            ImageRequestOptions options = new ImageRequestOptions().placeholder(R.mipmap.module_place_holders);
+            RequestOptions options = new RequestOptions().placeholder(R.mipmap.module_place_holders);
 
-            ImageLoader.with(context).load(image).apply(options).into(holder.imageView);
+            Glide.with(context).load(image).apply(options).into(holder.imageView);
         } else {
             // A tile with no icon URL gets the placeholder at once, without a load request.
             holder.imageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.module_place_holders));

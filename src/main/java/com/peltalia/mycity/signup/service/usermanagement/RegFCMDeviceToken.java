@@ -10,7 +10,7 @@ import com.peltalia.mycity.signup.viewmodel.RegFCMTokenApiCallback;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.utils.helper.ServiceHelper;
 
-import okhttp3.d0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,7 +54,7 @@ public class RegFCMDeviceToken implements Callback<RegistrationTokenResponse> {
       // type.
       mApiCallback.onSuccess(response.body(), type);
     }else{
-      d0_2 errorBody = response.errorBody();
+      ResponseBody errorBody = response.errorBody();
       if (errorBody != null) {
         try {
           String errStr = errorBody.string();

@@ -83,13 +83,13 @@ import com.peltalia.mycity.viewmodel.DynamicRecyclerCallback;
 import com.peltalia.mycity.viewmodel.GetSOSCallback;
 import com.peltalia.mycity.viewmodel.UsersPanicCallback;
 
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import listeners.DialogListener;
 
 import dialoglisteners.QuantelaNotifyDialogListener;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;
@@ -415,7 +415,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
                         footerViews[0] = getLayoutInflater().inflate(R.layout.layout_footer_info, null);
                         ImageView mImageView = footerViews[0].findViewById(R.id.place_holder_iv);
                         TextView mTextView = footerViews[0].findViewById(R.id.place_holder_text_view);
-                        ImageLoader.with(DynamicSectionHomeAppActivity.this).load(jsonObject1.getString("image")).into(mImageView);
+                        Glide.with(DynamicSectionHomeAppActivity.this).load(jsonObject1.getString("image")).into(mImageView);
                         mTextView.setText(jsonObject1.getString("Email"));
 
                     } catch (Exception e) {
@@ -445,7 +445,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
                         footerViews[1] = getLayoutInflater().inflate(R.layout.layout_footer_info, null);
                         ImageView mImageView = footerViews[1].findViewById(R.id.place_holder_iv);
                         TextView mTextView = footerViews[1].findViewById(R.id.place_holder_text_view);
-                        ImageLoader.with(DynamicSectionHomeAppActivity.this).load(jsonObject1.getString("image")).into(mImageView);
+                        Glide.with(DynamicSectionHomeAppActivity.this).load(jsonObject1.getString("image")).into(mImageView);
                         mTextView.setText(jsonObject1.getString("PhoneNumber"));
                         mPhoneAndEmailLayout.addView(footerViews[0]);
                         // The icon is 12 × 12 px with a 5 px left and a 2 px right margin, and
@@ -492,7 +492,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
                         for(int i =0;i<jsonObject.length();i++){
                             JSONObject dataObject  = jsonObject.getJSONObject(i).getJSONObject("data");
                             ImageView mImageView = new PeltaliaImageView(DynamicSectionHomeAppActivity.this);
-                            ImageLoader.with(DynamicSectionHomeAppActivity.this).load(dataObject.getString("image")).into(mImageView);
+                            Glide.with(DynamicSectionHomeAppActivity.this).load(dataObject.getString("image")).into(mImageView);
                             // click listener for socail media layout
                             mImageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -534,7 +534,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
                 if(jsonObject!=null&&jsonObject.length()>0) {
                     try {
                         JSONObject jsonObject1 = jsonObject.getJSONObject(0).getJSONObject("data");
-                        ImageLoader.with(DynamicSectionHomeAppActivity.this).load(jsonObject1.getString("image")).into(mLogoImageView);
+                        Glide.with(DynamicSectionHomeAppActivity.this).load(jsonObject1.getString("image")).into(mLogoImageView);
                         mCopyRightTV.setText(jsonObject1.getString("CopyRights"));
 
                     } catch (Exception e) {
@@ -1019,7 +1019,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
         if(categoryIcon!=null&&categoryIcon.length()> 0) {
             categeory_icon_imageview_layout.setVisibility(View.VISIBLE);
             ImageView img = (ImageView) categeory_icon_imageview;
-            ImageLoader.with(this).apply(new ImageRequestOptions().error(this.getResources().getDrawable(R.mipmap.place_holder_dashbaord_section_title))
+            Glide.with(this).applyDefaultRequestOptions(new RequestOptions().error(this.getResources().getDrawable(R.mipmap.place_holder_dashbaord_section_title))
                     .placeholder(this.getResources().getDrawable(R.mipmap.place_holder_dashbaord_section_title))).load(categoryIcon).into(img);
         } else {
             categeory_icon_imageview_layout.setVisibility(View.GONE);

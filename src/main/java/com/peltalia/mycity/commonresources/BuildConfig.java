@@ -1,0 +1,10 @@
+package com.peltalia.mycity.commonresources;
+
+/** The app's feature switches. */
+public final class BuildConfig {
+    public static final boolean SHOW_GROUP = true;
+    public static final boolean SHOW_NOTIFICATION = true;
+
+    private BuildConfig() {
+    }
+}
