@@ -1171,7 +1171,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
                     if (dto.getCategory() != null && t1.getCategory() != null) {
                         if (dto.getCategory().getOrder() < t1.getCategory().getOrder()) {
                             return -1;
-                        } else {
+                        } else if (dto.getCategory().getOrder() > t1.getCategory().getOrder()) {
                             return 1;
                         }
                     } else if (dto.getCategory() != null) {
@@ -1235,7 +1235,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
                     if (dto.getCategory() != null && t1.getCategory() != null) {
                         if (dto.getCategory().getOrder() < t1.getCategory().getOrder()) {
                             return -1;
-                        } else {
+                        } else if (dto.getCategory().getOrder() > t1.getCategory().getOrder()) {
                             return 1;
                         }
                     } else if (dto.getCategory() != null) {
@@ -1529,6 +1529,12 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
                     }
                 }
                 mBannerDashboar.add(dashboardSectionsDAO);
+                // A banner at the last index closes the open group, as a module with a category there would.
+                if (i == dashboardSectionsDAOs.size() - 1 && categoryId != null) {
+                    Collections.sort(dashboardDAOsList, (o1, o2) -> o1.getTitle() == null ? (o2.getTitle() == null ? 0 : 1)
+                            : o2.getTitle() == null ? -1 : o1.getTitle().toLowerCase().compareTo(o2.getTitle().toLowerCase()));
+                    dashboardGridItems.add(dashboardDAOsList);
+                }
             }
 
         }
