@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
 
 /**
  * One HTTP server for every endpoint the app's jobs call. State lives in memory, seeded from the JSON files in
- * stubs/data (one collection per file: a JSON array of documents). Each area registers its routes in its own class.
+ * stubs/data: a JSON array of documents per file, the file name naming the collection, up to an "@"
+ * (cmscontents@home.json and cmscontents@modules.json both seed "cmscontents"). Each area registers its routes in its own class.
  * Start: {@code mvn -q exec:java} (README), or {@link #start(int)} from a test; port 0 picks a free one.
  */
 public final class CityServer {
@@ -356,7 +357,7 @@ public final class CityServer {
             return;
         }
         for (File file : files) {
-            List<JsonObject> docs = collection(file.getName().replace(".json", ""));
+            List<JsonObject> docs = collection(file.getName().replaceAll("(@.*)?\\.json$", ""));
             for (JsonElement doc : JsonParser.parseString(Files.readString(file.toPath())).getAsJsonArray()) {
                 docs.add(doc.getAsJsonObject());
             }
