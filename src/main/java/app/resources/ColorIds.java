@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.peltalia.mycity.R;
+
 public final class ColorIds {							// Class for numerical colors ids
 
   /**
@@ -9,5 +11,7 @@ public final class ColorIds {							// Class for numerical colors ids
   public static final int colorIdB = 2131099801;
   public static final int colorIdC = 2131100377;
   public static final int colorIdD = 2131100404;
+  public static final int agriFogStatusBar = R.color.agriFogStatusBar;
+  public static final int defaultStatusBar = R.color.defaultStatusBar;
 
 }

@@ -52,7 +52,7 @@ public class CFogRetrofitApiInteractor {
      * @return : String Base Url
      */
     private String getBaseUrl(Context context) {
-        return "https://dashboard.example/";
+        return BuildConfig.serverUrl("https://dashboard.example/");
 
     }
 

@@ -356,7 +356,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                                     int bad = 0, moderate = 0, good = 0;
                                     for (Pond pond : pondList) {
                                         // Levels are compared case-insensitively. Any value other
-                                        // than good, bad or moderate is not counted at all.
+                                        // than good, bad or medium is not counted at all.
                                         switch (pond.getPondHealthLevel().toLowerCase()) {
                                             case "good":
                                                 good++;
@@ -364,7 +364,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                                             case "bad":
                                                 bad++;
                                                 break;
-                                            case "moderate":
+                                            case "medium":
                                                 moderate++;
                                                 break;
                                         }
@@ -422,7 +422,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                             case "bad":
                                 bad++;
                                 break;
-                            case "moderate":
+                            case "medium":
                                 moderate++;
                                 break;
                         }

@@ -84,15 +84,15 @@ public class PondsRecyclerviewAdapter extends RecyclerView.Adapter<PondsRecycler
             }
         }
 
-        //3 types of background based on health level
+        //3 types of background based on health level; mutate() keeps each row its own copy of the shared shape
         if (movie.getPondHealthLevel() != null && movie.getPondHealthLevel().equalsIgnoreCase("good")){
-            ((GradientDrawable)holder.pondHL.getBackground()).setColor(context.getResources().getColor(R.color.pond_good));
+            ((GradientDrawable)holder.pondHL.getBackground().mutate()).setColor(context.getResources().getColor(R.color.pond_good));
         }else if (movie.getPondHealthLevel() != null && movie.getPondHealthLevel().equalsIgnoreCase("bad")){
-            ((GradientDrawable)holder.pondHL.getBackground()).setColor(context.getResources().getColor(R.color.pond_bad));
+            ((GradientDrawable)holder.pondHL.getBackground().mutate()).setColor(context.getResources().getColor(R.color.pond_bad));
         }else if (movie.getPondHealthLevel() != null && movie.getPondHealthLevel().equalsIgnoreCase("medium")){
-            ((GradientDrawable)holder.pondHL.getBackground()).setColor(context.getResources().getColor(R.color.pond_moderate));
+            ((GradientDrawable)holder.pondHL.getBackground().mutate()).setColor(context.getResources().getColor(R.color.pond_moderate));
         }else {
-            ((GradientDrawable)holder.pondHL.getBackground()).setColor(context.getResources().getColor(R.color.pond_good));
+            ((GradientDrawable)holder.pondHL.getBackground().mutate()).setColor(context.getResources().getColor(R.color.pond_good));
         }
 
         //set text please keep outside else

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.peltalia.mycity.cfog.R;
 import com.peltalia.mycity.cfog.entities.cfoglogin.CFogDiseasesResponse;
 
-import res.AppColors;
-import res.MipmapRes;
+import app.resources.ColorIds;
+import app.resources.MipmapRes;
 
 /**
  * Shows the description, recommendations and factors of one disease, with toolbar styling chosen
@@ -73,10 +73,10 @@ public class CFogDiseasesDetailsActivity extends BaseCFogActivity{
         if (productType.equalsIgnoreCase("AgriFog")){
             mToolbar.setBackground(getResources().getDrawable(MipmapRes.agriFogToolbarBackground));
             // This replaces the cFog primary colour that the base onCreate already applied.
-            setStatusBarColor(getResources().getColor(AppColors.agriFogStatusBar));
+            setStatusBarColor(getResources().getColor(ColorIds.agriFogStatusBar));
         }else {
             mToolbar.setBackground(getResources().getDrawable(MipmapRes.defaultToolbarBackground));
-            setStatusBarColor(getResources().getColor(AppColors.defaultStatusBar));
+            setStatusBarColor(getResources().getColor(ColorIds.defaultStatusBar));
         }
     }
 

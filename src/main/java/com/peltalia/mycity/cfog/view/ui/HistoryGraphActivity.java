@@ -397,9 +397,9 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
     @Override
     public void showHistoryData(List<HistoryEntity> historyEntityList) {
         ProgressDialogUtils.dismissDialog();
-        // The cache is written before the emptiness check, so an empty result is stored too. The
-        // key must match the one loadCacheData reads.
-        mCacheHelper.putObject("cfog_history_chaet_data" + sensorType, historyEntityList);
+        // The cache is written before the emptiness check, so an empty result is stored too. These
+        // entities have a key of their own: loadCacheData reads PlatformSensorLog lists.
+        mCacheHelper.putObject("cfog_history_entity_data" + sensorType, historyEntityList);
         this.historyEntityList = historyEntityList;
 
         if (historyEntityList != null && historyEntityList.size() > 0) {
@@ -427,8 +427,8 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
 
         ProgressDialogUtils.dismissDialog();
 
-        // Uses the same key as showHistoryData and loadCacheData. There is one cache entry per
-        // sensor type, holding whichever list arrived last.
+        // Uses the key that loadCacheData reads. There is one cache entry per sensor type, holding
+        // the list that arrived last.
         mCacheHelper.putObject("cfog_history_chaet_data" + sensorType, platfromhistoryEntityList);
         this.platfromhistoryEntityList = platfromhistoryEntityList;
 
@@ -783,18 +783,18 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
                 for (int i = 0; i < dataSet.getDataSetCount(); i++) {
                     ILineDataSet values = dataSet.getDataSets().get(i);
                     for (int j = 0; j < values.getEntryCount(); j++) {
-                        if (h.getX() == com.peltalia.mycity.cfog.R(j).getX()) {
+                        if (h.getX() == values.getEntryForIndex(j).getX()) {
                             if (i == 0) {
-                                item = new InfoItem(PondSensorLabels.NAMES[0], "" + com.peltalia.mycity.cfog.R(j).getY());
+                                item = new InfoItem(PondSensorLabels.NAMES[0], "" + values.getEntryForIndex(j).getY());
                                 infoItems.add(item);
                             } else if (i == 1) {
-                                item = new InfoItem(PondSensorLabels.NAMES[1], "" + com.peltalia.mycity.cfog.R(j).getY());
+                                item = new InfoItem(PondSensorLabels.NAMES[1], "" + values.getEntryForIndex(j).getY());
                                 infoItems.add(item);
                             } else if (i == 2) {
-                                item = new InfoItem(PondSensorLabels.NAMES[2], "" + com.peltalia.mycity.cfog.R(j).getY());
+                                item = new InfoItem(PondSensorLabels.NAMES[2], "" + values.getEntryForIndex(j).getY());
                                 infoItems.add(item);
                             } else if (i == 3) {
-                                item = new InfoItem(PondSensorLabels.NAMES[3], "" + new DecimalFormat("##.##").format(com.peltalia.mycity.cfog.R(j).getY()));
+                                item = new InfoItem(PondSensorLabels.NAMES[3], "" + new DecimalFormat("##.##").format(values.getEntryForIndex(j).getY()));
                                 infoItems.add(item);
                             }
                             break;

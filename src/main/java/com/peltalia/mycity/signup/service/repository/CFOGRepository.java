@@ -7,12 +7,12 @@ import com.peltalia.mycity.tokenauthenticator.service.helper.TokenAuthenticator;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.x_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import s6.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Lazily builds one shared Retrofit and its service proxies; the context matters only on the first
@@ -43,16 +43,16 @@ public class CFOGRepository {
   }
 
 
-  private static x_2 getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
+  private static OkHttpClient getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
     try {
       TokenAuthenticator tokenAuthenticator = new TokenAuthenticator(context);
 
-      a_2 logging = new a_2();
+      HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
       // SHOW_LOG here comes from the commonresources BuildConfig, not the utils one that
       // SignupRepository reads.
-      logging.c(BuildConfig.SHOW_LOG? a_2.a_3.BODY:a_2.a_3.NONE);
-      x_2.b_2 builder = new x_2.b_2();
-      x_2 client = builder.a(logging).g(100, TimeUnit.SECONDS).d(100, TimeUnit.SECONDS).i(100, TimeUnit.SECONDS).c();
+      logging.setLevel(BuildConfig.SHOW_LOG? HttpLoggingInterceptor.Level.BODY:HttpLoggingInterceptor.Level.NONE);
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
+      OkHttpClient client = builder.addInterceptor(logging).connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).writeTimeout(100, TimeUnit.SECONDS).build();
 
       return client;
     } catch (Exception ee) {
@@ -71,7 +71,7 @@ public class CFOGRepository {
       try {
         // Endpoint paths with a leading slash resolve from the host root and skip api/v1/.
         jRetrofit = new Retrofit.Builder()
-                .baseUrl("https://dashboard.citypanel.example/api/v1/")
+                .baseUrl(com.peltalia.mycity.utils.BuildConfig.serverUrl("https://dashboard.citypanel.example/api/v1/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getOkHttpClientWithTrustAllHosts(context)).build();
 
