@@ -40,6 +40,9 @@ final class ConnectorEndpoints {
 
     static void register(CityServer city) {
         city.route("POST", "/citizen/1\\.0\\.0/connector/([^/]+)/get-data", r -> {
+            if (CfogEndpoints.serves(r)) {
+                return CfogEndpoints.getData(city, r);
+            }
             String init = r.header("x-qnt-reqinit");
             String signature = r.header("x-qnt-signature");
             if (init == null || signature == null || !MessageDigest.isEqual(signature.getBytes(),
