@@ -11,6 +11,8 @@ public final class ColorIds {							// Class for numerical colors ids
   public static final int colorIdB = 2131099801;
   public static final int colorIdC = 2131100377;
   public static final int colorIdD = 2131100404;
+  public static final int agriFogStatusBar = R.color.agriFogStatusBar;
+  public static final int defaultStatusBar = R.color.defaultStatusBar;
 
   public static final int progressPrimary = R.color.progressPrimary;
   public static final int progressSecondary = R.color.progressSecondary;

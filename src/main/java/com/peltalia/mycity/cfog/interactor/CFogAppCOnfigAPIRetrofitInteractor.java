@@ -2,16 +2,12 @@ package com.peltalia.mycity.cfog.interactor;
 
 import android.content.Context;
 
-import com.peltalia.mycity.utils.BuildConfig;
+import com.peltalia.mycity.signup.service.repository.CFOGApiInterface;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
-/** Builds the client of the cFog requests. */
+/** Hands out the pond and farm service; includeTokenAuth adds the token refresh on a 401. */
 public class CFogAppCOnfigAPIRetrofitInteractor {
 
-    public CFogAppConfigService getFOAppConfigRetrofit(Context context, boolean includeTokenAuth) {
-        return new Retrofit.Builder().baseUrl(BuildConfig.serverUrl("https://dashboard.example/"))
-                .addConverterFactory(GsonConverterFactory.create()).build().create(CFogAppConfigService.class);
+    public CFOGApiInterface getFOAppConfigRetrofit(Context context, boolean includeTokenAuth) {
+        return new CFogRetrofitApiInteractor(context, includeTokenAuth).getRetrofit().create(CFOGApiInterface.class);
     }
 }

@@ -1,28 +1,52 @@
 package com.peltalia.mycity.commonresources.cache;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
+import com.peltalia.mycity.utils.Logger;
 
-/** Keeps objects of one type as JSON under a key, so that they can be read back offline. */
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Keeps the last object stored under each key for offline use: a file in the app's cache folder, written with Java
+ * serialization so that a list keeps the types of its items.
+ */
 public class CacheHelper<T> {
-    private final SharedPreferences preferences;
+    private static final String TAG = "CacheHelper";
+    private final Context context;
     private final Class<T> type;
-    private final Gson gson = new Gson();
 
     public CacheHelper(Context context, Class<T> type) {
-        this.preferences = context.getSharedPreferences("com.peltalia.mycity.cache", Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
         this.type = type;
     }
 
     public void putObject(String key, T object) {
-        preferences.edit().putString(key, gson.toJson(object)).apply();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
+            out.writeObject(object);
+        } catch (Exception e) {
+            Logger.error(TAG, e.getMessage());
+        }
     }
 
-    /** The object stored under key, or null. */
+    /** The object last stored under key, or null when there is none. */
     public T getObject(String key) {
-        String json = preferences.getString(key, null);
-        return json == null ? null : gson.fromJson(json, type);
+        File file = file(key);
+        if (!file.exists()) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return type.cast(in.readObject());
+        } catch (Exception e) {
+            Logger.error(TAG, e.getMessage());
+            return null;
+        }
+    }
+
+    private File file(String key) {
+        return new File(context.getCacheDir(), "cache_" + key.replaceAll("[^A-Za-z0-9._-]", "_"));
     }
 }
