@@ -83,4 +83,8 @@ public class StationItem {
     public void setStatusLabel(String statusLabel) {
         this.statusLabel = statusLabel;
     }
+
+    public String getStatusLabel() {
+        return statusLabel;
+    }
 }

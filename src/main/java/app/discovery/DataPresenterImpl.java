@@ -63,8 +63,8 @@ import support.ResponseCache;
 public class DataPresenterImpl implements DataPresenter {
     private ApiResponseListener view;
     /**
-     * Stores the last successful fetch time under params + "1", the same key passed to
-     * ResponseCache.isExpired.
+     * Stores the last successful fetch time under the entry's key (params, with the input of the
+     * input loads) + "1", the same key passed to ResponseCache.isExpired.
      */
     private AppPreferences preferences = new AppPreferences();
 
@@ -85,10 +85,10 @@ public class DataPresenterImpl implements DataPresenter {
             final RequestSigner signer = new RequestSigner();
 
             // a cached response is used until the stored timestamp for this type has expired
-            if (!ResponseCache.getInstance().isExpired(context, params + "1")) {
-                // Expiry is checked under params + "1" but the data is read under params alone. A
+            if (!ResponseCache.getInstance().isExpired(context, params + "_" + location + "_" + uniqueId + "1")) {
+                // Each flow (location and uniqueId) has its own entry and fetch time. A
                 // null entry falls through to a network fetch.
-                Object responseObject = ResponseCache.getInstance().get(params, context);
+                Object responseObject = ResponseCache.getInstance().get(params + "_" + location + "_" + uniqueId, context);
                 if (responseObject != null) {
                     Logger.error("Res Cache", params + "=======" + responseObject);
                     // The cast only checks that the entry is a List. Element types are not checked
@@ -143,10 +143,10 @@ public class DataPresenterImpl implements DataPresenter {
                                 // type counts as fresh while the cache holds the previous entry or
                                 // none, and a missing entry sends the next call back to the
                                 // network.
-                                preferences.setLongValue(context, params + "1", System.currentTimeMillis());
+                                preferences.setLongValue(context, params + "_" + location + "_" + uniqueId + "1", System.currentTimeMillis());
                                 List<LocationItem> objects = new Gson().fromJson(body, new TypeToken<List<LocationItem>>() {
                                 }.getType());
-                                ResponseCache.getInstance().put(context, params, objects);
+                                ResponseCache.getInstance().put(context, params + "_" + location + "_" + uniqueId, objects);
                                 view.onLocationDataLoaded(context,objects, brand, brTitle, uniqueId, profileType);
                             } catch (Exception e) {
                                 view.onError(context, context.getString(StringIds.genericError));
@@ -199,8 +199,8 @@ public class DataPresenterImpl implements DataPresenter {
         try {
             final RequestSigner signer = new RequestSigner();
 
-            if (!ResponseCache.getInstance().isExpired(context, params + "1")) {
-                Object responseObject = ResponseCache.getInstance().get(params, context);
+            if (!ResponseCache.getInstance().isExpired(context, params + "_" + input + "1")) {
+                Object responseObject = ResponseCache.getInstance().get(params + "_" + input, context);
                 if (responseObject != null) {
                     Logger.error("Res Cache", params + "=======" + responseObject);
                     view.onFleetListLoaded(context,(List<FleetListItem>)responseObject);
@@ -238,10 +238,10 @@ public class DataPresenterImpl implements DataPresenter {
                                     ProgressDialogUtils.dismissDialog();
                                     return;
                                 }
-                                preferences.setLongValue(context, params + "1", System.currentTimeMillis());
+                                preferences.setLongValue(context, params + "_" + input + "1", System.currentTimeMillis());
                                 List<FleetListItem> objects = new Gson().fromJson(body, new TypeToken<List<FleetListItem>>() {
                                 }.getType());
-                                ResponseCache.getInstance().put(context, params, objects);
+                                ResponseCache.getInstance().put(context, params + "_" + input, objects);
                                 view.onFleetListLoaded(context,objects);
                             } catch (Exception e) {
                                 view.onError(context, context.getString(StringIds.genericError));

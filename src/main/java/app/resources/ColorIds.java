@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.peltalia.mycity.R;
+
 public final class ColorIds {							// Class for numerical colors ids
 
   /**
@@ -10,4 +12,6 @@ public final class ColorIds {							// Class for numerical colors ids
   public static final int colorIdC = 2131100377;
   public static final int colorIdD = 2131100404;
 
+  public static final int progressPrimary = R.color.progressPrimary;
+  public static final int progressSecondary = R.color.progressSecondary;
 }

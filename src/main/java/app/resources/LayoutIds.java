@@ -9,4 +9,12 @@ public final class LayoutIds {					// Class for layout ids
   public static final int notifyDialog = R.layout.notifyDialog;
   public static final int emailInputDialog = R.layout.emailInputDialog;
 
+  public static final int layoutStpActivity = R.layout.layoutStpActivity;
+  public static final int layoutStationBottomSheet = R.layout.layoutStationBottomSheet;
+  public static final int layoutDateRangeDialog = R.layout.layoutDateRangeDialog;
+  public static final int layoutFlowsDialog = R.layout.layoutFlowsDialog;
+  public static final int layoutPopupMenu = R.layout.layoutPopupMenu;
+  public static final int radioButtonRow = R.layout.radioButtonRow;
+  public static final int nameValueRow = R.layout.nameValueRow;
+  public static final int stationItem = R.layout.stationItem;
 }

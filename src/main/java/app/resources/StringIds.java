@@ -173,4 +173,9 @@ public final class StringIds {				// Class for numerical string ids
     public static final int emailInvalid = R.string.emailInvalid;
     public static final int genericError = R.string.genericError;
     public static final int noInternet = R.string.noInternet;
+    public static final int noDataFound = R.string.noDataFound;
+    public static final int noPdfViewer = R.string.noPdfViewer;
+    public static final int permissionDenied = R.string.permissionDenied;
+    public static final int stationIdLabel = R.string.stationIdLabel;
+    public static final int stationTypeName = R.string.stationTypeName;
 }

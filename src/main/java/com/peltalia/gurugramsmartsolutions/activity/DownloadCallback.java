@@ -5,7 +5,7 @@ import android.content.Context;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
-import listeners.StpResponseListener;
+import data.ResultListener;
 
 import stp.StpData;
 
@@ -15,7 +15,7 @@ import waterflow.WaterFlowMeterData;
  * Receives the readings for one download click. It forwards them to buildReportHtml with the
  * station details stored on the click listener.
  */
-class DownloadCallback implements StpResponseListener {
+class DownloadCallback implements ResultListener {
 
     final DownloadClickListener listener;
     final String fromTime;
@@ -30,7 +30,7 @@ class DownloadCallback implements StpResponseListener {
     public void onStpData(Context context, StpData data) {
         // fromTime and toTime are the 14-digit yyyyMMddHHmmss strings and only feed the PDF file
         // name.
-        listener.activity.buildReportHtml(listener.activity, data, listener.stationName, listener.industryId, fromTime, toTime, listener.stationId);
+        listener.activity.buildReportHtml(listener.activity, data, listener.industryName, listener.industryId, fromTime, toTime, listener.stationId);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.resources.StringIds;
 
 import network.ApiProvider;
 
-import dates.DateUtils;
+import util.DateUtils;
 
 import java.util.Calendar;
 
@@ -24,16 +24,16 @@ class DownloadClickListener implements View.OnClickListener {
     final Calendar toCalendar;
     final Calendar fromCalendar;
     final Context context;
-    final String stationName;
+    final String industryName;
     final String industryId;
     final String stationId;
 
-    DownloadClickListener(STPActivity activity, Calendar toCalendar, Calendar fromCalendar, Context context, String stationName, String industryId, String stationId) {
+    DownloadClickListener(STPActivity activity, Calendar toCalendar, Calendar fromCalendar, Context context, String industryName, String industryId, String stationId) {
         this.activity = activity;
         this.toCalendar = toCalendar;
         this.fromCalendar = fromCalendar;
         this.context = context;
-        this.stationName = stationName;
+        this.industryName = industryName;
         this.industryId = industryId;
         this.stationId = stationId;
     }

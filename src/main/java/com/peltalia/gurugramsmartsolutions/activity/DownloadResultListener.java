@@ -8,30 +8,30 @@ import com.peltalia.mycity.utils.Utilities;
 
 import stp.StpData;
 import waterflow.WaterFlowMeterData;
-import listener.ApiDownloadListener;
+import data.ResultListener;
 
 /**
  * Receives the report download for one date range and passes it, with the station details, to
  * buildReport.
  */
-class DownloadResultListener implements ApiDownloadListener {
-    final DownloadClickListener clickListener;
+class DownloadResultListener implements ResultListener {
+    final WaterFlowDownloadClickListener clickListener;
     final String startTime;
     final String endTime;
 
-    DownloadResultListener(DownloadClickListener clickListener, String startDate, String endDate) {
+    DownloadResultListener(WaterFlowDownloadClickListener clickListener, String startDate, String endDate) {
         this.clickListener = clickListener;
         this.startTime = startDate;
         this.endTime = endDate;
     }
 
     @Override
-    public void onEmptyData(Context context, StpData emptyResponse) {
+    public void onStpData(Context context, StpData emptyResponse) {
 
     }
 
     @Override
-    public void onDownloadError(Context context, String message) {
+    public void onError(Context context, String message) {
         // Closes the progress dialog opened by DownloadClickListener before showing the server
         // message.
         ProgressDialogUtils.dismissDialog();
@@ -39,7 +39,7 @@ class DownloadResultListener implements ApiDownloadListener {
     }
 
     @Override
-    public void onDataReceived(Context context, WaterFlowMeterData response) {
+    public void onWaterFlowData(Context context, WaterFlowMeterData response) {
         // An empty group is replaced with " - " so the report never shows a blank group.
         clickListener.activity.buildReport(clickListener.activity, response, clickListener.stationName, clickListener.model, startTime, endTime, TextUtils.isEmpty(clickListener.group) ? " - " : clickListener.group, clickListener.status);
 

@@ -5,7 +5,7 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-import dates.DateFormatter;
+import util.DateFormatter;
 
 /**
  * Applies a picked date to the shared "from" calendar; the time of day is kept.

@@ -5,7 +5,7 @@ import android.widget.TimePicker;
 
 import java.util.Calendar;
 
-import dates.DateFormatter;
+import util.DateFormatter;
 
 /**
  * Applies a picked time to the shared "from" calendar and refreshes its text field.

@@ -88,8 +88,8 @@ import fleet.SensorItem;
 import stp.StpData;
 import readings.StpReading;
 
-import dates.DateFormatter;
-import dates.DateUtils;
+import util.DateFormatter;
+import util.DateUtils;
 
 import ccms.lamp.CcmsSummary;
 import ccms.lamp.ElectricianLampStatus;
@@ -317,7 +317,7 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
                         html.append("<tr><td>");
                         // Converts the server's UTC ISO timestamp to dd-MM-yyyy HH:mm:ss. If the
                         // conversion throws, the raw value is printed instead.
-                        html.append(DateUtils.convertDate(reading.getReceivedOn(),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd-MM-yyyy HH:mm:ss",true));
+                        html.append(DateUtils.formatDate(reading.getReceivedOn(),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd-MM-yyyy HH:mm:ss",true));
                         html.append("</td>");
                     } catch (Exception e) {
                         Logger.logException(e);
@@ -568,7 +568,7 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
                 @Override
                 public void onClick(View v) {
                     if (storagePermitted) {
-                        showDateRangeDialog(STPActivity.this,""+stationName,""+industryName,""+industryId,""+stationId);
+                        showDateRangeDialog(STPActivity.this,""+industryName,""+stationName,""+industryId,""+stationId);
 
                     } else {
                         checkStoragePermission();
@@ -652,7 +652,7 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
         });
 
         // The "to" calendar is passed before "from", matching the listener's constructor order.
-        download.setOnClickListener(new DownloadClickListener(this, to, from, context,  stationName, industryId , stationId));
+        download.setOnClickListener(new DownloadClickListener(this, to, from, context,  industryName, industryId , stationId));
 
         dateRangeDialog.show();
     }
@@ -720,7 +720,7 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
             if (!path.exists())
                 path.mkdirs();
             File file = new File(path, filename);
-            PdfConverter.h().e(this, html, file);
+            PdfConverter.getInstance().convert(this, html, file);
             getPDFPath(file);
         } catch (Exception e) {
             ProgressDialogUtils.dismissDialog();
@@ -739,7 +739,7 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
         if (Utilities.isOnline(this)) {
             ProgressDialogUtils.showDialog(this, getResources().getColor(ColorIds.progressPrimary), getResources().getColor(ColorIds.progressSecondary));
 
-            apiHelper.requestTimeSeries(this, "STPForMultipleFlows-TimeSeries-data");
+            apiHelper.fetchData(this, "STPForMultipleFlows-TimeSeries-data");
         } else {
             Utilities.showToast(this, getString(StringIds.noInternet));
         }
@@ -783,12 +783,12 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
     }
 
     @Override
-    public void onGisNetworkData(Context context, GisNetworkData item) {
+    public void onGisNetworkLoaded(Context context, GisNetworkData item) {
 
     }
 
     @Override
-    public void onTrackingResponse(Context context, TrackingResponse item) {
+    public void onTrackingDataLoaded(Context context, TrackingResponse item) {
 
     }
 
@@ -818,7 +818,7 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
     }
 
     @Override
-    public void onLiveBusData(Context context, LiveBusData item) {
+    public void onLiveBusLoaded(Context context, LiveBusData item) {
 
     }
 
@@ -831,17 +831,17 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
     }
 
     @Override
-    public void onBinItems(Context context, List<BinItem> items) {
+    public void onCameraDataLoaded(Context context, List<BinItem> items) {
 
     }
 
     @Override
-    public void onRouteItems(Context context, List<RouteItem> items) {
+    public void onRouteDataLoaded(Context context, List<RouteItem> items) {
 
     }
 
     @Override
-    public void onSensorItems(Context context, List<SensorItem> items) {
+    public void onSensorDataLoaded(Context context, List<SensorItem> items) {
         populateStations(items);
     }
 
@@ -850,26 +850,26 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
     }
 
     @Override
-    public void onJsonResponse(Context context, JSONObject json) {
+    public void onPoiDataLoaded(Context context, JSONObject json) {
     }
 
     @Override
-    public void onAlert(Context context, AlertItem item) {
-
-    }
-
-    @Override
-    public void onEnvironmentItems(Context context, List<EnvironmentItem> items) {
+    public void onWaterFlowLoaded(Context context, AlertItem item) {
 
     }
 
     @Override
-    public void onLampStatuses(Context context, List<ElectricianLampStatus> items) {
+    public void onEnvironmentDataLoaded(Context context, List<EnvironmentItem> items) {
 
     }
 
     @Override
-    public void onVehicleStats(Context context, VehicleStats item) {
+    public void onCcmsDataLoaded(Context context, List<ElectricianLampStatus> items) {
+
+    }
+
+    @Override
+    public void onSwmKpiLoaded(Context context, VehicleStats item) {
 
     }
 
@@ -877,11 +877,11 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
      * Closes the flows dialog before opening the bottom sheet so the two are not stacked.
      */
     @Override
-    public void onLocations(Context context, List<LocationItem> items,String industryName,String stationName, String industryId, String stationId) {
+    public void onLocationDataLoaded(Context context, List<LocationItem> items,String industryName,String stationName, String industryId, String stationId) {
         ProgressDialogUtils.dismissDialog();
         if (flowsDialog != null && flowsDialog.isShowing())
             flowsDialog.dismiss();
-        showStationBottomSheet(items,industryName,stationName,industryId,stationId);
+        showStationBottomSheet(items,stationName,industryName,industryId,stationId);
     }
 
     @Override
@@ -1090,17 +1090,17 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
     }
 
     @Override
-    public void onComplaints(Context context, List<ComplaintDetails2> items) {
+    public void onComplaintsLoaded(Context context, List<ComplaintDetails2> items) {
 
     }
 
     @Override
-    public void onCcmsSummary(Context context, CcmsSummary item) {
+    public void onLightingKpiLoaded(Context context, CcmsSummary item) {
 
     }
 
     @Override
-    public void onCleaningVehicles(Context context, List<CleaningVehicleItem> items) {
+    public void onCleaningVehiclesLoaded(Context context, List<CleaningVehicleItem> items) {
 
     }
 
@@ -1108,7 +1108,7 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
      * Copied into an ArrayList for the flows dialog adapter.
      */
     @Override
-    public void onFleetList(Context context, List<FleetListItem> items) {
+    public void onFleetListLoaded(Context context, List<FleetListItem> items) {
         ProgressDialogUtils.dismissDialog();
         ArrayList<FleetListItem> fleetItems = new ArrayList<>(items.size());
         fleetItems.addAll(items);

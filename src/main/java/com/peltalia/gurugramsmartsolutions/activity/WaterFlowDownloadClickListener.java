@@ -16,7 +16,7 @@ import java.util.Calendar;
  * Checks the picked range and, if it is valid and the device is online, requests the readings for
  * it.
  */
-class DownloadClickListener implements View.OnClickListener {
+class WaterFlowDownloadClickListener implements View.OnClickListener {
     final Calendar endCalendar;
     final Calendar startCalendar;
     final Context context;
@@ -26,7 +26,7 @@ class DownloadClickListener implements View.OnClickListener {
     final String status;
     final WaterFlowMeterActivity activity;
 
-    DownloadClickListener(WaterFlowMeterActivity activity, Calendar endCalendar, Calendar startCalendar, Context context, String stationName, String model, String group, String status) {
+    WaterFlowDownloadClickListener(WaterFlowMeterActivity activity, Calendar endCalendar, Calendar startCalendar, Context context, String stationName, String model, String group, String status) {
         this.activity = activity;
         this.endCalendar = endCalendar;
         this.startCalendar = startCalendar;
@@ -50,11 +50,11 @@ class DownloadClickListener implements View.OnClickListener {
             if (Utilities.isOnline(context)) {
                 ProgressDialogUtils.showDialog(activity, activity.getResources().getColor(R.color.white), activity.getResources().getColor(R.color.accent_blue));
                 // These yyyyMMddHHmmss strings go into the PDF file name; the request itself uses
-                // toApiTimestamp values.
+                // toIsoDate values.
                 final String startDate = DateUtils.formatMillis(startCalendar.getTimeInMillis(), "yyyyMMddHHmmss");
                 final String endDate = DateUtils.formatMillis(endCalendar.getTimeInMillis(), "yyyyMMddHHmmss");
                 ApiProvider apiClient = new ApiProvider(new DownloadResultListener(this, startDate, endDate));
-                apiClient.downloadData(activity, "WaterFlowMeter_DownloadData_CKC2.0", "" + DateUtils.toApiTimestamp(startCalendar.getTimeInMillis()), "" + DateUtils.toApiTimestamp(endCalendar.getTimeInMillis()));
+                apiClient.fetchData(activity, "WaterFlowMeter_DownloadData_CKC2.0", "" + DateUtils.toIsoDate(startCalendar.getTimeInMillis()), "" + DateUtils.toIsoDate(endCalendar.getTimeInMillis()));
                 // The range dialog closes only once the request is sent. When offline it stays
                 // open so the user can try again.
                 activity.dateRangeDialog.dismiss();

@@ -438,9 +438,9 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
             // form.
             if (item.getLastUpdated() != null && item.getLastUpdated().length() > 0) {
                 if (result != null && result.length() != 0) {
-                    result += getString(R.string.last_updated) + ": " + DateUtils.convertTimestamp(item.getLastUpdated(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy HH:mm:ss", true) + "\n";
+                    result += getString(R.string.last_updated) + ": " + DateUtils.formatDate(item.getLastUpdated(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy HH:mm:ss", true) + "\n";
                 } else {
-                    result = getString(R.string.last_updated) + ": " + DateUtils.convertTimestamp(item.getLastUpdated(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy HH:mm:ss", true) + "\n";
+                    result = getString(R.string.last_updated) + ": " + DateUtils.formatDate(item.getLastUpdated(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy HH:mm:ss", true) + "\n";
                 }
             }
 
@@ -534,7 +534,7 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
                 builder.append("<tr><td>");
                 // Each row always has four cells; a null value gets an empty cell so the columns
                 // stay aligned.
-                builder.append(DateUtils.convertTimestamp(data.getReadings().get(i).getUpdatedOn(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy HH:mm:ss", true));
+                builder.append(DateUtils.formatDate(data.getReadings().get(i).getUpdatedOn(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy HH:mm:ss", true));
                 builder.append("</td>");
                 if (data.getReadings().get(i).getDayFlowTotal() != null) {
                     builder.append("<td>");
@@ -590,7 +590,7 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
             }
             final File pdfFile = new File(file, fileName);
 
-            PdfConverter.h().e(WaterFlowMeterActivity.this, html, pdfFile);
+            PdfConverter.getInstance().convert(WaterFlowMeterActivity.this, html, pdfFile);
             getPDFPath(pdfFile);
         } catch (Exception e) {
             ProgressDialogUtils.dismissDialog();
@@ -706,7 +706,7 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
             }
         });
 
-        downloadButton.setOnClickListener(new DownloadClickListener(this, endCalendar, startCalendar, context, stationName, model, group, status));
+        downloadButton.setOnClickListener(new WaterFlowDownloadClickListener(this, endCalendar, startCalendar, context, stationName, model, group, status));
         dateRangeDialog.show();
     }
 
@@ -720,7 +720,7 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
             int color2 = getResources().getColor(R.color.accent_blue);
             ProgressDialogUtils.showDialog(this, color1, color2);
             ApiClient apiClient = new ApiClient(this);
-            apiClient.requestData(this, "WaterFlowMeeter_CKC2.0");
+            apiClient.fetchData(this, "WaterFlowMeeter_CKC2.0");
         } else {
             Utilities.showToast(this, getString(R.string.no_internet_connection));
         }
@@ -743,10 +743,10 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
                     LatLng pos = new LatLng(dlatitude, dlongitude);
                     BitmapDescriptor bitmap = null;
                     if (station.getStatus().equalsIgnoreCase(getString(R.string.status_inactive))) {
-                        bitmap = BitmapDescriptorFactory.fromResource(R.drawable.flow_icon);
+                        bitmap = BitmapDescriptorFactory.fromResource(R.drawable.no_flow);
                         station.setStatusLabel(getString(R.string.status_inactive));
                     } else {
-                        bitmap = BitmapDescriptorFactory.fromResource(R.drawable.no_flow);
+                        bitmap = BitmapDescriptorFactory.fromResource(R.drawable.flow_icon);
                         station.setStatusLabel(getString(R.string.status_active));
                     }
                     MarkerOptions markerOptions = new MarkerOptions().position(pos).
@@ -780,11 +780,11 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
                     LatLng pos = new LatLng(dlatitude, dlongitude);
                     BitmapDescriptor bitmap = null;
                     if (station.getStatus().equalsIgnoreCase(getString(R.string.status_inactive))) {
-                        bitmap = BitmapDescriptorFactory.fromResource(R.drawable.flow_icon);
+                        bitmap = BitmapDescriptorFactory.fromResource(R.drawable.no_flow);
                         station.setStatusLabel(getString(R.string.status_inactive));
                         otherStationCount++;
                     } else {
-                        bitmap = BitmapDescriptorFactory.fromResource(R.drawable.no_flow);
+                        bitmap = BitmapDescriptorFactory.fromResource(R.drawable.flow_icon);
                         station.setStatusLabel(getString(R.string.status_active));
                         flowStationCount++;
                         // An empty or unparseable flow adds nothing to totalFlow, but the station
@@ -813,8 +813,9 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
                 totalCountView.setText(String.format(Locale.getDefault(), "%d", totalStationCount));
                 Logger.error("Insta flow ====", "" + totalFlow);
                 // This averages over every active station, including ones without a flow value.
-                // For flows 2.0, 4.0 and one empty flow, the result is 6.0 / 3 = 2.00.
-                averageFlowView.setText(String.format(Locale.getDefault(), "%.2f", (totalFlow / flowStationCount)));
+                // For flows 2.0, 4.0 and one empty flow, the result is 6.0 / 3 = 2.00; with no active
+                // station it is 0.00.
+                averageFlowView.setText(String.format(Locale.getDefault(), "%.2f", (flowStationCount > 0 ? totalFlow / flowStationCount : 0)));
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -822,17 +823,17 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
     }
 
     @Override
-    public void onZoneLoaded(Context context, TrackingResponse response) {
+    public void onTrackingDataLoaded(Context context, TrackingResponse response) {
 
     }
 
     @Override
-    public void onCategoryLoaded(Context context, GisNetworkData gisNetworkData) {
+    public void onGisNetworkLoaded(Context context, GisNetworkData gisNetworkData) {
 
     }
 
     @Override
-    public void onDeviceLoaded(Context context, LiveBusData data) {
+    public void onLiveBusLoaded(Context context, LiveBusData data) {
 
     }
 
@@ -842,68 +843,68 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
     }
 
     @Override
-    public void onTrendsLoaded(Context context, List<ComplaintDetails2> trendsList) {
+    public void onComplaintsLoaded(Context context, List<ComplaintDetails2> trendsList) {
 
     }
 
     @Override
-    public void onAlertsLoaded(Context context, List<BinItem> binAlertsList) {
+    public void onCameraDataLoaded(Context context, List<BinItem> binAlertsList) {
 
     }
 
     @Override
-    public void onDetailsLoaded(Context context, JSONObject details) {
+    public void onPoiDataLoaded(Context context, JSONObject details) {
 
     }
 
     @Override
-    public void onSensorsLoaded(Context context, List<SensorItem> items) {
+    public void onSensorDataLoaded(Context context, List<SensorItem> items) {
 
     }
 
     @Override
-    public void onEventsLoaded(Context context, List<RouteItem> routeItems) {
+    public void onRouteDataLoaded(Context context, List<RouteItem> routeItems) {
 
     }
 
     @Override
-    public void onStationsLoaded(Context context, AlertItem response) {
+    public void onWaterFlowLoaded(Context context, AlertItem response) {
         applyStationData(response);
     }
 
     @Override
-    public void onReadingsLoaded(Context context, List<EnvironmentItem> environmentItems) {
+    public void onEnvironmentDataLoaded(Context context, List<EnvironmentItem> environmentItems) {
 
     }
 
     @Override
-    public void onFeedsLoaded(Context context, List<FleetListItem> summaryItems) {
+    public void onFleetListLoaded(Context context, List<FleetListItem> summaryItems) {
 
     }
 
     @Override
-    public void onReportLoaded(Context context, List<LocationItem> locationItems, String totalViolation, String totalDistance,
+    public void onLocationDataLoaded(Context context, List<LocationItem> locationItems, String totalViolation, String totalDistance,
                                String vehicleMaxSpeed, String currentSpeed) {
 
     }
 
     @Override
-    public void onMeterListLoaded(Context context, List<ElectricianLampStatus> items) {
+    public void onCcmsDataLoaded(Context context, List<ElectricianLampStatus> items) {
 
     }
 
     @Override
-    public void onSummaryLoaded(Context context, VehicleStats statsData) {
+    public void onSwmKpiLoaded(Context context, VehicleStats statsData) {
 
     }
 
     @Override
-    public void onRecordsLoaded(Context context, List<CleaningVehicleItem> cleaningVehicleItems) {
+    public void onCleaningVehiclesLoaded(Context context, List<CleaningVehicleItem> cleaningVehicleItems) {
 
     }
 
     @Override
-    public void onLogLoaded(Context context, CcmsSummary complaintSummary) {
+    public void onLightingKpiLoaded(Context context, CcmsSummary complaintSummary) {
 
     }
 
