@@ -14,4 +14,6 @@ public final class ColorIds {							// Class for numerical colors ids
 
   public static final int progressPrimary = R.color.progressPrimary;
   public static final int progressSecondary = R.color.progressSecondary;
+  public static final int progressDialogPrimary = R.color.progressDialogPrimary;
+  public static final int progressDialogSecondary = R.color.progressDialogSecondary;
 }

@@ -9,6 +9,14 @@ public final class LayoutIds {					// Class for layout ids
   public static final int notifyDialog = R.layout.notifyDialog;
   public static final int emailInputDialog = R.layout.emailInputDialog;
 
+  public static final int layoutCameras = R.layout.layoutCameras;
+  public static final int layoutCameraDetails = R.layout.layoutCameraDetails;
+  public static final int layoutCameraListDialog = R.layout.layoutCameraListDialog;
+  public static final int layoutCameraPopup = R.layout.layoutCameraPopup;
+  public static final int cameraItem = R.layout.cameraItem;
+  public static final int activityOfc = R.layout.activityOfc;
+  public static final int ofcDetailsSheet = R.layout.ofcDetailsSheet;
+  public static final int activity_smart_parking = R.layout.activity_smart_parking;
   public static final int layoutStpActivity = R.layout.layoutStpActivity;
   public static final int layoutStationBottomSheet = R.layout.layoutStationBottomSheet;
   public static final int layoutDateRangeDialog = R.layout.layoutDateRangeDialog;

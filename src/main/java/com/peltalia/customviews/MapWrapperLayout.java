@@ -6,14 +6,13 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 
-/** The layout around a map: it keeps the map and the marker's height in pixels above its anchor. */
+/**
+ * The layout around a map fragment; it keeps the map and the bottom offset of the map's markers
+ * (in pixels) that the screen gives it.
+ */
 public class MapWrapperLayout extends RelativeLayout {
     private GoogleMap map;
     private int bottomOffsetPixels;
-
-    public MapWrapperLayout(Context context) {
-        super(context);
-    }
 
     public MapWrapperLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -3,14 +3,10 @@ package com.peltalia.customviews;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
-/** A title text whose letters are spread apart; setSpacing takes hundredths of an em. */
-public class PeltaliaLetterSpacingSpanTextView extends AppCompatTextView {
-
-    public PeltaliaLetterSpacingSpanTextView(Context context) {
-        super(context);
-    }
+/**
+ * A title text whose letters are set apart; spacing is in hundredths of the text size.
+ */
+public class PeltaliaLetterSpacingSpanTextView extends PeltaliaTextView {
 
     public PeltaliaLetterSpacingSpanTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,5 +1,7 @@
 package com.peltalia.mycity.utils;
 
-/** Map helper of the smart-city screens; they only create it. */
+/**
+ * Map helper the map screens hold; they call none of its members yet.
+ */
 public class GoogleMapUtils {
 }
