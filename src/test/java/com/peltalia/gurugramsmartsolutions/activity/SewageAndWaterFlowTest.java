@@ -17,6 +17,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
@@ -33,15 +35,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import alert.StationItem;
@@ -58,14 +63,18 @@ public class SewageAndWaterFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        city = CityServer.start(0); org.robolectric.shadows.ShadowLog.stream = System.out;
+        city = CityServer.start(0);
         System.setProperty("mycity.server", city.url());
+        // As on a device, the public Documents folder lies in external storage (FileProvider's external-path).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        forgetFileProviderRoots();
         city.stop();
         System.clearProperty("mycity.server");
     }
@@ -108,9 +117,7 @@ public class SewageAndWaterFlowTest {
                 ".mycity/city.example/PDF_SMART_SOLUTION"));
         assertTrue(report.getName(), report.getName().startsWith("Sewage Treatment Plant Recordings Area - GMDA Sewage Treatment From Time - "));
         String[] text = pdfText(report);
-        System.out.println("STPTEXT[" + text[0] + "]\nBOLD[" + text[1] + "]");
-        assertTrue(text[0], text[0].contains("Industry Name: GMDA Sewage Treatment Industry Id: IND-GMDA-01"));
-        assertTrue(text[0], text[0].contains("Station Id: STP-BHD-01"));
+        assertTrue(text[0], text[0].contains("Industry Name: GMDA Sewage Treatment \nIndustry Id: IND-GMDA-01Station Id: STP-BHD-01"));
         // 02:00 is over the COD, BOD, TSS and pH limits: bold, as received; 06:00 is within them.
         assertTrue(text[1], text[1].contains("264.9 33.0 112.4 9.4 "));
         assertTrue(text[0], text[0].contains(local("2024-05-14T06:00:00Z") + " | 221.70 | 26.80 | 71.30 | 7.00 | 94.0 | 4.40"));
@@ -176,13 +183,21 @@ public class SewageAndWaterFlowTest {
         File report = waitForReport(new File(Environment.getExternalStorageDirectory(), ".mycity/city.example/PDF_SMART_SOLUTION"));
         assertTrue(report.getName(), report.getName().startsWith("Water Flow Meter Recordings Sector - Chandu Budhera WTP From Time - "));
         String text = pdfText(report)[0];
-        System.out.println("WFMTEXT[" + text + "]");
         assertTrue(text, text.contains("Station Name: Chandu Budhera WTP\nGroup: Bulk\nModel: EMF-300, Status: Active"));
         assertTrue(text, text.contains(local("2024-05-14T03:00:00Z") + " | 1610.2 | 395.4 | 401.3"));
         assertFalse(text, text.contains("8421.5"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("application/pdf", shadowOf(meters).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void waterFlowAverageIsZeroWhenNoMeterIsActive() {
+        city.collection("WaterFlowMeeter_CKC2.0").forEach(station -> station.addProperty("status", "Inactive"));
+        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water flow");
+        waitFor(() -> meters.googleMap != null && meters.googleMap.getMarkers().size() == 3);
+        assertEquals("0 3 3 0.00", texts(meters, R.id.flow_value_header, R.id.other_value_header, R.id.total_value_header,
+                R.id.average_flow_value_header));
     }
 
     @Test
@@ -205,6 +220,13 @@ public class SewageAndWaterFlowTest {
         offline();
         download.onClick(null);
         assertEquals(meters.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** FileProvider keeps the roots it found in a static map, which outlives each test's storage folder. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The screen as its home tile (uiType 19 or 17) starts it. */
