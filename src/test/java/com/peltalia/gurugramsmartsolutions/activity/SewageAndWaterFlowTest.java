@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +25,8 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -81,7 +86,7 @@ public class SewageAndWaterFlowTest {
 
     @Test
     public void sewagePlantsShowCountsSearchFlowsValuesAndWriteTheReadingsReport() throws Exception {
-        STPActivity stp = openFromTile(STPActivity.class, "Sewage plants");
+        STPActivity stp = openFromTile(STPActivity.class, "Sewage Plants");
         waitFor(() -> stp.map != null && stp.map.getMarkers().size() == 3);
         assertEquals(DrawableIds.markerSecondary, marker(stp.map, "Behrampur STP").getIcon().getResourceId());
         assertEquals(DrawableIds.markerPrimary, marker(stp.map, "Dhanwapur STP").getIcon().getResourceId());
@@ -108,7 +113,7 @@ public class SewageAndWaterFlowTest {
         sheet.findViewById(ViewIds.bottomSheetDownload).performClick();
         Dialog range = waitForDialog(ViewIds.dialogDownload);
         assertEquals("Behrampur STP", ((TextView) range.findViewById(ViewIds.dialogTitle)).getText().toString());
-        DownloadClickListener download = (DownloadClickListener) shadowOf((android.view.View) range.findViewById(ViewIds.dialogDownload)).getOnClickListener();
+        DownloadClickListener download = (DownloadClickListener) shadowOf((View) range.findViewById(ViewIds.dialogDownload)).getOnClickListener();
         download.fromCalendar.setTimeInMillis(Instant.parse("2024-05-14T01:00:00Z").toEpochMilli());
         download.toCalendar.setTimeInMillis(Instant.parse("2024-05-14T15:00:00Z").toEpochMilli());
         range.findViewById(ViewIds.dialogDownload).performClick();
@@ -134,7 +139,7 @@ public class SewageAndWaterFlowTest {
 
     @Test
     public void sewageRangeChecksRefuseAnEndAfterNowAStartAfterTheEndAndOffline() {
-        STPActivity stp = openFromTile(STPActivity.class, "Sewage plants");
+        STPActivity stp = openFromTile(STPActivity.class, "Sewage Plants");
         Calendar from = Calendar.getInstance();
         Calendar to = Calendar.getInstance();
         DownloadClickListener download = new DownloadClickListener(stp, to, from, stp, "GMDA", "IND-GMDA-01", "STP-BHD-01");
@@ -152,7 +157,8 @@ public class SewageAndWaterFlowTest {
 
     @Test
     public void waterFlowShowsMetersCountsListSearchSheetAndWritesTheReadingsReport() throws Exception {
-        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water flow");
+        addWaterFlowModule();
+        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water Flow");
         waitFor(() -> meters.googleMap != null && meters.googleMap.getMarkers().size() == 3);
         assertEquals(R.drawable.flow_icon, marker(meters.googleMap, "Station Name: Basai Booster").getIcon().getResourceId());
         assertEquals(R.drawable.no_flow, marker(meters.googleMap, "Station Name: Sector 51 Reservoir").getIcon().getResourceId());
@@ -175,7 +181,7 @@ public class SewageAndWaterFlowTest {
 
         sheet.findViewById(R.id.apiTextview).performClick();
         Dialog range = waitForDialog(R.id.apply_date_button);
-        WaterFlowDownloadClickListener download = (WaterFlowDownloadClickListener) shadowOf((android.view.View) range.findViewById(R.id.apply_date_button)).getOnClickListener();
+        WaterFlowDownloadClickListener download = (WaterFlowDownloadClickListener) shadowOf((View) range.findViewById(R.id.apply_date_button)).getOnClickListener();
         download.startCalendar.setTimeInMillis(Instant.parse("2024-05-14T00:00:00Z").toEpochMilli());
         download.endCalendar.setTimeInMillis(Instant.parse("2024-05-14T12:00:00Z").toEpochMilli());
         range.findViewById(R.id.apply_date_button).performClick();
@@ -194,7 +200,8 @@ public class SewageAndWaterFlowTest {
     @Test
     public void waterFlowAverageIsZeroWhenNoMeterIsActive() {
         city.collection("WaterFlowMeeter_CKC2.0").forEach(station -> station.addProperty("status", "Inactive"));
-        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water flow");
+        addWaterFlowModule();
+        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water Flow");
         waitFor(() -> meters.googleMap != null && meters.googleMap.getMarkers().size() == 3);
         assertEquals("0 3 3 0.00", texts(meters, R.id.flow_value_header, R.id.other_value_header, R.id.total_value_header,
                 R.id.average_flow_value_header));
@@ -202,7 +209,8 @@ public class SewageAndWaterFlowTest {
 
     @Test
     public void waterFlowRangeChecksRefuseAStationWithoutNameAnEndAfterNowAStartAfterTheEndAndOffline() {
-        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water flow");
+        addWaterFlowModule();
+        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water Flow");
         meters.showStationInfoSheet(new Gson().fromJson("{\"name\": \"Well 4\"}", StationItem.class));
         ShadowDialog.getLatestDialog().findViewById(R.id.apiTextview).performClick();
         assertEquals("Info not available!!", ShadowToast.getTextOfLatestToast());
@@ -229,14 +237,38 @@ public class SewageAndWaterFlowTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** The screen as its home tile (uiType 19 or 17) starts it. */
+    /** Taps the module's tile on home (uiType 19 or 17) and opens the screen that it starts. */
     private <T extends Activity> T openFromTile(Class<T> screen, String title) {
-        Intent intent = new Intent(context, screen);
-        intent.putExtra("title", title);
-        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        Activity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
+        ViewGroup sections = home.findViewById(R.id.customOptionLL);
+        View[] tile = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < sections.getChildCount(); i++) {
+                if (sections.getChildAt(i) instanceof GridView) {
+                    GridView grid = (GridView) sections.getChildAt(i);
+                    for (int t = 0; t < grid.getAdapter().getCount(); t++) {
+                        View view = grid.getAdapter().getView(t, null, grid);
+                        if (title.contentEquals(((TextView) view.findViewById(R.id.texts)).getText())) {
+                            tile[0] = view.findViewById(R.id.main_layout);
+                        }
+                    }
+                }
+            }
+            return tile[0] != null;
+        });
+        tile[0].performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The city's water-flow module, which the seeded modules lack. */
+    private void addWaterFlowModule() {
+        city.collection("modules").add(new Gson().fromJson("{\"id\": \"m-wfm\", \"title\": \"Water Flow\", \"description\": \"Water Flow\", \"iconUrl\": \"\", \"tenantId\": "
+                + "\"tenant.example\", \"uiType\": 17, \"categoryId\": \"cat-city\", \"isPublic\": true, \"platformType\": "
+                + "\"Mobile\", \"moduleLevel\": \"main\", \"permissions\": [\"VIEW\"], \"webUrl\": \"\", \"lastUpdated\": \"2024-02-11T10:00:00.000Z\"}", JsonObject.class));
     }
 
     private static void idle() {
@@ -285,7 +317,7 @@ public class SewageAndWaterFlowTest {
     }
 
     private static String row(ListAdapter adapter, int position) {
-        android.view.View view = adapter.getView(position, null, null);
+        View view = adapter.getView(position, null, null);
         return ((TextView) view.findViewById(ViewIds.nameText)).getText() + " " + ((TextView) view.findViewById(ViewIds.valueText)).getText();
     }
 
