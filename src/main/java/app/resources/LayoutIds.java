@@ -17,4 +17,12 @@ public final class LayoutIds {					// Class for layout ids
   public static final int activityOfc = R.layout.activityOfc;
   public static final int ofcDetailsSheet = R.layout.ofcDetailsSheet;
   public static final int activity_smart_parking = R.layout.activity_smart_parking;
+  public static final int layoutStpActivity = R.layout.layoutStpActivity;
+  public static final int layoutStationBottomSheet = R.layout.layoutStationBottomSheet;
+  public static final int layoutDateRangeDialog = R.layout.layoutDateRangeDialog;
+  public static final int layoutFlowsDialog = R.layout.layoutFlowsDialog;
+  public static final int layoutPopupMenu = R.layout.layoutPopupMenu;
+  public static final int radioButtonRow = R.layout.radioButtonRow;
+  public static final int nameValueRow = R.layout.nameValueRow;
+  public static final int stationItem = R.layout.stationItem;
 }

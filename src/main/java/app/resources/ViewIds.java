@@ -324,4 +324,26 @@ public final class ViewIds {			// Identifikations-Nr./-Schlüssel (id) für die 
   public static final int objectIdText = R.id.objectIdText;
   public static final int rightOfWayText = R.id.rightOfWayText;
   public static final int parkingTitle = R.id.parkingTitle;
+  public static final int bottomSheetDownload = R.id.bottomSheetDownload;
+  public static final int dialogCancel = R.id.dialogCancel;
+  public static final int dialogDownload = R.id.dialogDownload;
+  public static final int dialogTitle = R.id.dialogTitle;
+  public static final int filterButton = R.id.filterButton;
+  public static final int flowsTitle = R.id.flowsTitle;
+  public static final int fromDate = R.id.fromDate;
+  public static final int fromTime = R.id.fromTime;
+  public static final int listScroll = R.id.listScroll;
+  public static final int listToggle = R.id.listToggle;
+  public static final int listView = R.id.listView;
+  public static final int normsCount = R.id.normsCount;
+  public static final int otherCount = R.id.otherCount;
+  public static final int panel = R.id.panel;
+  public static final int searchInput = R.id.searchInput;
+  public static final int titleView = R.id.titleView;
+  public static final int toDate = R.id.toDate;
+  public static final int toTime = R.id.toTime;
+  public static final int unknownCount = R.id.unknownCount;
+  public static final int nameText = R.id.nameText;
+  public static final int valueText = R.id.valueText;
+  public static final int deviceText = R.id.deviceText;
 }
