@@ -1,6 +1,10 @@
 package environment;
 
-/** An environment station of "Environment_Mobileapp" with its latest readings. */
+/**
+ * An environment station of "Environment_Mobileapp" with its latest readings. ReadingsAdapter reads the same
+ * readings under its own names: level = aqi, concentration A/B/C = pm25/pm10/ozone, noise level = noise, soil
+ * moisture = rainfall, location = address, station name = name, timestamp = reportedTime.
+ */
 public class EnvironmentItem {
     private Object name;
     private Object address;
@@ -22,19 +26,10 @@ public class EnvironmentItem {
     private Object longitude;
     private Object stationCode;
     private Object reportedTime;
-    private Object location;
     private Object category;
-    private Object stationName;
-    private Object level;
-    private Object concentrationA;
-    private Object concentrationB;
-    private Object concentrationC;
     private Object feelsLike;
     private Object dewPoint;
     private Object gustSpeed;
-    private Object noiseLevel;
-    private Object soilMoisture;
-    private Object timestamp;
     private Object notes;
 
     public Object getName() {
@@ -118,7 +113,7 @@ public class EnvironmentItem {
     }
 
     public Object getLocation() {
-        return location;
+        return address;
     }
 
     public Object getCategory() {
@@ -126,23 +121,23 @@ public class EnvironmentItem {
     }
 
     public Object getStationName() {
-        return stationName;
+        return name;
     }
 
     public Object getLevel() {
-        return level;
+        return aqi;
     }
 
     public Object getConcentrationA() {
-        return concentrationA;
+        return pm25;
     }
 
     public Object getConcentrationB() {
-        return concentrationB;
+        return pm10;
     }
 
     public Object getConcentrationC() {
-        return concentrationC;
+        return ozone;
     }
 
     public Object getFeelsLike() {
@@ -158,15 +153,15 @@ public class EnvironmentItem {
     }
 
     public Object getNoiseLevel() {
-        return noiseLevel;
+        return noise;
     }
 
     public Object getSoilMoisture() {
-        return soilMoisture;
+        return rainfall;
     }
 
     public Object getTimestamp() {
-        return timestamp;
+        return reportedTime;
     }
 
     public Object getNotes() {

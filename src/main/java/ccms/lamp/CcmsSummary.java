@@ -114,4 +114,61 @@ public String getTotallmaps()
 	return totallmaps;
 	}
 
+/** The KPI panel's views, one per count: panels (total, on, off, no communication), lamps (total, on, off,
+ * faulty) and the loads in kW (active, inactive, total). */
+public String getCode()
+	{
+	return totalccms;
+	}
+
+public String getLightId()
+	{
+	return ccmson;
+	}
+
+public String getLightName()
+	{
+	return ccmsoff;
+	}
+
+public String getStatus()
+	{
+	return ccmsncom;
+	}
+
+public String getZone()
+	{
+	return totallmaps;
+	}
+
+public String getLocation()
+	{
+	return comonlamps;
+	}
+
+public String getDimming()
+	{
+	return comofflamps;
+	}
+
+public String getLights()
+	{
+	return comfaultylamps;
+	}
+
+public String getPower()
+	{
+	return comactive;
+	}
+
+public String getRatedPower()
+	{
+	return inactive;
+	}
+
+public String getTotalPower()
+	{
+	return comtotalload;
+	}
+
 	}

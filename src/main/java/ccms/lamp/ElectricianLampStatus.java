@@ -177,4 +177,72 @@ public String getZoneName()
 	return zoneName;
 	}
 
+/** The CCMS panel's id, the name the map and the list show. */
+public String getName()
+	{
+	return ccmsID;
+	}
+
+public String getCode()
+	{
+	return zoneName;
+	}
+
+public String getArea()
+	{
+	return wardName;
+	}
+
+public String getRelayStatus()
+	{
+	return ccmsRelayStatus;
+	}
+
+public String getCommunicationStatus()
+	{
+	return ccmsStatus;
+	}
+
+public String getOnCount()
+	{
+	return onLamps;
+	}
+
+public String getOffCount()
+	{
+	return offLamps;
+	}
+
+public String getFaultyCount()
+	{
+	return faultyLamps;
+	}
+
+public String getLastUpdated()
+	{
+	return ccmsupdateTime;
+	}
+
+public String getCapacity()
+	{
+	return activePower;
+	}
+
+public String getLoad()
+	{
+	return totalload;
+	}
+
+/** The electrician's name: the light sheet shows it in its electricianNameText row. */
+public String getVoltage()
+	{
+	return electricianname;
+	}
+
+/** The electrician's phone: the light sheet shows it in its electricianPhoneText row. */
+public String getCurrent()
+	{
+	return electricianphonum;
+	}
+
 	}

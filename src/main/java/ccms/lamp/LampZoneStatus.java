@@ -135,4 +135,54 @@ public String getZoneName()
 	return zoneName;
 	}
 
+public String getName()
+	{
+	return ccmsID;
+	}
+
+public String getCode()
+	{
+	return zoneName;
+	}
+
+public String getArea()
+	{
+	return wardName;
+	}
+
+public String getRelayStatus()
+	{
+	return ccmsRelayStatus;
+	}
+
+public String getOnCount()
+	{
+	return onLamps;
+	}
+
+public String getOffCount()
+	{
+	return offLamps;
+	}
+
+public String getFaultyCount()
+	{
+	return faultyLamps;
+	}
+
+public String getLastUpdated()
+	{
+	return ccmsupdateTime;
+	}
+
+public String getCapacity()
+	{
+	return activePower;
+	}
+
+public String getLoad()
+	{
+	return totalload;
+	}
+
 	}
