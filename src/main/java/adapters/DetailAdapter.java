@@ -8,11 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.LayoutIds;
+import app.resources.LayoutIds;
 import app.resources.StringIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 import ccms.lamp.ElectricianLampStatus;
+import ccms.lamp.LampZoneStatus;
+
+import com.google.gson.Gson;
+import com.peltalia.gurugramsmartsolutions.activity.SmartLightingActivity;
 
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.utils.Utilities;
@@ -110,6 +114,9 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailView
 
             // This view is always hidden, whatever the item holds.
             holder.hiddenView.setVisibility(View.GONE);
+            // A row is one CCMS panel's zone of lamps: a tap opens its summary sheet, the row's status read as a
+            // LampZoneStatus (same keys, but the update time comes under another key, so it stays empty).
+            holder.itemView.setOnClickListener(v -> ((SmartLightingActivity) context).showSummarySheet(new Gson().fromJson(new Gson().toJson(item), LampZoneStatus.class)));
 
             // This needs numeric latitude and longitude and a context that is a BaseActivity with
             // a current location. Any parse, cast or null failure shows "-" instead.

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import environment.EnvironmentItem;
-import resources.LayoutIds;
+import app.resources.LayoutIds;
 import app.resources.StringIds;
-import resources.ViewIds;
-import utils.DateUtils;
+import app.resources.ViewIds;
+import util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public class ReadingsAdapter extends RecyclerView.Adapter<ReadingsAdapter.Readin
      * its point. Bearings from -180 up to 0 are first moved up by 360.
      */
     private String toCompassDirection(double degs) {
-        // Shift negative bearings above -180 into the positive range
-        double degrees = (degs < 0) && (degs > -180) ? degs + 360 : degs;
+        // Shift negative bearings from -180 into the positive range
+        double degrees = (degs < 0) && (degs >= -180) ? degs + 360 : degs;
 
         // Values above 360 return "Unknown" instead of indexing the table.
         if ((degrees > 360) || (degrees < -180)) {

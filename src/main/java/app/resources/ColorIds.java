@@ -16,4 +16,7 @@ public final class ColorIds {							// Class for numerical colors ids
   public static final int progressSecondary = R.color.progressSecondary;
   public static final int progressDialogPrimary = R.color.progressDialogPrimary;
   public static final int progressDialogSecondary = R.color.progressDialogSecondary;
+  public static final int colorPrimary = R.color.colorPrimary;
+  public static final int colorAccent = R.color.colorAccent;
+  public static final int colorSelected = R.color.colorSelected;
 }

@@ -10,4 +10,25 @@ public final class DrawableIds {				// Class for drawable ids
   public static final int atcMarker = R.drawable.atcMarker;
   public static final int indusTowerMarker = R.drawable.indusTowerMarker;
   public static final int defaultMarker = R.drawable.defaultMarker;
+  public static final int lightOff = R.drawable.lightOff;
+  public static final int lightNoComm = R.drawable.lightNoComm;
+  public static final int lightOn = R.drawable.lightOn;
+  public static final int tabSelected = R.drawable.tabSelected;
+  public static final int tabUnselected = R.drawable.tabUnselected;
+  public static final int markerDefault = R.drawable.markerDefault;
+  public static final int badgeGood = R.drawable.badgeGood;
+  public static final int badgeSatisfactory = R.drawable.badgeSatisfactory;
+  public static final int badgeModerate = R.drawable.badgeModerate;
+  public static final int badgePoor = R.drawable.badgePoor;
+  public static final int badgeVeryPoor = R.drawable.badgeVeryPoor;
+  public static final int badgeSevere = R.drawable.badgeSevere;
+  public static final int badgeHazardous = R.drawable.badgeHazardous;
+  public static final int good = R.drawable.good;
+  public static final int satisfactory = R.drawable.satisfactory;
+  public static final int moderate = R.drawable.moderate;
+  public static final int poor = R.drawable.poor;
+  public static final int veryPoor = R.drawable.veryPoor;
+  public static final int severe = R.drawable.severe;
+  public static final int offline = R.drawable.offline;
+  public static final int veryUnhealthy = R.drawable.veryUnhealthy;
 }

@@ -17,4 +17,12 @@ public final class LayoutIds {					// Class for layout ids
   public static final int activityOfc = R.layout.activityOfc;
   public static final int ofcDetailsSheet = R.layout.ofcDetailsSheet;
   public static final int activity_smart_parking = R.layout.activity_smart_parking;
+  public static final int legendPopup = R.layout.legendPopup;
+  public static final int lightDetailSheet = R.layout.lightDetailSheet;
+  public static final int activitySmartLighting = R.layout.activitySmartLighting;
+  public static final int activityEnvironment = R.layout.activityEnvironment;
+  public static final int stationInfoSheet = R.layout.stationInfoSheet;
+  public static final int detailItem = R.layout.detailItem;
+  public static final int readingItem = R.layout.readingItem;
+  public static final int stationMarker = R.layout.stationMarker;
 }

@@ -54,7 +54,6 @@ import com.peltalia.mycity.utils.Utilities;
 
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
-import resources.IndicatorDrawables;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -75,7 +74,7 @@ import org.json.JSONObject;
 
 import fleet.FleetListItem;
 
-import helpers.DateUtils;
+import util.DateUtils;
 import helpers.IconRenderer;
 import helpers.StationMarkerView;
 
@@ -483,7 +482,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
 
     /**
      * Requests data only when online. When offline it shows a toast, with no request and no
-     * progress dialog. A result arrives in environmentData, and a failure in onWifiFailure, which
+     * progress dialog. A result arrives in onEnvironmentDataLoaded, and a failure in onError, which
      * closes the dialog.
      */
     private void loadEnvironmentData() {
@@ -550,7 +549,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
 
         if (aqiTabSelected) {
             selectedCategory = 1;
-            aqiTab.setBackgroundResource(IndicatorDrawables.tabSelected);
+            aqiTab.setBackgroundResource(DrawableIds.tabSelected);
 
 
             for (int k = 0; k < displayedAqiStations.size(); k++) {
@@ -610,13 +609,13 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
 
         } else {
 
-            aqiTab.setBackgroundResource(IndicatorDrawables.tabUnselected);
+            aqiTab.setBackgroundResource(DrawableIds.tabUnselected);
             aqiTab.setTextColor(getResources().getColor(ColorIds.colorPrimary));
         }
 
         if (aqiPM25Selected) {
             selectedCategory = 2;
-            pm25Tab.setBackgroundResource(IndicatorDrawables.tabSelected);
+            pm25Tab.setBackgroundResource(DrawableIds.tabSelected);
 
             for (int k = 0; k < displayedPm25Stations.size(); k++) {
 
@@ -669,12 +668,12 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             }
         } else {
 
-            pm25Tab.setBackgroundResource(IndicatorDrawables.tabUnselected);
+            pm25Tab.setBackgroundResource(DrawableIds.tabUnselected);
             pm25Tab.setTextColor(getResources().getColor(ColorIds.colorPrimary));
         }
         if (aqiPM10Selected) {
             selectedCategory = 3;
-            pm10Tab.setBackgroundResource(IndicatorDrawables.tabSelected);
+            pm10Tab.setBackgroundResource(DrawableIds.tabSelected);
 
 
             for (int k = 0; k < displayedPm10Stations.size(); k++) {
@@ -725,14 +724,14 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             }
 
         } else {
-            pm10Tab.setBackgroundResource(IndicatorDrawables.tabUnselected);
+            pm10Tab.setBackgroundResource(DrawableIds.tabUnselected);
             pm10Tab.setTextColor(getResources().getColor(ColorIds.colorPrimary));
         }
 
         //Humidity changes
         if (humidityTabSelected) {
             selectedCategory = 4;
-            humidityTab.setBackgroundResource(IndicatorDrawables.tabSelected);
+            humidityTab.setBackgroundResource(DrawableIds.tabSelected);
 
             for (int k = 0; k < displayedHumidityStations.size(); k++) {
 
@@ -778,7 +777,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             }
         } else {
 
-            humidityTab.setBackgroundResource(IndicatorDrawables.tabUnselected);
+            humidityTab.setBackgroundResource(DrawableIds.tabUnselected);
             humidityTab.setTextColor(getResources().getColor(ColorIds.colorPrimary));
         }
 
@@ -786,7 +785,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
         //Temperature changes
         if (temperatureTabSelected) {
             selectedCategory = 5;
-            temperatureTab.setBackgroundResource(IndicatorDrawables.tabSelected);
+            temperatureTab.setBackgroundResource(DrawableIds.tabSelected);
 
             for (int k = 0; k < displayedTemperatureStations.size(); k++) {
 
@@ -797,26 +796,26 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                     try {
                         double temperatureReading = Double.parseDouble(envItem.getTemperature().toString());
 
-                        // Temperature bands in degrees Celsius: 0-27 good, 28-29 moderate, 30-31
-                        // unhealthy for sensitive groups, 32-34 unhealthy, 35-44 very unhealthy,
-                        // 45 and up hazardous. For example, 33 gets the very-poor badge.
+                        // Temperature bands in degrees Celsius, as the legend's fifth case shows:
+                        // 0-27 good, 28-29 satisfactory, 30-31 moderate, 32-34 poor, 35-44 very
+                        // poor, 45 and up severe. For example, 33 gets the poor badge.
                         if (temperatureReading >= 0 && temperatureReading <= 27) {
                             envColor = "good";
 
                         } else if (temperatureReading >= 28 && temperatureReading <= 29) {
-                            envColor = "moderate";
+                            envColor = "satisfactory";
 
                         } else if (temperatureReading >= 30 && temperatureReading <= 31) {
-                            envColor = "unhealthy_sensitive_groups";
+                            envColor = "moderate";
 
                         } else if (temperatureReading >= 32 && temperatureReading <= 34) {
-                            envColor = "unhealthy";
+                            envColor = "poor";
 
                         } else if (temperatureReading >= 35 && temperatureReading <= 44) {
-                            envColor = "very_unhealthy";
+                            envColor = "very_poor";
 
                         } else if (temperatureReading >= 45) {
-                            envColor = "hazardous";
+                            envColor = "severe";
 
                         }
 
@@ -841,7 +840,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
 
         } else {
 
-            temperatureTab.setBackgroundResource(IndicatorDrawables.tabUnselected);
+            temperatureTab.setBackgroundResource(DrawableIds.tabUnselected);
             temperatureTab.setTextColor(getResources().getColor(ColorIds.colorPrimary));
 
         }
@@ -849,7 +848,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
         //Wind Speed changes
         if (windTabSelected) {
             selectedCategory = 6;
-            windTab.setBackgroundResource(IndicatorDrawables.tabSelected);
+            windTab.setBackgroundResource(DrawableIds.tabSelected);
 
             for (int k = 0; k < displayedWindStations.size(); k++) {
 
@@ -895,14 +894,14 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
 
         } else {
 
-            windTab.setBackgroundResource(IndicatorDrawables.tabUnselected);
+            windTab.setBackgroundResource(DrawableIds.tabUnselected);
             windTab.setTextColor(getResources().getColor(ColorIds.colorPrimary));
         }
 
         if (ozoneTabSelected) {
             selectedCategory = 7;
 
-            tabOzone.setBackgroundResource(IndicatorDrawables.tabSelected);
+            tabOzone.setBackgroundResource(DrawableIds.tabSelected);
 
             for (int k = 0; k < displayedOzoneStations.size(); k++) {
                 EnvironmentItem envItem = displayedOzoneStations.get(k);
@@ -913,26 +912,25 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
 
                     try {
                         double ozoneReading = Double.parseDouble(envItem.getOzone().toString());
-                        // Ozone uses the PM10 boundaries but with the moderate,
-                        // unhealthy-for-sensitive-groups, unhealthy, very-unhealthy and hazardous
-                        // keys above the good band.
+                        // Ozone uses the PM10 boundaries and bands, as the legend's seventh case
+                        // shows.
                         if (ozoneReading >= 0 && ozoneReading <= 50) {
                             envColor = "good";
 
                         } else if (ozoneReading >= 51 && ozoneReading <= 100) {
-                            envColor = "moderate";
+                            envColor = "satisfactory";
 
                         } else if (ozoneReading >= 101 && ozoneReading <= 250) {
-                            envColor = "unhealthy_sensitive_groups";
+                            envColor = "moderate";
 
                         } else if (ozoneReading >= 251 && ozoneReading <= 350) {
-                            envColor = "unhealthy";
+                            envColor = "poor";
 
                         } else if (ozoneReading >= 351 && ozoneReading <= 430) {
-                            envColor = "very_unhealthy";
+                            envColor = "very_poor";
 
                         } else if (ozoneReading >= 431) {
-                            envColor = "hazardous";
+                            envColor = "severe";
 
                         }
 
@@ -956,13 +954,13 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             }
 
         } else {
-            tabOzone.setBackgroundResource(IndicatorDrawables.tabUnselected);
+            tabOzone.setBackgroundResource(DrawableIds.tabUnselected);
             tabOzone.setTextColor(getResources().getColor(ColorIds.colorPrimary));
         }
 
         if (noiseTabSelected) {
             selectedCategory = 8;
-            tabNoise.setBackgroundResource(IndicatorDrawables.tabSelected);
+            tabNoise.setBackgroundResource(DrawableIds.tabSelected);
 
 
             for (int k = 0; k < displayedNoiseStations.size(); k++) {
@@ -975,12 +973,12 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
 
                         double noiseReading = Double.parseDouble(envItem.getNoise().toString());
                         // Noise has two bands: 80 dB or less is good, and anything above 80 is
-                        // hazardous.
+                        // hazardous, in the legend's severe colour.
                         if (noiseReading <= 80) {
                             envColor = "good";
 
                         } else if (noiseReading > 80) {
-                            envColor = "hazardous";
+                            envColor = "severe";
 
                         }
 
@@ -1005,13 +1003,13 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
 
         } else {
 
-            tabNoise.setBackgroundResource(IndicatorDrawables.tabUnselected);
+            tabNoise.setBackgroundResource(DrawableIds.tabUnselected);
             tabNoise.setTextColor(getResources().getColor(ColorIds.colorPrimary));
         }
 
         if (rainfallTabSelected) {
             selectedCategory = 9;
-            tabRainfall.setBackgroundResource(IndicatorDrawables.tabSelected);
+            tabRainfall.setBackgroundResource(DrawableIds.tabSelected);
 
             for (int k = 0; k < displayedRainfallStations.size(); k++) {
                 EnvironmentItem envItem = displayedRainfallStations.get(k);
@@ -1053,7 +1051,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
 
         } else {
 
-            tabRainfall.setBackgroundResource(IndicatorDrawables.tabUnselected);
+            tabRainfall.setBackgroundResource(DrawableIds.tabUnselected);
             tabRainfall.setTextColor(getResources().getColor(ColorIds.colorPrimary));
         }
 
@@ -1163,8 +1161,12 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
 
                                     }
                                     if (envItem.getTemperature() != null && envItem.getTemperature().toString().length() > 0 && !envItem.getTemperature().toString().equalsIgnoreCase("0")) {
-                                        temperatureSum += Double.parseDouble(envItem.getTemperature().toString());
-                                        temperatureCount++;
+                                        try {
+                                            temperatureSum += Double.parseDouble(envItem.getTemperature().toString());
+                                            temperatureCount++;
+                                        } catch (Exception e) {
+                                            Logger.logException(e);
+                                        }
 
                                         displayedTemperatureStations.add(envItem);
                                         allTemperatureStations.add(envItem);
@@ -1308,7 +1310,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                         }
 
                         // The dialog is dismissed on both the data path and the empty-list path;
-                        // environmentData has already dismissed it once.
+                        // onEnvironmentDataLoaded has already dismissed it once.
                         ProgressDialogUtils.dismissDialog();
 
                     } else {
@@ -1548,27 +1550,27 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                                 .getString(StringIds.severe)));
 
                         good.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.good),
+                                getResources().getDrawable(DrawableIds.good),
                                 null, null, null);
                         satisfactory.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.satisfactory),
+                                getResources().getDrawable(DrawableIds.satisfactory),
                                 null, null, null);
                         moderate.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.moderate),
+                                getResources().getDrawable(DrawableIds.moderate),
                                 null, null, null);
                         poor.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.poor),
+                                getResources().getDrawable(DrawableIds.poor),
                                 null, null, null);
                         veryPoor.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.veryPoor),
+                                getResources().getDrawable(DrawableIds.veryPoor),
                                 null, null, null);
                         severe.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.severe),
+                                getResources().getDrawable(DrawableIds.severe),
                                 null, null, null);
                         row3.setVisibility(View.VISIBLE);
                         offline.setText(getResources().getString(StringIds.offline));
                         offline.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.offline),
+                                getResources().getDrawable(DrawableIds.offline),
                                 null, null, null);
                         // Outside touches dismiss the popup, and focus lets it take key events
                         // such as back.
@@ -1593,27 +1595,27 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                                 .getString(StringIds.severe)));
 
                         good.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.good),
+                                getResources().getDrawable(DrawableIds.good),
                                 null, null, null);
                         satisfactory.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.satisfactory),
+                                getResources().getDrawable(DrawableIds.satisfactory),
                                 null, null, null);
                         moderate.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.moderate),
+                                getResources().getDrawable(DrawableIds.moderate),
                                 null, null, null);
                         poor.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.poor),
+                                getResources().getDrawable(DrawableIds.poor),
                                 null, null, null);
                         veryPoor.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.veryPoor),
+                                getResources().getDrawable(DrawableIds.veryPoor),
                                 null, null, null);
                         severe.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.severe),
+                                getResources().getDrawable(DrawableIds.severe),
                                 null, null, null);
                         row3.setVisibility(View.VISIBLE);
                         offline.setText(getResources().getString(StringIds.offline));
                         offline.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.offline),
+                                getResources().getDrawable(DrawableIds.offline),
                                 null, null, null);
                         popupWindow.setOutsideTouchable(true);
                         popupWindow.setFocusable(true);
@@ -1634,27 +1636,27 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                                 .getString(StringIds.severe)));
 
                         good.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.good),
+                                getResources().getDrawable(DrawableIds.good),
                                 null, null, null);
                         satisfactory.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.satisfactory),
+                                getResources().getDrawable(DrawableIds.satisfactory),
                                 null, null, null);
                         moderate.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.moderate),
+                                getResources().getDrawable(DrawableIds.moderate),
                                 null, null, null);
                         poor.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.poor),
+                                getResources().getDrawable(DrawableIds.poor),
                                 null, null, null);
                         veryPoor.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.veryPoor),
+                                getResources().getDrawable(DrawableIds.veryPoor),
                                 null, null, null);
                         severe.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.severe),
+                                getResources().getDrawable(DrawableIds.severe),
                                 null, null, null);
                         row3.setVisibility(View.VISIBLE);
                         offline.setText(getResources().getString(StringIds.offline));
                         offline.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.offline),
+                                getResources().getDrawable(DrawableIds.offline),
                                 null, null, null);
                         popupWindow.setOutsideTouchable(true);
                         popupWindow.setFocusable(true);
@@ -1672,13 +1674,13 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                                 .getString(StringIds.veryUnhealthy)));
 
                         good.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.satisfactory),
+                                getResources().getDrawable(DrawableIds.good),
                                 null, null, null);
                         satisfactory.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.veryPoor),
+                                getResources().getDrawable(DrawableIds.veryPoor),
                                 null, null, null);
                         moderate.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.veryUnhealthy),
+                                getResources().getDrawable(DrawableIds.veryUnhealthy),
                                 null, null, null);
 
                         row2.setVisibility(View.GONE);
@@ -1698,22 +1700,22 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                         severe.setText(String.format("%s (>44) ", getResources().getString(StringIds.severe)));
 
                         good.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.good),
+                                getResources().getDrawable(DrawableIds.good),
                                 null, null, null);
                         satisfactory.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.satisfactory),
+                                getResources().getDrawable(DrawableIds.satisfactory),
                                 null, null, null);
                         moderate.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.moderate),
+                                getResources().getDrawable(DrawableIds.moderate),
                                 null, null, null);
                         poor.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.poor),
+                                getResources().getDrawable(DrawableIds.poor),
                                 null, null, null);
                         veryPoor.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.veryPoor),
+                                getResources().getDrawable(DrawableIds.veryPoor),
                                 null, null, null);
                         severe.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.severe),
+                                getResources().getDrawable(DrawableIds.severe),
                                 null, null, null);
                         row3.setVisibility(View.GONE);
                         popupWindow.setOutsideTouchable(true);
@@ -1731,13 +1733,13 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                                 .getString(StringIds.veryUnhealthy)));
 
                         good.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.satisfactory),
+                                getResources().getDrawable(DrawableIds.good),
                                 null, null, null);
                         satisfactory.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.veryPoor),
+                                getResources().getDrawable(DrawableIds.veryPoor),
                                 null, null, null);
                         moderate.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.veryUnhealthy),
+                                getResources().getDrawable(DrawableIds.veryUnhealthy),
                                 null, null, null);
                         row2.setVisibility(View.GONE);
                         row3.setVisibility(View.GONE);
@@ -1760,27 +1762,27 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                                 .getString(StringIds.severe)));
 
                         good.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.good),
+                                getResources().getDrawable(DrawableIds.good),
                                 null, null, null);
                         satisfactory.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.satisfactory),
+                                getResources().getDrawable(DrawableIds.satisfactory),
                                 null, null, null);
                         moderate.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.moderate),
+                                getResources().getDrawable(DrawableIds.moderate),
                                 null, null, null);
                         poor.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.poor),
+                                getResources().getDrawable(DrawableIds.poor),
                                 null, null, null);
                         veryPoor.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.veryPoor),
+                                getResources().getDrawable(DrawableIds.veryPoor),
                                 null, null, null);
                         severe.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.severe),
+                                getResources().getDrawable(DrawableIds.severe),
                                 null, null, null);
                         row3.setVisibility(View.VISIBLE);
                         offline.setText(getResources().getString(StringIds.offline));
                         offline.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.offline),
+                                getResources().getDrawable(DrawableIds.offline),
                                 null, null, null);
                         popupWindow.setOutsideTouchable(true);
                         popupWindow.setFocusable(true);
@@ -1793,10 +1795,10 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                                 .getString(StringIds.hazardous)));
 
                         good.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.satisfactory),
+                                getResources().getDrawable(DrawableIds.good),
                                 null, null, null);
                         satisfactory.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.severe),
+                                getResources().getDrawable(DrawableIds.severe),
                                 null, null, null);
                         // Noise shows only its two bands in the first row group, so every other
                         // row is hidden.
@@ -1815,10 +1817,10 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                                 .getString(StringIds.moderate)));
 
                         good.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.satisfactory),
+                                getResources().getDrawable(DrawableIds.good),
                                 null, null, null);
                         satisfactory.setCompoundDrawablesWithIntrinsicBounds(
-                                getResources().getDrawable(IndicatorDrawables.moderate),
+                                getResources().getDrawable(DrawableIds.moderate),
                                 null, null, null);
                         row1.setVisibility(View.GONE);
                         row2.setVisibility(View.GONE);
@@ -1832,81 +1834,81 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
     }
 
     /**
-     * The listener interface requires every callback. This screen acts only on environmentData and
-     * onWifiFailure.
+     * The listener interface requires every callback. This screen acts only on onEnvironmentDataLoaded
+     * and onError.
      */
     @Override
-    public void gisNetworkData(Context context, GisNetworkData response) {
+    public void onGisNetworkLoaded(Context context, GisNetworkData response) {
     }
 
     @Override
-    public void deviceTokenSubmitted(Context context, TrackingResponse response) {
+    public void onTrackingDataLoaded(Context context, TrackingResponse response) {
     }
 
     @Override
-    public void liveBusData(Context context, LiveBusData response) {
+    public void onLiveBusLoaded(Context context, LiveBusData response) {
     }
 
     @Override
-    public void onWifiFailure(Context context, String message) {
+    public void onError(Context context, String message) {
         // A failure closes the progress dialog without showing a message.
         ProgressDialogUtils.dismissDialog();
 
     }
 
     @Override
-    public void wasteLevelData(Context context, List<BinItem> response) {
+    public void onCameraDataLoaded(Context context, List<BinItem> response) {
     }
 
     @Override
-    public void routeDetailData(Context context, List<RouteItem> response) {
+    public void onRouteDataLoaded(Context context, List<RouteItem> response) {
     }
 
     @Override
-    public void readingsSensorData(Context context, List<SensorItem> response) {
+    public void onSensorDataLoaded(Context context, List<SensorItem> response) {
     }
 
     @Override
-    public void aprTechnologyData(Context context, JSONObject fleetListItems) {
+    public void onPoiDataLoaded(Context context, JSONObject fleetListItems) {
     }
 
     @Override
-    public void alertData(Context context, AlertItem response) {
+    public void onWaterFlowLoaded(Context context, AlertItem response) {
     }
 
     @Override
-    public void environmentData(Context context, List<EnvironmentItem> response) {
+    public void onEnvironmentDataLoaded(Context context, List<EnvironmentItem> response) {
         // The dialog is closed before the posted rebuild runs.
         ProgressDialogUtils.dismissDialog();
         displayStations(response);
     }
 
     @Override
-    public void ccmsLampStatusData(Context context, List<ElectricianLampStatus> response) {
+    public void onCcmsDataLoaded(Context context, List<ElectricianLampStatus> response) {
     }
 
     @Override
-    public void vehicleStatsData(Context context, VehicleStats response) {
+    public void onSwmKpiLoaded(Context context, VehicleStats response) {
     }
 
     @Override
-    public void parkingStatsData(Context context, List<LocationItem> response, String lat, String lng, String container_id, String namespace) {
+    public void onLocationDataLoaded(Context context, List<LocationItem> response, String lat, String lng, String container_id, String namespace) {
     }
 
     @Override
-    public void complaintDetailsData(Context context, List<ComplaintDetails2> response) {
+    public void onComplaintsLoaded(Context context, List<ComplaintDetails2> response) {
     }
 
     @Override
-    public void ccmsSummaryData(Context context, CcmsSummary response) {
+    public void onLightingKpiLoaded(Context context, CcmsSummary response) {
     }
 
     @Override
-    public void activeSTP(Context context, List<CleaningVehicleItem> beans) {
+    public void onCleaningVehiclesLoaded(Context context, List<CleaningVehicleItem> beans) {
     }
 
     @Override
-    public void deviceFleetData(Context context, List<FleetListItem> fleetListItems) {
+    public void onFleetListLoaded(Context context, List<FleetListItem> fleetListItems) {
     }
 
     /**
@@ -1949,7 +1951,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             case 1:
                 if (item.getAqi() != null && item.getAqi().toString().length() > 0 && !item.getAqi().toString().equalsIgnoreCase("0")) {
                     if (tmpStr != null && tmpStr.length() > 0) {
-                        tmpStr += String.format(Locale.getDefault(), "%s: %.2f\n", getString(StringIds.aqi), item.getAqi());
+                        tmpStr += String.format(Locale.getDefault(), "%s: %.2f\n", getString(StringIds.aqi), Double.parseDouble(item.getAqi().toString()));
                     } else {
                         tmpStr = getString(StringIds.aqi) + ": " + item.getAqi() + "\n";
                     }
@@ -2114,9 +2116,9 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
      * 9, "SSW".
      */
     private String degreesToCompass(double degrees) {
-        // A negative bearing above -180 is first turned into its positive equivalent. For example,
+        // A negative bearing from -180 is first turned into its positive equivalent. For example,
         // -45 becomes 315, then (315 + 11.25) / 22.5 = 14.5, index 14, "NW".
-        if ((degrees < 0) && (degrees > -180)) {
+        if ((degrees < 0) && (degrees >= -180)) {
             degrees = 360 + degrees;
         }
 

@@ -81,7 +81,7 @@ import fleet.SensorItem;
 import cleaning.CleaningVehicleItem;
 import complaints.ComplaintDetails2;
 import alerts.AlertItem;
-import helpers.DateUtils;
+import util.DateUtils;
 
 public class SmartLightingActivity extends BaseActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, ApiResponseListener {
     protected GoogleMap map;
@@ -156,13 +156,13 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
 
     /**
      * The progress dialog appears only when online. It is dismissed by setLights or
-     * onErrorReceived.
+     * onError.
      */
     private void loadRealTimeData() {
         ApiClient apiClient = new ApiClient(SmartLightingActivity.this);
         if (Utilities.isOnline(SmartLightingActivity.this)) {
             ProgressDialogUtils.showDialog(activity, getResources().getColor(ColorIds.progressPrimary), getResources().getColor(ColorIds.progressSecondary));
-            apiClient.callApi(SmartLightingActivity.this, "CCMSRelaTime");
+            apiClient.fetchData(SmartLightingActivity.this, "CCMSRelaTime");
         } else {
             Utilities.showToast(activity, getString(StringIds.noInternet));
         }
@@ -174,7 +174,7 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
     private void loadKpiData() {
         ApiClient apiClient = new ApiClient(SmartLightingActivity.this);
         if (Utilities.isOnline(SmartLightingActivity.this)) {
-            apiClient.callApi(SmartLightingActivity.this, "mobile_api_lighting_kpi");
+            apiClient.fetchData(SmartLightingActivity.this, "mobile_api_lighting_kpi");
         } else {
             Utilities.showToast(activity, getString(StringIds.noInternet));
         }
@@ -182,7 +182,7 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
 
     private void showMarkers(ArrayList<ElectricianLampStatus> filtered, String filteredMarkers) {
         if (filtered != null && filtered.size() > 0) {
-            listView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             listAdapter = new DetailAdapter(activity, filtered);
             listView.setAdapter(listAdapter);
@@ -203,7 +203,7 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
             }
         } else {
             listView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -212,7 +212,7 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
         // the markers already added stay.
         try {
             if (lampStatuses != null && !lampStatuses.isEmpty()) {
-                listView.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
                 listAdapter = new DetailAdapter(activity, lampStatuses);
                 listView.setAdapter(listAdapter);
@@ -235,7 +235,7 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
                 }
             } else {
                 listView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
             Logger.logException(ex);
@@ -259,7 +259,7 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
                     for (int i = 0; i < lights.size(); i++) {
                         ElectricianLampStatus light = lights.get(i);
                         // Every loaded light has its vendor overwritten with the same fixed value.
-                        light.setVendor("Schnell Energy");
+                        light.setProviderName("Schnell Energy");
                         displayedLights.add(light);
                         allLights.add(light);
                     }
@@ -499,17 +499,17 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
         dialog.show();
     }
     @Override
-    public void onLightLoaded(Context context, GisNetworkData lights) {
+    public void onGisNetworkLoaded(Context context, GisNetworkData lights) {
 
     }
 
     @Override
-    public void onUnitLoaded(Context context, TrackingResponse data) {
+    public void onTrackingDataLoaded(Context context, TrackingResponse data) {
 
     }
 
     @Override
-    public void onAlertLoaded(Context context, LiveBusData data) {
+    public void onLiveBusLoaded(Context context, LiveBusData data) {
 
     }
 
@@ -517,22 +517,22 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
      * Without this, a failed request would leave the progress dialog on screen.
      */
     @Override
-    public void onErrorReceived(Context context, String error) {
+    public void onError(Context context, String error) {
         ProgressDialogUtils.dismissDialog();
     }
 
     @Override
-    public void onFirstListLoaded(Context context, List<BinItem> data) {
+    public void onCameraDataLoaded(Context context, List<BinItem> data) {
 
     }
 
     @Override
-    public void onSecondListLoaded(Context context, List<RouteItem> data) {
+    public void onRouteDataLoaded(Context context, List<RouteItem> data) {
 
     }
 
     @Override
-    public void onThirdListLoaded(Context context, List<SensorItem> data) {
+    public void onSensorDataLoaded(Context context, List<SensorItem> data) {
 
     }
 
@@ -542,32 +542,32 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
     }
 
     @Override
-    public void onJsonLoaded(Context context, JSONObject json) {
+    public void onPoiDataLoaded(Context context, JSONObject json) {
 
     }
 
     @Override
-    public void onItemLoaded(Context context, AlertItem data) {
+    public void onWaterFlowLoaded(Context context, AlertItem data) {
 
     }
 
     @Override
-    public void onItemsLoaded(Context context, List<EnvironmentItem> data) {
+    public void onEnvironmentDataLoaded(Context context, List<EnvironmentItem> data) {
 
     }
 
     @Override
-    public void onLightsLoaded(Context context, List<ElectricianLampStatus> data) {
+    public void onCcmsDataLoaded(Context context, List<ElectricianLampStatus> data) {
         setLights(data);
     }
 
     @Override
-    public void onRecordLoaded(Context context, VehicleStats vehicle) {
+    public void onSwmKpiLoaded(Context context, VehicleStats vehicle) {
 
     }
 
     @Override
-    public void onDetailsLoaded(Context context, List<LocationItem> list, String title, String titleZoom, String target, String date) {
+    public void onLocationDataLoaded(Context context, List<LocationItem> list, String title, String titleZoom, String target, String date) {
 
     }
 
@@ -605,7 +605,7 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
                     mapPanel.setVisibility(View.GONE);
                     legendButton.setVisibility(View.GONE);
                     listContainer.setVisibility(View.VISIBLE);
-                    listView.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -691,12 +691,12 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
     }
 
     @Override
-    public void onSeriesLoaded(Context context, List<ComplaintDetails2> list) {
+    public void onComplaintsLoaded(Context context, List<ComplaintDetails2> list) {
 
     }
 
     @Override
-    public void showLightStatus(Context context, CcmsSummary summary) {
+    public void onLightingKpiLoaded(Context context, CcmsSummary summary) {
 
         // This timestamp pattern has no zone offset, unlike the one used in showSummarySheet.
         timeView.setText(String.format("%s", DateUtils.formatDate(summary.getLastUpdated(), "yyyy-MM-dd'T'HH:mm:ss.SSS", "dd-MM-yyyy HH:mm:ss", true)));
@@ -717,12 +717,12 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
     }
 
     @Override
-    public void onReportsLoaded(Context context, List<CleaningVehicleItem> list) {
+    public void onCleaningVehiclesLoaded(Context context, List<CleaningVehicleItem> list) {
 
     }
 
     @Override
-    public void onAddressesLoaded(Context context, List<FleetListItem> list) {
+    public void onFleetListLoaded(Context context, List<FleetListItem> list) {
 
     }
     /**
