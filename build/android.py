@@ -113,6 +113,8 @@ def main():
         r_text = f.read()
     # The inner classes become extendable so that every other package's R can share their values.
     r_text = r_text.replace("public static final class", "public static class")
+    # Library code reads the stand-in attr's index under its framework name.
+    r_text = re.sub(r"(public static final int (\w+)_lStar = (\d+);)", r"\1 public static final int \2_android_lStar = \3;", r_text)
     with open(r_path, "w") as f:
         f.write(r_text)
     inner = re.findall(r"public static class (\w+)", r_text)
