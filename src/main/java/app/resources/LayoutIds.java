@@ -17,4 +17,5 @@ public final class LayoutIds {					// Class for layout ids
   public static final int activityOfc = R.layout.activityOfc;
   public static final int ofcDetailsSheet = R.layout.ofcDetailsSheet;
   public static final int activity_smart_parking = R.layout.activity_smart_parking;
+  public static final int activity_module_map = R.layout.activity_module_map;
 }

@@ -324,4 +324,5 @@ public final class ViewIds {			// Identifikations-Nr./-Schlüssel (id) für die 
   public static final int objectIdText = R.id.objectIdText;
   public static final int rightOfWayText = R.id.rightOfWayText;
   public static final int parkingTitle = R.id.parkingTitle;
+  public static final int module_title = R.id.module_title;
 }

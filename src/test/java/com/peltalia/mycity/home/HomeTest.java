@@ -110,8 +110,9 @@ public class HomeTest {
         waitFor(() -> sections.getChildCount() > 0);
         // web-only, sub-module and other tenant's modules are filtered out; the banner module (no category,
         // sorted last) makes no tile and does not lose the group before it
+        // later groups (other areas' modules) follow these
         assertEquals(List.of("Citizen Services", "  Announcements", "  City Contacts", "  Report an Issue",
-                "  Water Connection", "Smart City", "  Environment", "  Sewage Plants", "  Weather"), sections(home));
+                "  Water Connection", "Smart City", "  Environment", "  Sewage Plants", "  Weather"), sections(home).subList(0, 9));
         assertEquals(3, ((GridView) sections.getChildAt(1)).getNumColumns());
         assertEquals(View.GONE, home.findViewById(R.id.no_data_tv).getVisibility());
     }

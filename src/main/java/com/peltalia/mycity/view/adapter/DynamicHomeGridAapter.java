@@ -21,6 +21,7 @@ import androidx.annotation.RequiresApi;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.peltalia.grievances.activities.ComplaintsDashboardActivity;
+import com.peltalia.gurugramsmartsolutions.activity.CamerasActivity;
 import com.peltalia.gurugramsmartsolutions.activity.DrainageActivity;
 import com.peltalia.gurugramsmartsolutions.activity.EnvironmentActivity;
 import com.peltalia.gurugramsmartsolutions.activity.OFCActivity;
@@ -37,9 +38,7 @@ import com.peltalia.mycity.cfog.view.ui.cFogDashboardActivity;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
 import com.peltalia.mycity.commonresources.cache.CacheHelper;
 import com.peltalia.mycity.commonresources.constants.APIConstants;
-import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalAQIActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalATCSActivity;
-import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalCCTVActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalECBActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalPAAActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalVMDActivity;
@@ -302,7 +301,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
             // "...details?id=com.a.b" gives "com.a.b". If that app is installed it is launched in
             // a new task; otherwise the link opens in the browser.
             if (dashboardSectionsResponse.getWebUrl().contains("https://play.google.com/store/apps/details")) {
-                String packageName = dashboardSectionsResponse.getWebUrl().split("=")[1];
+                String packageName = dashboardSectionsResponse.getWebUrl().split("=")[1].split("&")[0];
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 if (launchIntent != null) {
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -390,20 +389,22 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
                 in.putExtra("className", "com.peltalia.gurugramsmartsolutions.activity.EnvironmentActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
             }
         } else if (dashboardSectionsResponse.getUiType() == 46) {
             if (getAppPreferences().isUserAlreadyLoggedIn(context)) {
-                Intent intent = new Intent(context, ImphalAQIActivity.class);
+                Intent intent = new Intent(context, EnvironmentActivity.class);
                 intent.putExtra("title", dashboardSectionsResponse.getTitle());
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
-                in.putExtra("className", "com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalAQIActivity");
+                in.putExtra("className", "com.peltalia.gurugramsmartsolutions.activity.EnvironmentActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
             }
         } else if (dashboardSectionsResponse.getUiType() == 61) {
@@ -414,6 +415,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
                 in.putExtra("className", "com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalVMDActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
@@ -426,6 +428,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
                 in.putExtra("className", "com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalPAAActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
@@ -438,6 +441,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
                 in.putExtra("className", "com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalECBActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
@@ -450,6 +454,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
                 in.putExtra("className", "com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalATCSActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
@@ -462,6 +467,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
                 in.putExtra("className", "com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalWiFiActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
@@ -618,7 +624,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
             intent.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
             context.startActivity(intent);
         } else if (dashboardSectionsResponse.getUiType() == 53) {
-            Intent intent = new Intent(context, ImphalCCTVActivity.class);
+            Intent intent = new Intent(context, CamerasActivity.class);
             intent.putExtra("title", dashboardSectionsResponse.getTitle());
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(intent);

@@ -18,7 +18,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltalia.grievances.activities.ComplaintsDashboardActivity;
+import com.peltalia.gurugramsmartsolutions.activity.CamerasActivity;
 import com.peltalia.gurugramsmartsolutions.activity.DrainageActivity;
+import com.peltalia.gurugramsmartsolutions.activity.EnvironmentActivity;
 import com.peltalia.gurugramsmartsolutions.activity.OFCActivity;
 import com.peltalia.gurugramsmartsolutions.activity.POIActivity;
 import com.peltalia.gurugramsmartsolutions.activity.STPActivity;
@@ -33,9 +35,7 @@ import com.peltalia.mycity.cfog.view.ui.cFogDashboardActivity;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
 import com.peltalia.mycity.commonresources.cache.CacheHelper;
 import com.peltalia.mycity.commonresources.constants.APIConstants;
-import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalAQIActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalATCSActivity;
-import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalCCTVActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalECBActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalPAAActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalVMDActivity;
@@ -44,6 +44,7 @@ import com.peltalia.mycity.service.model.request.viewtypelist.DynamicRecyclerReq
 import com.peltalia.mycity.service.model.request.viewtypelist.Where;
 import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsResponse;
 import com.peltalia.mycity.service.viewtypelist.DynamicRecyclerViewController;
+import com.peltalia.mycity.utils.BuildConfig;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
@@ -63,9 +64,10 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicWebViewAppActivity;
 import com.peltalia.mycity.view.ui.weather.WeatherReportActivity;
 import com.peltalia.mycity.viewmodel.DynamicRecyclerCallback;
 
-import d0.f_2;
-
-import e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -228,10 +230,10 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
             // Icon paths without "http" anywhere in them are treated as relative and prefixed with
             // the asset base. A string containing "http" is used as is.
             if (string != null && !string.contains("http")) {
-                string = "https://assets.example/afs/1.0.0" + string;
+                string = BuildConfig.serverUrl("https://assets.example/afs/1.0.0") + string;
             }
 
-            c_2.t(context).k(string).a(new f_2().V(R.mipmap.module_place_holders)).v0(viewHolder.imageView);
+            Glide.with(context).load(string).apply(new RequestOptions().placeholder(R.mipmap.module_place_holders)).into(viewHolder.imageView);
         } else {
             // With no icon URL, the placeholder is shown directly so a recycled row does not keep
             // an older image.
@@ -331,7 +333,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                 String jsonBody = gridImageTextList.get(position).getDescription().equalsIgnoreCase("MONITOR_MY_FARM") ? "{\"limit\":10,\"offset\":0,\"sortBy\":\"pondName\",\"sortDirection\":\"ASC\",\"productType\":\"AgriFog\"}" : "{\"limit\":10,\"offset\":0,\"sortBy\":\"pondName\",\"sortDirection\":\"ASC\",\"productType\":\"AquaFog\"}";
 
                 CFogAppCOnfigAPIRetrofitInteractor interactor = new CFogAppCOnfigAPIRetrofitInteractor();
-                interactor.getFOAppConfigRetrofit(context, true).getAllPonds(jsonBody, getAppPreferences().getcFogToken(context)).enqueue(new Callback<PondResponse>() {
+                interactor.getFOAppConfigRetrofit(context, true).getAllPonds("city.example", new Gson().fromJson(jsonBody, JsonElement.class)).enqueue(new Callback<PondResponse>() {
                     @Override
                     public void onResponse(Call<PondResponse> call, Response<PondResponse> response) {
 
@@ -448,7 +450,9 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
             ((MyViewHolder) holder).farmType.setVisibility(View.GONE);
         }
 
-        setScaleAnimation((View) viewHolder.llGridItem);
+        if (viewHolder.llGridItem != null) {
+            setScaleAnimation((View) viewHolder.llGridItem);
+        }
 
         // The category title is always hidden after binding, even though its text is set above.
         viewHolder.titleTextView.setVisibility(View.GONE);
@@ -510,7 +514,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
 
             } else if (dashboardarray.getUiType() == 46) {
 
-                Intent intent_playground = new Intent(context, ImphalAQIActivity.class);
+                Intent intent_playground = new Intent(context, EnvironmentActivity.class);
                 intent_playground.putExtra("title", dashboardarray.getTitle());
                 intent_playground.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(intent_playground);
@@ -555,7 +559,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                 context.startActivity(intent_playground);
 
             } else if (dashboardarray.getUiType() == 53) {
-                context.startActivity(new Intent(context, ImphalCCTVActivity.class).putExtra("title", dashboardarray.getTitle()).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                context.startActivity(new Intent(context, CamerasActivity.class).putExtra("title", dashboardarray.getTitle()).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             } else if (dashboardarray.getUiType() == 54) {
 
                 Intent intent_playground = new Intent(context, OFCActivity.class);

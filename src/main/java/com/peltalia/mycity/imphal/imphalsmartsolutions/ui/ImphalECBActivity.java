@@ -1,7 +1,18 @@
 package com.peltalia.mycity.imphal.imphalsmartsolutions.ui;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
 
-/** Emergency call boxes (home tile uiType 62). */
-public class ImphalECBActivity extends AppCompatActivity {
+import com.peltalia.mycity.R;
+import com.peltalia.mycity.view.ui.BaseAppActivity;
+import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicRecyclerviewActivity;
+
+/** Emergency call boxes (home tile uiType 62): no caller or service names its data, so it shows its title. */
+public class ImphalECBActivity extends BaseAppActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_module_list);
+        DynamicRecyclerviewActivity.showTitle(this, getIntent().getStringExtra("title"));
+    }
 }

@@ -1,7 +1,18 @@
 package com.peltalia.mycity.imphal.imphalsmartsolutions.ui;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
 
-/** Public address system (home tile uiType 63). */
-public class ImphalPAAActivity extends AppCompatActivity {
+import com.peltalia.mycity.R;
+import com.peltalia.mycity.view.ui.BaseAppActivity;
+import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicRecyclerviewActivity;
+
+/** Public address announcements (home tile uiType 63): no caller or service names its data, so it shows its title. */
+public class ImphalPAAActivity extends BaseAppActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_module_list);
+        DynamicRecyclerviewActivity.showTitle(this, getIntent().getStringExtra("title"));
+    }
 }

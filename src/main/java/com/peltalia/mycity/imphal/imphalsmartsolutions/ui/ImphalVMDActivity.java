@@ -1,7 +1,18 @@
 package com.peltalia.mycity.imphal.imphalsmartsolutions.ui;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
 
-/** Variable message displays (home tile uiType 61). */
-public class ImphalVMDActivity extends AppCompatActivity {
+import com.peltalia.mycity.R;
+import com.peltalia.mycity.view.ui.BaseAppActivity;
+import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicRecyclerviewActivity;
+
+/** Variable message displays (home tile uiType 61): no caller or service names its data, so it shows its title. */
+public class ImphalVMDActivity extends BaseAppActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_module_list);
+        DynamicRecyclerviewActivity.showTitle(this, getIntent().getStringExtra("title"));
+    }
 }

@@ -1,7 +1,18 @@
 package com.peltalia.mycity.imphal.imphalsmartsolutions.ui;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
 
-/** City Wi-Fi (home tile uiType 49). */
-public class ImphalWiFiActivity extends AppCompatActivity {
+import com.peltalia.mycity.R;
+import com.peltalia.mycity.view.ui.BaseAppActivity;
+import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicRecyclerviewActivity;
+
+/** City Wi-Fi (home tile uiType 49): no caller or service names its data, so it shows its title. */
+public class ImphalWiFiActivity extends BaseAppActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_module_list);
+        DynamicRecyclerviewActivity.showTitle(this, getIntent().getStringExtra("title"));
+    }
 }

@@ -1,0 +1,93 @@
+package com.peltalia.mycity.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.peltalia.mycity.R;
+import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
+
+import cityserver.CityServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Opens home against the running CityServer (mycity.server set) and taps a module's tile, as a user would, so
+ * that a test reaches its screen through home's own routing.
+ */
+public final class HomeTiles {
+    private HomeTiles() {
+    }
+
+    /** Home, once its module tiles are shown. */
+    public static Activity openHome() {
+        Activity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
+        waitFor(() -> ((ViewGroup) home.findViewById(R.id.customOptionLL)).getChildCount() > 0);
+        return home;
+    }
+
+    /** Taps the tile titled title on home (fails when home shows none). */
+    public static void tap(Activity home, String title) {
+        ViewGroup sections = home.findViewById(R.id.customOptionLL);
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            if (sections.getChildAt(i) instanceof GridView) {
+                GridView grid = (GridView) sections.getChildAt(i);
+                for (int t = 0; t < grid.getAdapter().getCount(); t++) {
+                    View tile = grid.getAdapter().getView(t, null, grid);
+                    if (title.equals(((TextView) tile.findViewById(R.id.texts)).getText().toString())) {
+                        tile.findViewById(R.id.main_layout).performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("No tile " + title + " on home");
+    }
+
+    /** Taps the tile of the first main module of uiType that the server holds. */
+    public static void tap(Activity home, CityServer city, int uiType) {
+        for (JsonObject module : city.collection("modules")) {
+            if (module.get("uiType").getAsInt() == uiType && "main".equals(module.get("moduleLevel").getAsString())) {
+                tap(home, module.get("title").getAsString());
+                return;
+            }
+        }
+        throw new AssertionError("No module of uiType " + uiType);
+    }
+
+    /** The screen that from started last (waiting for it), built from that intent and resumed. */
+    public static Activity nextScreen(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper, with time passing, until done holds (fails after 10 s). */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
