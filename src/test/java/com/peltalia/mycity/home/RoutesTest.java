@@ -87,6 +87,7 @@ public class RoutesTest {
         city.collection("tokens").add(token);
         preferences.setIsUserAlreadyLoggedIn(app, true);
         preferences.setToken(app, "routes-token");
+        preferences.setUDUserID(app, "u1001");
     }
 
     /** The rows a screen's list shows, as "title|text". */
@@ -315,5 +316,16 @@ public class RoutesTest {
                 {"Traffic Signals", "ATCS"}, {"City Wi-Fi", "WiFi"}}) {
             opens(home, tile[0], imphal + tile[1] + "Activity", s -> assertEquals(tile[0], title(s)));
         }
+    }
+
+    @Test
+    public void theToolbarsNotificationsShowTheCitizensOwnAnnouncements() {
+        signIn();
+        Activity home = openHome();
+        home.findViewById(R.id.toolbar_notifications).performClick();
+        Activity notifications = nextScreen(home);
+        assertEquals("com.peltalia.mycity.view.ui.NotificationsAppActivity", notifications.getClass().getName());
+        waitFor(() -> rows(notifications).size() == 1);
+        assertEquals("Your ward meeting|Sunday 11 h\n2024-03-01T10:00:00.000Z", rows(notifications).get(0));
     }
 }

@@ -297,8 +297,8 @@ public class DynamicHomeGridAapter extends BaseAdapter {
 
             }
         } else if (dashboardSectionsResponse.getUiType() == 24) {
-            // For a store link, the package name is the text after the first "=", e.g.
-            // "...details?id=com.a.b" gives "com.a.b". If that app is installed it is launched in
+            // For a store link, the package name is the text after the first "=" up to any "&",
+            // e.g. "...details?id=com.a.b&hl=en" gives "com.a.b". If that app is installed it is launched in
             // a new task; otherwise the link opens in the browser.
             if (dashboardSectionsResponse.getWebUrl().contains("https://play.google.com/store/apps/details")) {
                 String packageName = dashboardSectionsResponse.getWebUrl().split("=")[1].split("&")[0];

@@ -18,6 +18,10 @@ public class AnnouncementsActivity extends BaseAppActivity implements Announceme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_module_list);
+        load();
+    }
+
+    protected void load() {
         DynamicRecyclerviewActivity.showTitle(this, getString(R.string.announcements));
         new GetAnnouncemnetsContoller(this).getNotification(this);
     }
