@@ -128,6 +128,7 @@ public final class CityServer {
         city.seed(new File("stubs/data"));
         HomeEndpoints.register(city);
         CfogEndpoints.register(city);
+        ModuleEndpoints.register(city);
         ConnectorEndpoints.register(city);
         SignupEndpoints.register(city);
         city.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

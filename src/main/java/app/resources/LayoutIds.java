@@ -33,4 +33,5 @@ public final class LayoutIds {					// Class for layout ids
   public static final int detailItem = R.layout.detailItem;
   public static final int readingItem = R.layout.readingItem;
   public static final int stationMarker = R.layout.stationMarker;
+  public static final int activity_module_map = R.layout.activity_module_map;
 }

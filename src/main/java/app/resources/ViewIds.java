@@ -465,4 +465,5 @@ public final class ViewIds {			// Identifikations-Nr./-Schlüssel (id) für die 
   public static final int viewIdTimestamp = R.id.viewIdTimestamp;
   public static final int markerBadge = R.id.markerBadge;
   public static final int markerValue = R.id.markerValue;
+  public static final int module_title = R.id.module_title;
 }
