@@ -128,6 +128,7 @@ public final class CityServer {
         HomeEndpoints.register(city);
         ConnectorEndpoints.register(city);
         SignupEndpoints.register(city);
+        ComplaintEndpoints.register(city);
         city.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         city.server.createContext("/", city::serve);
         city.server.setExecutor(Executors.newCachedThreadPool());

@@ -2,6 +2,8 @@ package network;
 
 import android.content.Context;
 
+import com.peltalia.grievances.retrofitlibrary.services.CFOGApiService;
+import com.peltalia.grievances.retrofitlibrary.services.GetDataService;
 import com.peltalia.gurugramsmartsolutions.service.request.SmartSolutionServcie;
 import com.peltalia.mycity.utils.BuildConfig;
 
@@ -18,6 +20,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
     /** The connector's host, as GetDataSetsContoller names it. */
     private static final String BASE_URL = "https://dashboard.civicportal.example/";
+    /** The hosts of the task and file services (grievances) and of the pond-incident connector. */
+    private static final String GRIEVANCES_URL = "https://dashboard.city.example/";
+    private static final String INCIDENTS_URL = "https://dashboard.municipal.example/";
     private static ApiClient instance;
     private DataPresenter presenter;
 
@@ -57,5 +62,28 @@ public class ApiClient {
     /** The property values of one flow; the last three values come back with the result. */
     public void requestPropertyValues(Context context, String type, String uniqueId, String location, String brand, String brTitle, String profileType) {
         presenter.loadLocationData(context, type, uniqueId, location, brand, brTitle, profileType);
+    }
+
+    /** The task, history, feedback and issue services. */
+    public static GetDataService getClient(Context context) {
+        return getClient(context, GRIEVANCES_URL);
+    }
+
+    /** The same services at the given host, such as a file service to upload to. */
+    public static GetDataService getClient(Context context, String url) {
+        return new Retrofit.Builder()
+                .baseUrl(BuildConfig.serverUrl(url))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(GetDataService.class);
+    }
+
+    /** The pond-incident (grievance) connector. */
+    public static CFOGApiService getService(Context context) {
+        return new Retrofit.Builder()
+                .baseUrl(BuildConfig.serverUrl(INCIDENTS_URL))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(CFOGApiService.class);
     }
 }

@@ -16,4 +16,19 @@ public final class ColorIds {							// Class for numerical colors ids
   public static final int progressSecondary = R.color.progressSecondary;
   public static final int progressDialogPrimary = R.color.progressDialogPrimary;
   public static final int progressDialogSecondary = R.color.progressDialogSecondary;
+  public static final int PRIMARY_COLOR = R.color.PRIMARY_COLOR;
+  public static final int SECONDARY_COLOR = R.color.SECONDARY_COLOR;
+  public static final int agriFogStatusBar = R.color.agriFogStatusBar;
+  public static final int cfogStatusBar = R.color.cfogStatusBar;
+  public static final int dialogAccent = R.color.dialogAccent;
+  public static final int dialogPrimary = R.color.dialogPrimary;
+  public static final int healthBad = R.color.healthBad;
+  public static final int healthGood = R.color.healthGood;
+  public static final int healthModerate = R.color.healthModerate;
+  public static final int status_assigned = R.color.status_assigned;
+  public static final int status_closed = R.color.status_closed;
+  public static final int status_in_progress = R.color.status_in_progress;
+  public static final int status_on_hold = R.color.status_on_hold;
+  public static final int status_open = R.color.status_open;
+  public static final int status_resolved = R.color.status_resolved;
 }

@@ -17,4 +17,19 @@ public final class LayoutIds {					// Class for layout ids
   public static final int activityOfc = R.layout.activityOfc;
   public static final int ofcDetailsSheet = R.layout.ofcDetailsSheet;
   public static final int activity_smart_parking = R.layout.activity_smart_parking;
+  public static final int LAYOUT_MESSAGE = R.layout.LAYOUT_MESSAGE;
+  public static final int LAYOUT_PUSH_EVENT = R.layout.LAYOUT_PUSH_EVENT;
+  public static final int LAYOUT_SELECTION = R.layout.LAYOUT_SELECTION;
+  public static final int LAYOUT_TWO_TEXT = R.layout.LAYOUT_TWO_TEXT;
+  public static final int activityCfogPushEvent = R.layout.activityCfogPushEvent;
+  public static final int activity_complaint_details = R.layout.activity_complaint_details;
+  public static final int activity_complaints_comments = R.layout.activity_complaints_comments;
+  public static final int activity_complaints_dashboard = R.layout.activity_complaints_dashboard;
+  public static final int activity_image_full_screen = R.layout.activity_image_full_screen;
+  public static final int activity_select_complaint_items = R.layout.activity_select_complaint_items;
+  public static final int fragment_issue_list = R.layout.fragment_issue_list;
+  public static final int item_comment = R.layout.item_comment;
+  public static final int item_gallery_media = R.layout.item_gallery_media;
+  public static final int item_loading = R.layout.item_loading;
+  public static final int item_push_media = R.layout.item_push_media;
 }

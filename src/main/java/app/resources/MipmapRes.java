@@ -1,5 +1,12 @@
 package app.resources;
 
-public final class MipmapRes {					// Class for mipmap ids
+import com.peltalia.mycity.R;
 
+public final class MipmapRes {					// Class for mipmap ids
+  public static final int agriFogToolbarBackground = R.mipmap.agriFogToolbarBackground;
+  public static final int cfogToolbarBackground = R.mipmap.cfogToolbarBackground;
+  public static final int ic_audio = R.mipmap.ic_audio;
+  public static final int ic_placeholder = R.mipmap.ic_placeholder;
+  public static final int ic_video = R.mipmap.ic_video;
+  public static final int placeholder_image = R.mipmap.placeholder_image;
 }

@@ -6,7 +6,7 @@ import android.webkit.MimeTypeMap;
 import com.peltalia.mycity.utils.helper.ServiceHelper;
 
 import network.ApiClient;
-import callback.ServiceCallback;
+import callbacks.ServiceCallback;
 import resources.ResourceIds;
 import response.UploadResponse;
 
@@ -52,7 +52,7 @@ public class FileUploadCallback implements Callback<UploadResponse> {
         // upload on this instance.
         this.callback = callback;
         File file = new File(path);
-        RequestBody propertyImage = RequestBody.create(MediaType.d(getMimeType(file.getAbsolutePath())), file);
+        RequestBody propertyImage = RequestBody.create(MediaType.parse(getMimeType(file.getAbsolutePath())), file);
         // The form field name is "file". file.getName() only sets the filename sent with the part.
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", file.getName(), propertyImage);
         Call<UploadResponse> call = ApiClient.getClient(context, url).UploadFile(fileName, tenantId, authToken, fileToUpload);

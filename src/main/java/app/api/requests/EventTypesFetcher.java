@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.schema.EventDescriptor;
-import res.StringRes;
+import app.resources.StringIds;
 import network.ApiClient;
 import listeners.EventTypesListener;
 
@@ -48,7 +48,7 @@ public class EventTypesFetcher {
 
             @Override
             public void onFailure(Call<List<EventDescriptor>> call, Throwable t) {
-                listener.onFailure(context.getString(StringRes.genericError));
+                listener.onFailure(context.getString(StringIds.genericError));
             }
 
         });
@@ -75,7 +75,7 @@ public class EventTypesFetcher {
 
             @Override
             public void onFailure(Call<List<EventDescriptor>> call, Throwable t) {
-                listener.onFailure(context.getString(StringRes.genericError));
+                listener.onFailure(context.getString(StringIds.genericError));
             }
 
         });

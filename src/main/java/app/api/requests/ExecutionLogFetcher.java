@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import comment.Comment;
-import res.StringRes;
+import app.resources.StringIds;
 import network.ApiClient;
 import listeners.CommentsListener;
 
@@ -45,7 +45,7 @@ public class ExecutionLogFetcher implements Callback<List<Comment>> {
 
     @Override
     public void onFailure(Call<List<Comment>> call, Throwable t) {
-        listener.onFailure(context.getString(StringRes.genericError));
+        listener.onFailure(context.getString(StringIds.genericError));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ExecutionLogFetcher implements Callback<List<Comment>> {
                 catch (Exception e)
                 {
                     Logger.error("GetTaskHistory", e.getMessage());
-                    listener.onFailure(context.getString(StringRes.genericError));
+                    listener.onFailure(context.getString(StringIds.genericError));
                 }
             }
         }

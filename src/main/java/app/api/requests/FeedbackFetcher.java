@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import res.StringRes;
+import app.resources.StringIds;
 import network.ApiClient;
 import listeners.FeedbackListener;
 import feedback.Feedback;
@@ -43,7 +43,7 @@ public class FeedbackFetcher implements Callback<List<Feedback>> {
 
     @Override
     public void onFailure(Call<List<Feedback>> call, Throwable t) {
-        listener.onFailure(context.getString(StringRes.genericError));
+        listener.onFailure(context.getString(StringIds.genericError));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FeedbackFetcher implements Callback<List<Feedback>> {
                 catch (Exception e)
                 {
                     Logger.error("GetFeedback", e.getMessage());
-                    listener.onFailure(context.getString(StringRes.genericError));
+                    listener.onFailure(context.getString(StringIds.genericError));
                 }
             }
         }

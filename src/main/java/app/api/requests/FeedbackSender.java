@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import res.StringRes;
+import app.resources.StringIds;
 import network.ApiClient;
 import listeners.FeedbackSendListener;
 import feedbackrequest.FeedbackPayload;
@@ -49,14 +49,14 @@ public class FeedbackSender implements Callback<Feedback> {
 
     @Override
     public void onFailure(Call<Feedback> call, Throwable t) {
-        listener.onFailure(context.getString(StringRes.genericError));
+        listener.onFailure(context.getString(StringIds.genericError));
     }
 
     @Override
     public void onResponse(Call<Feedback> call, Response<Feedback> response) {
         if(response.isSuccessful())
         {
-            listener.onSuccess(response.body());
+            listener.onFeedbackReceived(response.body());
         }
         else
         {
@@ -71,7 +71,7 @@ public class FeedbackSender implements Callback<Feedback> {
                 catch (Exception e)
                 {
                     Logger.error("SendFeedback", e.getMessage());
-                    listener.onFailure(context.getString(StringRes.genericError));
+                    listener.onFailure(context.getString(StringIds.genericError));
                 }
             }
         }

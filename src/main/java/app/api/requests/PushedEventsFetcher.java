@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.model.task.Task2;
-import res.StringRes;
+import app.resources.StringIds;
 import network.ApiClient;
 import listeners.IssuesCallback;
 import query.IssueQuery;
@@ -66,7 +66,7 @@ public class PushedEventsFetcher {
 
             @Override
             public void onFailure(Call<List<Task2>> call, Throwable t) {
-                listener.onFailure(context.getString(StringRes.genericError));
+                listener.onFailure(context.getString(StringIds.genericError));
             }
 
         });

@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import comment.Comment;
-import res.StringRes;
+import app.resources.StringIds;
 import network.ApiClient;
 import listeners.AttachmentListener;
 import commentrequest.CommentRequest;
@@ -49,14 +49,14 @@ public class TaskAttachmentSender implements Callback<Comment> {
 
     @Override
     public void onFailure(Call<Comment> call, Throwable t) {
-        listener.onFailure(context.getString(StringRes.genericError));
+        listener.onFailure(context.getString(StringIds.genericError));
     }
 
     @Override
     public void onResponse(Call<Comment> call, Response<Comment> response) {
         if(response.isSuccessful())
         {
-            listener.onSuccess(response.body());
+            listener.onAttachmentSent(response.body());
         }
         else
         {
@@ -71,7 +71,7 @@ public class TaskAttachmentSender implements Callback<Comment> {
                 catch (Exception e)
                 {
                     Logger.error("SendAttachmentInTaskHistory", e.getMessage());
-                    listener.onFailure(context.getString(StringRes.genericError));
+                    listener.onFailure(context.getString(StringIds.genericError));
                 }
             }
         }

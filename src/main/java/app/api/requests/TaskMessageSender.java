@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import comment.Comment;
-import res.StringRes;
+import app.resources.StringIds;
 import network.ApiClient;
 import listeners.CommentSentListener;
 import commentrequest.CommentRequest;
@@ -50,14 +50,14 @@ public class TaskMessageSender implements Callback<Comment> {
 
     @Override
     public void onFailure(Call<Comment> call, Throwable t) {
-        listener.onFailure(context.getString(StringRes.genericError));
+        listener.onFailure(context.getString(StringIds.genericError));
     }
 
     @Override
     public void onResponse(Call<Comment> call, Response<Comment> response) {
         if(response.isSuccessful())
         {
-            listener.onSuccess(response.body());
+            listener.onCommentSent(response.body());
         }
         else
         {
@@ -73,7 +73,7 @@ public class TaskMessageSender implements Callback<Comment> {
                 {
                     Logger.error("SendMessageInTaskHistory", e.getMessage());
 
-                    listener.onFailure(context.getString(StringRes.genericError));
+                    listener.onFailure(context.getString(StringIds.genericError));
                 }
             }
         }

@@ -16,18 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.dialog.DialogHelper2;
 import app.ui.dialog.ListItem;
 import app.ui.dialog.PositionCallback;
-import resources.AppDrawables;
-import resources.LayoutIds;
-import resources.MipmapRes;
-import resources.StringRes;
-import resources.ViewIds;
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.MipmapRes;
+import app.resources.StringIds;
+import app.resources.ViewIds;
 
 import com.peltalia.grievances.activities.CFOGPushEventActivity;
 import com.peltalia.grievances.activities.PushEventActivity;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
 import com.peltalia.mycity.groupchat.utils.ImageUtils;
 
-import e.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -67,7 +70,7 @@ public class CfogMediaAdapter extends RecyclerView.Adapter<CfogMediaAdapter.Cfog
             @Override
             public void onClick(View view) {
 
-                DialogHelper2.showAlertDialog(context, context.getString(StringRes.remove_media_title), context.getString(StringRes.remove_media_message), new PositionCallback(position) {
+                DialogHelper2.showAlertDialog(context, context.getString(StringIds.remove_media_title), context.getString(StringIds.remove_media_message), new PositionCallback(position) {
                     @Override
                     public void onYes(int position) {
                         try {
@@ -106,7 +109,7 @@ public class CfogMediaAdapter extends RecyclerView.Adapter<CfogMediaAdapter.Cfog
             // Locally picked media shows its own thumbnail
             holder.progressBar.setVisibility(View.GONE);
             if (item.getCode().equalsIgnoreCase("audio"))
-                holder.mediaImage.setImageResource(AppDrawables.audio_selected);
+                holder.mediaImage.setImageResource(DrawableIds.audio_selected);
             else if (item.getCode().equalsIgnoreCase("image")) {
                 holder.mediaImage.setImageBitmap(item.getIcon());
             } else if (item.getCode().equalsIgnoreCase("video")) {
@@ -127,25 +130,25 @@ public class CfogMediaAdapter extends RecyclerView.Adapter<CfogMediaAdapter.Cfog
             holder.playIcon.setVisibility(View.GONE);
             if (item.getCode().equalsIgnoreCase("audio")) {
                 holder.progressBar.setVisibility(View.GONE);
-                holder.mediaImage.setImageResource(AppDrawables.audio_unselected);
+                holder.mediaImage.setImageResource(DrawableIds.audio_unselected);
             } else if (item.getCode().equalsIgnoreCase("image")) {
                 holder.progressBar.setVisibility(View.GONE);
                 String imageUrl = item.getSummary();
 
                 // Relative paths are served from the content service
                 if (imageUrl != null && !imageUrl.contains("http"))
-                    imageUrl = "https://portal.example/afs/1.0.0" + imageUrl;
+                    imageUrl = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://portal.example/afs/1.0.0") + imageUrl;
 
-                i_2<Drawable> thumbnail = e.c_2.t(this.context).k(imageUrl);
-                d0.a_2<d0.f_2> options = new d0.f_2().k(AppDrawables.image_placeholder).V(AppDrawables.image_placeholder).c().g();
-                thumbnail.a(options.i()).v0(holder.mediaImage);
+                RequestBuilder<Drawable> thumbnail = Glide.with(this.context).load(imageUrl);
+                BaseRequestOptions<RequestOptions> options = new RequestOptions().error(DrawableIds.image_placeholder).placeholder(DrawableIds.image_placeholder).centerCrop().dontAnimate();
+                thumbnail.apply(options.dontTransform()).into(holder.mediaImage);
             } else if (item.getCode().equalsIgnoreCase("video")) {
                 holder.progressBar.setVisibility(View.GONE);
                 holder.mediaImage.setImageResource(MipmapRes.ic_video);
                 holder.playIcon.setVisibility(View.VISIBLE);
                 String imageUrl = item.getSummary();
                 if (imageUrl != null && !imageUrl.contains("http"))
-                    imageUrl = "https://portal.example/afs/1.0.0" + imageUrl;
+                    imageUrl = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://portal.example/afs/1.0.0") + imageUrl;
                 // The tag carries the URL to the click handler below. The handler requires the
                 // context to be a BaseActivity.
                 holder.playIcon.setTag(imageUrl);
@@ -158,7 +161,7 @@ public class CfogMediaAdapter extends RecyclerView.Adapter<CfogMediaAdapter.Cfog
                 });
             } else {
                 holder.progressBar.setVisibility(View.GONE);
-                holder.mediaImage.setImageResource(AppDrawables.image_placeholder);
+                holder.mediaImage.setImageResource(DrawableIds.image_placeholder);
             }
         }
 

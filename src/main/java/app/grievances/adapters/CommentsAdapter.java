@@ -14,10 +14,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import comments.Comment;
-import resources.LayoutIds;
-import resources.StringRes;
-import resources.ViewIds;
+import comment.Comment;
+import app.resources.LayoutIds;
+import app.resources.StringIds;
+import app.resources.ViewIds;
 
 import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
 import com.peltalia.mycity.utils.Utilities;
@@ -90,7 +90,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (comment.getText() != null && comment.getText().length() > 0) {
 
                 // Status comments are highlighted in bold on a blue card
-                if (comment.getText().contains(activity.getString(StringRes.highlighted_status_with_author))) {
+                if (comment.getText().contains(activity.getString(StringIds.highlighted_status_with_author))) {
                     ((CommentViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#D1EBFF"));
                     // The author-and-status string is checked before the plain status string. A
                     // comment containing both therefore gets the "by author" title.
@@ -102,7 +102,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((CommentViewHolder) holder).titleText.setTypeface(Typeface.DEFAULT_BOLD);
                     ((CommentViewHolder) holder).timeText.setTypeface(Typeface.DEFAULT_BOLD);
                 }
-                else if (comment.getText().contains(activity.getString(StringRes.highlighted_status))) {
+                else if (comment.getText().contains(activity.getString(StringIds.highlighted_status))) {
                     ((CommentViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#D1EBFF"));
                     ((CommentViewHolder) holder).titleText.setText("" + comment.getText());
                     ((CommentViewHolder) holder).authorText.setVisibility(View.GONE);

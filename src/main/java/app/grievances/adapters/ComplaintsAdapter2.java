@@ -21,21 +21,27 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.api.listeners.FeedbackListener;
-import app.api.listeners.FeedbackSendListener;
-import app.api.listeners.IssueDeleteListener;
-import app.api.payload.FeedbackPayload;
+import listeners.FeedbackListener;
+import listeners.FeedbackSendListener;
+import listeners.IssueDeleteListener;
+import feedbackrequest.FeedbackPayload;
 import app.api.requests.FeedbackFetcher;
 import app.api.requests.FeedbackSender;
 import app.api.requests.IssueDeleter;
-import app.api.response.IssueDeleteResponse;
-import app.model.complaint.Complaint;
-import app.model.feedback.Feedback;
+import deletion.IssueDeleteResponse;
+import feedback.Feedback;
 import app.model.task.Attachment;
 import app.model.task.Task2;
 import app.ui.dialog.DialogHelper2;
 import app.ui.dialog.PositionCallback;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.peltalia.grievances.activities.BaseActivity;
 import com.peltalia.grievances.activities.ComplaintDetails;
 import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
@@ -343,7 +349,7 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void hideSwipe() {
         if (openSwipeLayout != null)
-            openSwipeLayout.w();
+            openSwipeLayout.reset();
     }
 
     @Override
@@ -362,7 +368,7 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Exceptions from image binding are printed and dropped, so the status, time and text
             // below are still bound for this row.
             try {
-                d0.f_2 options = new d0.f_2();
+                RequestOptions options = new RequestOptions();
 
                 if (complaint.getAttachments() != null && complaint.getAttachments().size()>0
                         && complaint.getAttachments().get(0)!=null
@@ -372,7 +378,7 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         String shortBackground = ((Attachment) complaint.getAttachments().get(0)).getUrl();
 
                         // relative attachment paths are served from the dashboard
-                        String base_url = "https://dashboard.city.example/afs/1.0.0";
+                        String base_url = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://dashboard.city.example/afs/1.0.0");
                         // Any URL without "http" gets the dashboard prefix, so "/img/a.jpg"
                         // becomes the base followed by "/img/a.jpg". A URL that already contains
                         // "http", including https, is used unchanged.
@@ -381,27 +387,27 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
 
                         try {
-                            e.i_2<Drawable> builder = e.c_2.t(context)
-                                    .k(shortBackground);
+                            RequestBuilder<Drawable> builder = Glide.with(context)
+                                    .load(shortBackground);
 
-                                    builder.a(options.k(R.mipmap.ic_loader).V(R.mipmap.ic_loader)
-                                    .c().g().i())
-                                    .x0(new d0.e_2<Drawable>() {
+                                    builder.apply(options.error(R.mipmap.ic_loader).placeholder(R.mipmap.ic_loader)
+                                    .centerCrop().dontAnimate().dontTransform())
+                                    .listener(new RequestListener<Drawable>() {
                                 // The listener sets the drawable on the view itself and hides the
                                 // spinner. It returns true on both success and failure.
                                 @Override
-                                public boolean onResourceReady(Drawable drawable, Object model, e0.i_2<Drawable> target, j.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     holder.issueImage.setImageDrawable(drawable);
                                     holder.loadingBar.setVisibility(View.GONE);
                                     return true;
                                 }
 
                                 @Override
-                                public boolean onLoadFailed(@Nullable m.q_2 e, Object model, e0.i_2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     holder.loadingBar.setVisibility(View.GONE);
                                     return true;
                                 }
-                            }).v0(holder.issueImage);
+                            }).into(holder.issueImage);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -449,7 +455,7 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             bindActions(holder, complaint, position);
 
-            holder.moreButton.setVisibility(View.GONE);
+            holder.moreButton.setVisibility(View.VISIBLE);
             // The author block is hidden for every row, after the branch above has set it. Only
             // the author text stays filled.
             holder.authorLayout.setVisibility(View.GONE);
@@ -467,8 +473,8 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.descriptionText.setText(""+complaint.getData().getAcknowledgement().getText());
             } else {
                 holder.statusLabel.setText(context.getString(R.string.smartassist_description));
-                if (complaint.getEvent()!=null && complaint.getEvent().getDescription() !=null){
-                    holder.descriptionText.setText(""+complaint.getEvent().getDescription());
+                if (complaint.getEvent()!=null && complaint.getEvent().getEventMessage() !=null){
+                    holder.descriptionText.setText(""+complaint.getEvent().getEventMessage());
                 }else{
                     holder.descriptionText.setText("-");
                 }
@@ -490,12 +496,12 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.titleText.setText(context.getString(R.string.smartassist_issue));
             // Only one row stays swiped open. Starting a swipe on another row closes the one
             // recorded in openSwipeLayout and records the new one.
-            holder.swipeLayout.setOnSwipeListener(new SwipeLayout.b_2() {
+            holder.swipeLayout.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
                 @Override
                 public void onBeginSwipe(SwipeLayout swipeLayout, boolean b) {
                     if (openSwipeLayout == null) openSwipeLayout = swipeLayout;
                     if (openSwipeLayout != swipeLayout) {
-                        openSwipeLayout.w();
+                        openSwipeLayout.reset();
                         openSwipeLayout = swipeLayout;
                     }
                 }
@@ -679,20 +685,20 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 if (holder.swipeLayout != null)
-                    holder.swipeLayout.w();
+                    holder.swipeLayout.reset();
                 if (openSwipeLayout != null)
-                    openSwipeLayout.w();
+                    openSwipeLayout.reset();
                 String lat = "", lon ="";
 
                 // When there is no address, geometry or coordinates, a toast is shown instead of
                 // starting navigation.
-                if(complaint!=null&&complaint.getAddress()!=null&&complaint.getAddress().getGeometry()!=null&&
-                        complaint.getAddress().getGeometry().getCoordinates()!=null) {
-                    List<Object> coordinatesList = complaint.getAddress().getGeometry().getCoordinates();
+                if(complaint!=null&&complaint.getAddress()!=null&&complaint.getAddress().getGeoAddress()!=null&&
+                        complaint.getAddress().getGeoAddress().getCoordinates()!=null) {
+                    List<Object> coordinatesList = complaint.getAddress().getGeoAddress().getCoordinates();
                     // Coordinates follow GeoJSON order, longitude first. A point [77.59, 12.97]
                     // gives lat "12.97" and lon "77.59". The type is compared ignoring case and
                     // must not be null.
-                    if(complaint.getAddress().getGeometry().getType().equalsIgnoreCase("point")){
+                    if(complaint.getAddress().getGeoAddress().getType().equalsIgnoreCase("point")){
                         lat = ""+(Double) coordinatesList.get(1);
                         lon = ""+(Double) coordinatesList.get(0);
                     }else {
@@ -700,7 +706,7 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // position of the first inner list is used. For example, [[[77.5, 12.9],
                         // [77.6, 13.0]]] gives lat "12.9" and lon "77.5".
                         List<Object> coordinateList = new ArrayList<>();
-                        for (Object coordinate : complaint.getAddress().getGeometry().getCoordinates()) {
+                        for (Object coordinate : complaint.getAddress().getGeoAddress().getCoordinates()) {
                             coordinateList.add((List<?>) coordinate);
                         }
                         List<List<Double>> coordinates = (List<List<Double>>) coordinateList.get(0);
@@ -719,20 +725,20 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 if (holder.swipeLayout != null)
-                    holder.swipeLayout.w();
+                    holder.swipeLayout.reset();
                 if (openSwipeLayout != null)
-                    openSwipeLayout.w();
+                    openSwipeLayout.reset();
                 String lat = "", lon ="";
 
-                if(complaint!=null&&complaint.getAddress()!=null&&complaint.getAddress().getGeometry()!=null &&
-                        complaint.getAddress().getGeometry().getCoordinates()!=null) {
-                    List<Object> coordinatesList = complaint.getAddress().getGeometry().getCoordinates();
-                    if(complaint.getAddress().getGeometry().getType().equalsIgnoreCase("point")){
+                if(complaint!=null&&complaint.getAddress()!=null&&complaint.getAddress().getGeoAddress()!=null &&
+                        complaint.getAddress().getGeoAddress().getCoordinates()!=null) {
+                    List<Object> coordinatesList = complaint.getAddress().getGeoAddress().getCoordinates();
+                    if(complaint.getAddress().getGeoAddress().getType().equalsIgnoreCase("point")){
                         lat = ""+(Double) coordinatesList.get(1);
                         lon = ""+(Double) coordinatesList.get(0);
                     }else {
                         List<Object> coordinateList = new ArrayList<>();
-                        for (Object coordinate : complaint.getAddress().getGeometry().getCoordinates()) {
+                        for (Object coordinate : complaint.getAddress().getGeoAddress().getCoordinates()) {
                             coordinateList.add((List<?>) coordinate);
                         }
                         List<List<Double>> coordinates = (List<List<Double>>) coordinateList.get(0);
@@ -755,9 +761,9 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 if (holder.swipeLayout != null)
-                    holder.swipeLayout.w();
+                    holder.swipeLayout.reset();
                 if (openSwipeLayout != null)
-                    openSwipeLayout.w();
+                    openSwipeLayout.reset();
                 Task2 complaint = (Task2) v.getTag();
                 String title = ((ComplaintsDashboardActivity)context).title;
                 if (title != null && (title.endsWith("s") || title.endsWith("S"))) {
@@ -784,9 +790,9 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.detailsLayout.setEnabled(false);
                     holder.refreshLayout.setEnabled(false);
                     if (holder.swipeLayout != null)
-                        holder.swipeLayout.w();
+                        holder.swipeLayout.reset();
                     if (openSwipeLayout != null)
-                        openSwipeLayout.w();
+                        openSwipeLayout.reset();
                     Task2 complaint = (Task2) v.getTag();
                     Intent intent = new Intent(context, ComplaintDetails.class);
                     intent.putExtra(issueExtraKey, complaint);
@@ -813,9 +819,9 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.detailsLayout.setEnabled(false);
                 holder.refreshLayout.setEnabled(false);
                 if (holder.swipeLayout != null)
-                    holder.swipeLayout.w();
+                    holder.swipeLayout.reset();
                 if (openSwipeLayout != null)
-                    openSwipeLayout.w();
+                    openSwipeLayout.reset();
                 // These two fields carry the tapped row into onSuccess. They hold only the latest
                 // tap, so a second refresh before the reply arrives replaces the first.
                 selectedPosition = position;
@@ -827,7 +833,7 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public void onClick(View v) {
-                Complaint geo = (Complaint) v.getTag();
+                Task2 geo = (Task2) v.getTag();
                 PopupMenu menu = new PopupMenu(context, v);
                 menu.getMenuInflater().inflate(R.menu.submenu, menu.getMenu());
                 menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -838,13 +844,13 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // string. Any other item asks for confirmation and then withdraws.
                         if (item.getTitle().toString().equalsIgnoreCase(context.getString(R.string.smartassist_escalate))) {
                             Intent i = new Intent(context, PushEventActivity.class);
-                            i.putExtra("issueId", geo.getIssueId());
+                            i.putExtra("issueId", geo.getTaskId());
                             i.putExtra(issueExtraKey, geo);
                             ((ComplaintsDashboardActivity) context).startActivityForResult(i, 1000);
                         } else {
                             DialogHelper2.showInfoDialog(context, context.getString(R.string.smartassist_confirm), context.getString(R.string.smartassist_sure_withdraw), new PositionCallback(position) {
                                 @Override
-                                public void onYes(int position, String text) {
+                                public void onYes(int position) {
                                     Task2 currentIssue = getIssue(position);
                                     withdrawIssue(currentIssue);
 
@@ -858,9 +864,9 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Item 0 is shown only while the status is none of closed, in-progress or
                 // inprogress, compared ignoring case.
-                if (!geo.getStatus().equalsIgnoreCase("closed") &&
-                        !geo.getStatus().equalsIgnoreCase("in-progress") &&
-                        !geo.getStatus().equalsIgnoreCase("inprogress")) {
+                if (!geo.getState().equalsIgnoreCase("closed") &&
+                        !geo.getState().equalsIgnoreCase("in-progress") &&
+                        !geo.getState().equalsIgnoreCase("inprogress")) {
                     menu.getMenu().getItem(0).setVisible(true);
                 } else {
                     menu.getMenu().getItem(0).setVisible(false);

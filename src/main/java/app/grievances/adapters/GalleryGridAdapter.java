@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import comments.ImageItem;
 import app.model.task.Attachment;
-import resources.AppDrawables;
-import resources.LayoutIds;
-import resources.MipmapRes;
-import resources.StringRes;
-import resources.ViewIds;
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.MipmapRes;
+import app.resources.StringIds;
+import app.resources.ViewIds;
 
 import com.peltalia.grievances.activities.ImageFullScreenActivity;
 import com.peltalia.mycity.groupchat.utils.ImageUtils;
@@ -106,7 +106,7 @@ public class GalleryGridAdapter extends RecyclerView.Adapter<GalleryGridAdapter.
                 String imageUrl = item.getUrl();
                 // Relative paths are served from the content service
                 if (imageUrl != null && !imageUrl.contains("http"))
-                    imageUrl = "https://portal.example/afs/1.0.0" + imageUrl;
+                    imageUrl = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://portal.example/afs/1.0.0") + imageUrl;
 
                 // For images, ImageUtils receives the progress bar and handles its visibility.
                 new ImageUtils().updateImage(context, imageUrl, "images", holder.image, holder.progressBar);
@@ -116,7 +116,7 @@ public class GalleryGridAdapter extends RecyclerView.Adapter<GalleryGridAdapter.
                 holder.image.setImageResource(MipmapRes.ic_placeholder);
                 String imageUrl = item.getUrl();
                 if (imageUrl != null && !imageUrl.contains("http"))
-                    imageUrl = "https://portal.example/afs/1.0.0" + imageUrl;
+                    imageUrl = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://portal.example/afs/1.0.0") + imageUrl;
 
                 new ImageUtils.ImageDownloader(holder.image, holder.progressBar).execute(imageUrl);
 
@@ -128,7 +128,7 @@ public class GalleryGridAdapter extends RecyclerView.Adapter<GalleryGridAdapter.
             }
         } else {
             // The last tile shows how many more items there are
-            holder.image.setImageDrawable(context.getDrawable(AppDrawables.more_media_background));
+            holder.image.setImageDrawable(context.getDrawable(DrawableIds.more_media_background));
             holder.countText.setVisibility(View.VISIBLE);
             holder.countText.setText("+" + (this.items.size() - 2));
             holder.progressBar.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class GalleryGridAdapter extends RecyclerView.Adapter<GalleryGridAdapter.
                 Intent i = new Intent(context, ImageFullScreenActivity.class);
                 // An already running viewer is brought forward instead of stacking a new one.
                 i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                i.putExtra("ISSUE_NAME", context.getString(StringRes.comment_media_issue_name));
+                i.putExtra("ISSUE_NAME", context.getString(StringIds.comment_media_issue_name));
                 i.putExtra("images", answers);
                 i.putExtra("SELECTED_POSITION", pos);
                 i.putExtra("show_other", true);

@@ -18,17 +18,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.dialog.DialogHelper2;
 import app.ui.dialog.PositionCallback;
 import app.model.task.Attachment;
-import resources.AppDrawables;
-import resources.LayoutIds;
-import resources.MipmapRes;
-import resources.StringRes;
-import resources.ViewIds;
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.MipmapRes;
+import app.resources.StringIds;
+import app.resources.ViewIds;
 
 import com.peltalia.grievances.activities.ImageFullScreenActivity;
 import com.peltalia.grievances.activities.PushEventActivity;
 import com.peltalia.mycity.groupchat.utils.ImageUtils;
 
-import e.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.Serializable;
 import java.util.List;
@@ -74,7 +77,7 @@ public class PushMediaAdapter extends RecyclerView.Adapter<PushMediaAdapter.Medi
             @Override
             public void onClick(View view) {
 
-                DialogHelper2.showAlertDialog(context, context.getString(StringRes.remove_media_title), context.getString(StringRes.remove_media_message), new PositionCallback(position) {
+                DialogHelper2.showAlertDialog(context, context.getString(StringIds.remove_media_title), context.getString(StringIds.remove_media_message), new PositionCallback(position) {
                     @Override
                     public void onYes(int position) {
                         try {
@@ -114,17 +117,17 @@ public class PushMediaAdapter extends RecyclerView.Adapter<PushMediaAdapter.Medi
                     String imageUrl = attachment.getUrl();
                     // Relative paths are served from the content service
                     if (imageUrl != null && !imageUrl.contains("http"))
-                        imageUrl = "https://portal.example/afs/1.0.0" + imageUrl;
-                    i_2<Drawable> thumbnail = e.c_2.t(this.context).k(imageUrl);
-                    d0.a_2<d0.f_2> options = new d0.f_2().k(MipmapRes.ic_placeholder).V(MipmapRes.ic_placeholder).c().g();
-                    thumbnail.a(options.i()).v0(holder.mediaImage);
+                        imageUrl = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://portal.example/afs/1.0.0") + imageUrl;
+                    RequestBuilder<Drawable> thumbnail = Glide.with(this.context).load(imageUrl);
+                    BaseRequestOptions<RequestOptions> options = new RequestOptions().error(MipmapRes.ic_placeholder).placeholder(MipmapRes.ic_placeholder).centerCrop().dontAnimate();
+                    thumbnail.apply(options.dontTransform()).into(holder.mediaImage);
                 } else if (attachment.getType().equalsIgnoreCase("video")) {
                     holder.progressBar.setVisibility(View.GONE);
                     holder.mediaImage.setImageResource(MipmapRes.ic_placeholder);
                     holder.playIcon.setVisibility(View.VISIBLE);
                     String imageUrl = attachment.getUrl();
                     if (imageUrl != null && !imageUrl.contains("http"))
-                        imageUrl = "https://portal.example/afs/1.0.0" + imageUrl;
+                        imageUrl = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://portal.example/afs/1.0.0") + imageUrl;
                     // The resolved URL is kept on the play icon's tag.
                     holder.playIcon.setTag(imageUrl);
                     new ImageUtils.ImageDownloader(holder.mediaImage, holder.progressBar).execute(imageUrl);
@@ -139,7 +142,7 @@ public class PushMediaAdapter extends RecyclerView.Adapter<PushMediaAdapter.Medi
 
         } else {
             // The last tile shows how many more items there are
-            holder.mediaImage.setImageDrawable(context.getResources().getDrawable(AppDrawables.more_media_background));
+            holder.mediaImage.setImageDrawable(context.getResources().getDrawable(DrawableIds.more_media_background));
             holder.overflowCount.setVisibility(View.VISIBLE);
             // The count covers the third item itself plus all hidden ones. For example, 5 items
             // shows "+3".
@@ -154,7 +157,7 @@ public class PushMediaAdapter extends RecyclerView.Adapter<PushMediaAdapter.Medi
             public void onClick(View view) {
 
                 Intent i = new Intent(context, ImageFullScreenActivity.class);
-                i.putExtra("ISSUE_NAME", context.getString(StringRes.push_media_issue_name));
+                i.putExtra("ISSUE_NAME", context.getString(StringIds.push_media_issue_name));
                 // The cast requires the list to be a Serializable implementation such as
                 // ArrayList. Otherwise it throws ClassCastException.
                 i.putExtra("images", (Serializable) items);

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Address as found inside an Event. It has no accessors, so its fields are filled only through
- * reflection, as Gson does.
+ * Address as found inside an Event. Its fields are filled through reflection, as Gson does; only
+ * the physical address is read.
  */
 public class AddressRecord implements Serializable
 {
@@ -22,4 +22,7 @@ public class AddressRecord implements Serializable
     @Expose
     private String type;
 
+    public String getPhysicalAddress() {
+        return physicalAddress;
+    }
 }

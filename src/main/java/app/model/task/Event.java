@@ -80,6 +80,11 @@ public class Event implements Serializable
     @Expose
     private List<Object> regionId = null;
 
+    /** Where the event was reported: its address as written out. */
+    public String getLocation() {
+        return address == null ? null : address.getPhysicalAddress();
+    }
+
     public String getEventMessage() {
         return eventMessage;
     }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Nested "data" object of a task. Only inputs can be read from outside.
+ * Nested "data" object of a task. Its inputs, assignee and acknowledgement can be read from outside.
  */
 public class TaskConfig implements Serializable
 {
@@ -32,6 +32,21 @@ public class TaskConfig implements Serializable
     @SerializedName("type")
     @Expose
     private String type;
+
+    @SerializedName("assignee")
+    @Expose
+    private Assignee assignee;
+    @SerializedName("acknowledgement")
+    @Expose
+    private Acknowledgement acknowledgement;
+
+    public Assignee getAssignee() {
+        return assignee;
+    }
+
+    public Acknowledgement getAcknowledgement() {
+        return acknowledgement;
+    }
 
     public TaskInputs getInputs() {
         return inputs;

@@ -14,9 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.peltalia.mycity.utils.Utilities;
 
-import ui.LayoutIds;
-import ui.StringRes;
-import ui.ViewIds;
+import app.resources.LayoutIds;
+import app.resources.StringIds;
+import app.resources.ViewIds;
 
 public class DialogHelper2 {
 
@@ -62,7 +62,7 @@ public class DialogHelper2 {
                 // -1 means no radio button is checked; the dialog stays open and only a prompt is
                 // shown.
                 if(selectedId==-1){
-                    Utilities.showToast(context,context.getResources().getString(StringRes.SELECT_OPTION_PROMPT));
+                    Utilities.showToast(context,context.getResources().getString(StringIds.SELECT_OPTION_PROMPT));
                 }else {
                     // The checked id belongs to a button inside this inflated view, so the lookup
                     // resolves against it.

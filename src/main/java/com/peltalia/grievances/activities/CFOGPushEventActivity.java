@@ -47,19 +47,19 @@ import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
-import resources.AppColors;
-import resources.LayoutIds;
-import resources.MipmapRes;
-import resources.StringRes;
-import resources.ViewIds;
+import app.resources.ColorIds;
+import app.resources.LayoutIds;
+import app.resources.MipmapRes;
+import app.resources.StringIds;
+import app.resources.ViewIds;
 
 import app.grievances.adapters.CfogMediaAdapter;
-import attachments.AttachmentView;
+import dialogs.AttachmentPicker;
 import callbacks.ServiceCallback;
 import app.upload.FileUploadCallback;
 import app.ui.dialog.ListItem;
 import network.ApiClient;
-import uploaddata.UploadResponse;
+import response.UploadResponse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,14 +77,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import responses.AllIssueResponse;
+import app.model.task.Task2;
 
 public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCallback, Utilities.RetryListener {
 
     private static final String LOG_TAG = "CFOGPushEventActivity";
     private FrameLayout mapContainer;
     public String issueId;
-    private AllIssueResponse allIssueResponse;
+    private Task2 allIssueResponse;
     private Toolbar toolbar;
     private PeltaliaTextView headerTitle;
     private ImageView backButton;
@@ -169,7 +169,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
 
             Gson gson = new Gson();
 
-            ProgressDialogUtils.showDialog(CFOGPushEventActivity.this, CFOGPushEventActivity.this.getResources().getColor(AppColors.dialogPrimary), CFOGPushEventActivity.this.getResources().getColor(AppColors.dialogAccent));
+            ProgressDialogUtils.showDialog(CFOGPushEventActivity.this, CFOGPushEventActivity.this.getResources().getColor(ColorIds.dialogPrimary), CFOGPushEventActivity.this.getResources().getColor(ColorIds.dialogAccent));
             JsonElement object = gson.toJsonTree(eventObject);
 
             Call<ResponseBody> call = ApiClient.getService(this).createGrievance("Bearer  " + getAppPreferences().getToken(getApplicationContext()), "municipal.example", object);
@@ -181,12 +181,12 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
                         // The noun in the toast comes from the grievance or complaint string
                         // resource when title matches it, ignoring case; otherwise title itself is
                         // used.
-                        if (title != null && title.equalsIgnoreCase(getString(StringRes.grievanceTitle))) {
-                            Utilities.showToast(getApplicationContext(), getString(StringRes.submitSuccessPrefix) + " " + getString(StringRes.grievance) + " " + getString(StringRes.submitSuccessSuffix));
-                        } else if (title != null && title.equalsIgnoreCase(getString(StringRes.complaintTitle))) {
-                            Utilities.showToast(getApplicationContext(), getString(StringRes.submitSuccessPrefix) + " " + getString(StringRes.complaint) + " " + getString(StringRes.submitSuccessSuffix));
+                        if (title != null && title.equalsIgnoreCase(getString(StringIds.grievanceTitle))) {
+                            Utilities.showToast(getApplicationContext(), getString(StringIds.submitSuccessPrefix) + " " + getString(StringIds.grievance) + " " + getString(StringIds.submitSuccessSuffix));
+                        } else if (title != null && title.equalsIgnoreCase(getString(StringIds.complaintTitle))) {
+                            Utilities.showToast(getApplicationContext(), getString(StringIds.submitSuccessPrefix) + " " + getString(StringIds.complaint) + " " + getString(StringIds.submitSuccessSuffix));
                         } else
-                            Utilities.showToast(getApplicationContext(), getString(StringRes.submitSuccessPrefix) + " " + title + " " + getString(StringRes.submitSuccessSuffix));
+                            Utilities.showToast(getApplicationContext(), getString(StringIds.submitSuccessPrefix) + " " + title + " " + getString(StringIds.submitSuccessSuffix));
                         // Only a 2xx response closes the screen with RESULT_OK. Any other status
                         // just dismisses the dialog and stays, with no message.
                         setResult(RESULT_OK);
@@ -201,12 +201,12 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
                     // Only failures whose message contains "Bad Request" get the typed failure
                     // text; any other failure shows the raw message.
                     if (errmsg.contains("Bad Request")) {
-                        if (title != null && title.equalsIgnoreCase(getString(StringRes.grievanceTitle))) {
-                            Utilities.showToast(getApplicationContext(), getString(StringRes.submitFailurePrefix) + " " + getString(StringRes.grievance) + " " + getString(StringRes.submitFailureSuffix));
-                        } else if (title != null && title.equalsIgnoreCase(getString(StringRes.complaintTitle))) {
-                            Utilities.showToast(getApplicationContext(), getString(StringRes.submitFailurePrefix) + " " + getString(StringRes.complaint) + " " + getString(StringRes.submitFailureSuffix));
+                        if (title != null && title.equalsIgnoreCase(getString(StringIds.grievanceTitle))) {
+                            Utilities.showToast(getApplicationContext(), getString(StringIds.submitFailurePrefix) + " " + getString(StringIds.grievance) + " " + getString(StringIds.submitFailureSuffix));
+                        } else if (title != null && title.equalsIgnoreCase(getString(StringIds.complaintTitle))) {
+                            Utilities.showToast(getApplicationContext(), getString(StringIds.submitFailurePrefix) + " " + getString(StringIds.complaint) + " " + getString(StringIds.submitFailureSuffix));
                         } else
-                            Utilities.showToast(getApplicationContext(), getString(StringRes.submitFailurePrefix) + " " + title + " " + getString(StringRes.submitFailureSuffix));
+                            Utilities.showToast(getApplicationContext(), getString(StringIds.submitFailurePrefix) + " " + title + " " + getString(StringIds.submitFailureSuffix));
                     } else {
                         Utilities.showToast(getApplicationContext(), errmsg);
                     }
@@ -216,7 +216,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
             e.printStackTrace();
         }}
         else
-            Utilities.showToast(this, getString(StringRes.noInternet));
+            Utilities.showToast(this, getString(StringIds.noInternet));
     }
 
     private void bindSubmitButton() {
@@ -244,20 +244,20 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
                                 if (issueId == null)
                                     uploadAttachments();
                             } else {
-                                Utilities.showToast((CFOGPushEventActivity) CFOGPushEventActivity.this, getString(StringRes.attachImageRequired));
+                                Utilities.showToast((CFOGPushEventActivity) CFOGPushEventActivity.this, getString(StringIds.attachImageRequired));
                             }
                         } else {
-                            descriptionEditText.setError(getString(StringRes.descriptionTooShort) + " " + title);
+                            descriptionEditText.setError(getString(StringIds.descriptionTooShort) + " " + title);
                             descriptionEditText.requestFocus();
                             return;
                         }
                     } else {
-                        descriptionEditText.setError(getString(StringRes.pleaseEnter) + " " + title + " " + getString(StringRes.descriptionLabel));
+                        descriptionEditText.setError(getString(StringIds.pleaseEnter) + " " + title + " " + getString(StringIds.descriptionLabel));
                         descriptionEditText.requestFocus();
                         return;
                     }
                 } else {
-                    titleEditText.setError(getString(StringRes.pleaseEnter) + " " + title + " " + getString(StringRes.titleLabel));
+                    titleEditText.setError(getString(StringIds.pleaseEnter) + " " + title + " " + getString(StringIds.titleLabel));
                     titleEditText.requestFocus();
                 }
 
@@ -269,7 +269,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
     private void uploadFile(String filePath, String mediaType, int position) {
         // Each upload opens the progress dialog. It is dismissed by any single failure, or once
         // the URL count matches the item count.
-        ProgressDialogUtils.showDialog(CFOGPushEventActivity.this, CFOGPushEventActivity.this.getResources().getColor(AppColors.dialogPrimary), CFOGPushEventActivity.this.getResources().getColor(AppColors.dialogAccent));
+        ProgressDialogUtils.showDialog(CFOGPushEventActivity.this, CFOGPushEventActivity.this.getResources().getColor(ColorIds.dialogPrimary), CFOGPushEventActivity.this.getResources().getColor(ColorIds.dialogAccent));
         FileUploadCallback fup = new FileUploadCallback(this);
         fup.upload(filePath, "https://dashboard.municipal.example/", mediaType, "afs", "1.0.0", "Bearer " + getAppPreferences().getToken(this), new ServiceCallback() {
             @Override
@@ -283,7 +283,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
                 // A success with no path adds no URL, so the count below cannot reach the number
                 // of items and this batch never triggers submitGrievance.
                 if (response != null && response.getPath() != null) {
-                    String url = "https://dashboard.municipal.example/afs/1.0.0" + response.getPath();
+                    String url = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://dashboard.municipal.example/afs/1.0.0") + response.getPath();
                     uploadedUrls.add(url);
                 }
                 // Submit once every attachment has been uploaded
@@ -319,7 +319,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
         boolean canAttach = true;
         // At most one attachment: once mediaItems holds one entry, the picker is not shown.
         if (mediaItems != null && mediaItems.size() >= 1) {
-            Utilities.showToast(this, getString(StringRes.attachmentLimitReached));
+            Utilities.showToast(this, getString(StringIds.attachmentLimitReached));
             canAttach = false;
         }
         return canAttach;
@@ -335,7 +335,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
         if (getIntent().hasExtra("issueId")) {
             Bundle b = getIntent().getExtras();
             issueId = b.getString("issueId");
-            allIssueResponse = (AllIssueResponse) getIntent().getSerializableExtra("allissueresponse");
+            allIssueResponse = (Task2) getIntent().getSerializableExtra("allissueresponse");
         }
         mediaAdapter = new CfogMediaAdapter(this, mediaItems);
         // Attachments show in a 4-column grid.
@@ -346,10 +346,10 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
             // AgriFog styling or the default one.
             if (getIntent().getStringExtra("type").equalsIgnoreCase("AgriFog")) {
                 toolbar.setBackground(getResources().getDrawable(MipmapRes.agriFogToolbarBackground));
-                setStatusBarColor(getResources().getColor(AppColors.agriFogStatusBar));
+                setStatusBarColor(getResources().getColor(ColorIds.agriFogStatusBar));
             } else {
                 toolbar.setBackground(getResources().getDrawable(MipmapRes.cfogToolbarBackground));
-                setStatusBarColor(getResources().getColor(AppColors.cfogStatusBar));
+                setStatusBarColor(getResources().getColor(ColorIds.cfogStatusBar));
             }
             // The colorCode extra, default 0, is applied after the type-based colour, so it
             // replaces it on the status bar.
@@ -382,11 +382,11 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
             headerTitle.setText(title);
         }
         if (title != null && title.equalsIgnoreCase("grievances")) {
-            title = getString(StringRes.grievance);
+            title = getString(StringIds.grievance);
         } else if (title != null && title.equalsIgnoreCase("complaints")) {
-            title = getString(StringRes.complaint);
+            title = getString(StringIds.complaint);
         } else if (title != null && title.equalsIgnoreCase("incidents")) {
-            title = getString(StringRes.incident);
+            title = getString(StringIds.incident);
         }
         speechButton = findViewById(ViewIds.speechButton);
         descriptionEditText = findViewById(ViewIds.descriptionEditText);
@@ -400,10 +400,10 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
         titleText = findViewById(ViewIds.titleText);
         subtitleText = findViewById(ViewIds.subtitleText);
         if (title != null) {
-            titleText.setText(title + " " + getString(StringRes.titleHeadingSuffix));
-            subtitleText.setText(title + " " + getString(StringRes.descriptionHeadingSuffix));
-            titleEditText.setHint(getString(StringRes.enterHint) + " " + title.toLowerCase() + " " + getString(StringRes.titleLabel));
-            descriptionEditText.setHint(getString(StringRes.describeHint) + " " + title.toLowerCase() + "...");
+            titleText.setText(title + " " + getString(StringIds.titleHeadingSuffix));
+            subtitleText.setText(title + " " + getString(StringIds.descriptionHeadingSuffix));
+            titleEditText.setHint(getString(StringIds.enterHint) + " " + title.toLowerCase() + " " + getString(StringIds.titleLabel));
+            descriptionEditText.setHint(getString(StringIds.describeHint) + " " + title.toLowerCase() + "...");
         }
 
         bindSubmitButton();
@@ -437,7 +437,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
         inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
         if (handleMoreAttachments())
             getPeltaliaAattachmentView(this, "municipal.example")
-                    .showOptions(attachmentContainer, this, this, true,
+                    .showAttachmentOptions(attachmentContainer, this, this, true,
                             true, false, false, false, 10);
     }
 
@@ -500,7 +500,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
                             if (shouldShowRequestPermissionRationale(permissions[0])) {
 
                             } else {
-                                Utilities.showToast(CFOGPushEventActivity.this, getString(StringRes.storagePermissionDenied));
+                                Utilities.showToast(CFOGPushEventActivity.this, getString(StringIds.storagePermissionDenied));
                             }
                         }
                     }
@@ -515,7 +515,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
                             if (shouldShowRequestPermissionRationale(permissions[0])) {
 
                             } else {
-                                Utilities.showToast(CFOGPushEventActivity.this, getString(StringRes.cameraPermissionDenied));
+                                Utilities.showToast(CFOGPushEventActivity.this, getString(StringIds.cameraPermissionDenied));
                             }
                         }
                     }
@@ -545,15 +545,15 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
                 break;
             default:
                 getPeltaliaAattachmentView(this, "municipal.example")
-                        .handleActivityResult(requestCode, resultCode, data, this, new AttachmentView.AttachmentPickerListener() {
+                        .handleActivityResult(requestCode, resultCode, data, this, new AttachmentPicker.AttachmentPickerListener() {
                             @Override
                             public void onAudio(Intent intent) {
                                 ListItem fileData = new ListItem();
                                 fileData.setChecked(true);
                                 fileData.setCode("audio");
-                                // Audio items keep their path in the title, not in the note, and
-                                // are not added to mediaPaths.
-                                fileData.setTitle(intent.getStringExtra("audio_record_path"));
+                                // Audio items keep their path in the note, like the other items,
+                                // and are not added to mediaPaths.
+                                fileData.setNote(intent.getStringExtra("audio_record_path"));
                                 mediaItems.add(fileData);
                                 mediaAdapter.notifyDataSetChanged();
                             }
@@ -652,17 +652,17 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
         if (!geoDetails.getPondHealthLevel().equalsIgnoreCase("good")) {
             if (geoDetails.getPondHealthLevel().equalsIgnoreCase("bad")) {
                 polygon = googleMap.addPolygon(polygonOptions);
-                polygon.setStrokeColor(getResources().getColor(AppColors.healthBad));
+                polygon.setStrokeColor(getResources().getColor(ColorIds.healthBad));
             } else if (geoDetails.getPondHealthLevel().equalsIgnoreCase("moderate")) {
                 polygon = googleMap.addPolygon(polygonOptions);
-                polygon.setStrokeColor(getResources().getColor(AppColors.healthModerate));
+                polygon.setStrokeColor(getResources().getColor(ColorIds.healthModerate));
             } else {
                 polygon = googleMap.addPolygon(polygonOptions);
-                polygon.setStrokeColor(getResources().getColor(AppColors.healthGood));
+                polygon.setStrokeColor(getResources().getColor(ColorIds.healthGood));
             }
         } else {
             polygon = googleMap.addPolygon(polygonOptions);
-            polygon.setStrokeColor(getResources().getColor(AppColors.healthGood));
+            polygon.setStrokeColor(getResources().getColor(ColorIds.healthGood));
         }
 
     }

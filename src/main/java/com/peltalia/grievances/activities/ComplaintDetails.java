@@ -23,16 +23,16 @@ import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.Utilities;
 
-import d0.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.c_2;
+import com.bumptech.glide.Glide;
 
-import resources.AppColors;
-import resources.AppDrawables;
-import resources.LayoutIds;
-import resources.MipmapRes;
-import resources.StringRes;
-import resources.ViewIds;
+import app.resources.ColorIds;
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.MipmapRes;
+import app.resources.StringIds;
+import app.resources.ViewIds;
 
 import app.grievances.adapters.PushMediaAdapter;
 
@@ -73,10 +73,10 @@ public class ComplaintDetails extends BaseActivity{
 
     private void initUI() {
         // Falls back to the default title string when no "title" extra is passed.
-        title = getIntent().getStringExtra("title")!=null?getIntent().getStringExtra("title"):getString(StringRes.default_title);
+        title = getIntent().getStringExtra("title")!=null?getIntent().getStringExtra("title"):getString(StringIds.default_title);
         headingView = ((TextView) findViewById(ViewIds.heading_text));
         if (title != null) {
-            headingView.setText(((title + " "+getString(StringRes.title_suffix)).toUpperCase()));
+            headingView.setText(((title + " "+getString(StringIds.title_suffix)).toUpperCase()));
         }
         headerImage = (ImageView) findViewById(ViewIds.header_image);
         dateView = (TextView) findViewById(ViewIds.date_text);
@@ -106,10 +106,10 @@ public class ComplaintDetails extends BaseActivity{
         // Any exception below is logged, and views already set keep their values.
         try {
             if(complaint.getEvent()!=null){
-                titleText.setText(complaint.getEvent().getName());
+                titleText.setText(complaint.getEvent().getEventType());
 
-                if(complaint.getEvent().getDetails()!=null)
-                    addressText.setText(Html.fromHtml(complaint.getEvent().getDetails()+""));
+                if(complaint.getEvent().getEventMessage()!=null)
+                    addressText.setText(Html.fromHtml(complaint.getEvent().getEventMessage()+""));
             }
 
             if(complaint.getCreated()!=null){
@@ -139,12 +139,12 @@ public class ComplaintDetails extends BaseActivity{
             // the event name, or "-" when there is none.
             if(complaint.getData()!=null&&complaint.getData().getAssignee()!=null&&complaint.getData().getAssignee().getName()!=null){
                 assigneeView.setText(Html.fromHtml(complaint.getData().getAssignee().getName()+""));
-                statusLabelView.setText(getString(StringRes.assignee_label));
+                statusLabelView.setText(getString(StringIds.assignee_label));
             }else{
                 assigneeView.setText(Html.fromHtml("-"+""));
-                statusLabelView.setText(getString(StringRes.reporter_label));
-                if(complaint.getEvent()!=null&&complaint.getEvent().getName()!=null)
-                    assigneeView.setText(complaint.getEvent().getName()+"");
+                statusLabelView.setText(getString(StringIds.reporter_label));
+                if(complaint.getEvent()!=null&&complaint.getEvent().getEventType()!=null)
+                    assigneeView.setText(complaint.getEvent().getEventType()+"");
                 else
                     assigneeView.setText("-");
 
@@ -158,41 +158,41 @@ public class ComplaintDetails extends BaseActivity{
 
                 // The background is reset to status_background before the cast, so getBackground
                 // returns that drawable as a GradientDrawable to tint.
-                statusView.setBackgroundResource(AppDrawables.status_background);
+                statusView.setBackgroundResource(DrawableIds.status_background);
                 GradientDrawable mDrawable = (GradientDrawable) statusView.getBackground();
                 // Matching is on the lower-cased state. "raised", "open", "reopen" and "" share
                 // the open color, and "inprogress" and "in-progress" share one color. Any other
                 // state keeps the drawable's own color.
                 switch (complaint.getState().toLowerCase()) {
                     case "assigned":
-                        mDrawable.setColor(getResources().getColor(AppColors.status_assigned));
+                        mDrawable.setColor(getResources().getColor(ColorIds.status_assigned));
                         break;
                     case "closed":
-                        mDrawable.setColor(getResources().getColor(AppColors.status_closed));
+                        mDrawable.setColor(getResources().getColor(ColorIds.status_closed));
                         break;
                     case "inprogress":
-                        mDrawable.setColor(getResources().getColor(AppColors.status_in_progress));
+                        mDrawable.setColor(getResources().getColor(ColorIds.status_in_progress));
                         break;
                     case "raised":
-                        mDrawable.setColor(getResources().getColor(AppColors.status_open));
+                        mDrawable.setColor(getResources().getColor(ColorIds.status_open));
                         break;
                     case "resolved":
-                        mDrawable.setColor(getResources().getColor(AppColors.status_resolved));
+                        mDrawable.setColor(getResources().getColor(ColorIds.status_resolved));
                         break;
                     case "onhold":
-                        mDrawable.setColor(getResources().getColor(AppColors.status_on_hold));
+                        mDrawable.setColor(getResources().getColor(ColorIds.status_on_hold));
                         break;
                     case "open":
-                        mDrawable.setColor(getResources().getColor(AppColors.status_open));
+                        mDrawable.setColor(getResources().getColor(ColorIds.status_open));
                         break;
                     case "in-progress":
-                        mDrawable.setColor(getResources().getColor(AppColors.status_in_progress));
+                        mDrawable.setColor(getResources().getColor(ColorIds.status_in_progress));
                         break;
                     case "reopen":
-                        mDrawable.setColor(getResources().getColor(AppColors.status_open));
+                        mDrawable.setColor(getResources().getColor(ColorIds.status_open));
                         break;
                     case "":
-                        mDrawable.setColor(getResources().getColor(AppColors.status_open));
+                        mDrawable.setColor(getResources().getColor(ColorIds.status_open));
                         break;
                     default:
                         break;
@@ -210,19 +210,19 @@ public class ComplaintDetails extends BaseActivity{
                         Double longitude = 0.0d;
                         // Navigation needs at least one coordinate entry; otherwise a toast says
                         // the location is unavailable.
-                        if(complaint.getAddress()!=null&&complaint.getAddress().getLocation()!=null&&complaint.getAddress().getLocation().getCoordinates()!=null&&complaint.getAddress().getLocation().getCoordinates().size()>0) {
-                            if (complaint.getAddress().getLocation() != null) {
+                        if(complaint.getAddress()!=null&&complaint.getAddress().getGeoAddress()!=null&&complaint.getAddress().getGeoAddress().getCoordinates()!=null&&complaint.getAddress().getGeoAddress().getCoordinates().size()>0) {
+                            if (complaint.getAddress().getGeoAddress() != null) {
                                 // Coordinates are stored longitude first, then latitude
-                                List<Object> attributeResponse = complaint.getAddress().getLocation().getCoordinates();
+                                List<Object> attributeResponse = complaint.getAddress().getGeoAddress().getCoordinates();
                                 // For a "point", entry 0 is longitude and entry 1 is latitude.
-                                if (complaint.getAddress().getLocation().getType().equalsIgnoreCase("point")) {
+                                if (complaint.getAddress().getGeoAddress().getType().equalsIgnoreCase("point")) {
                                     longitude =(Double) attributeResponse.get(0);
                                     latitude = (Double) attributeResponse.get(1);
                                 }else {
                                     // Any other type is read as nested polygon rings, and the
                                     // first vertex of the first ring is used.
                                     List<List<List<Double>>> polygonCoordinates = new ArrayList<>();
-                                    for(Object o:complaint.getAddress().getLocation().getCoordinates()){
+                                    for(Object o:complaint.getAddress().getGeoAddress().getCoordinates()){
                                         polygonCoordinates.add((List<List<Double>>) o);
                                     }
                                     // The casts expect Double values. A mismatch throws, which is
@@ -234,7 +234,7 @@ public class ComplaintDetails extends BaseActivity{
                             // The values go out as strings: 12.97 becomes "12.97".
                             navigateToGoogleNavigation(ComplaintDetails.this, latitude + "", longitude + "");
                         }else{
-                            Utilities.showToast(ComplaintDetails.this,getString(StringRes.location_unavailable));
+                            Utilities.showToast(ComplaintDetails.this,getString(StringIds.location_unavailable));
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -263,9 +263,9 @@ public class ComplaintDetails extends BaseActivity{
                 String url = ((Attachment) complaint.getAttachments().get(0)).getUrl();
                 // Relative attachment paths are resolved against the file service
                 if (url != null && !url.contains("http"))
-                    url = "https://dashboard.portal.example/afs/1.0.0"+url;
+                    url = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://dashboard.portal.example/afs/1.0.0")+url;
 
-                c_2.u(ComplaintDetails.this).k(url).a(new f_2().k(MipmapRes.placeholder_image).V(MipmapRes.placeholder_image).c().g().i()).v0(headerImage);
+                Glide.with(ComplaintDetails.this).load(url).apply(new RequestOptions().error(MipmapRes.placeholder_image).placeholder(MipmapRes.placeholder_image).centerCrop().dontAnimate().dontTransform()).into(headerImage);
                 // The video icon keeps the resolved URL in its tag.
                 videoIcon.setTag(url);
                 if (((Attachment) complaint.getAttachments().get(0)).getType().equalsIgnoreCase("video")) {
@@ -294,7 +294,7 @@ public class ComplaintDetails extends BaseActivity{
         }
         Intent intent = new Intent(this, ComplaintsCommentsActivity.class);
         intent.putExtra("issueId", complaint.getTaskId());
-        intent.putExtra("issueName", getString(StringRes.issue_name));
+        intent.putExtra("issueName", getString(StringIds.issue_name));
         intent.putExtra(issueResponseExtraKey, complaint);
         intent.putExtra(mapListTypeExtraKey, mapListType);
         // Brings an existing comments activity to the front instead of stacking a new one. Request

@@ -52,21 +52,21 @@ import listeners.AttachmentListener;
 import listeners.CommentSentListener;
 import listeners.CommentsListener;
 
-import models.Comment;
+import comment.Comment;
 
 import payloads.CommentAttachment;
-import payloads.CommentRequest;
-import payloads.CommentUser;
+import commentrequest.CommentRequest;
+import comment.CommentUser;
 
 import app.api.requests.ExecutionLogFetcher;
 import app.api.requests.TaskAttachmentSender;
 import app.api.requests.TaskMessageSender;
 
-import resources.LayoutIds;
-import resources.StringRes;
-import resources.ViewIds;
+import app.resources.LayoutIds;
+import app.resources.StringIds;
+import app.resources.ViewIds;
 
-import responses.UploadResponse;
+import response.UploadResponse;
 
 import app.model.task.Task2;
 
@@ -139,7 +139,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
         if (Utilities.isOnline(this)) {
 
             loaderView.setVisibility(View.VISIBLE);
-            loaderView.m();
+            loaderView.start();
 
             commentsContainer.setVisibility(View.GONE);
 
@@ -330,7 +330,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
         getPeltaliaAattachmentView(ComplaintsCommentsActivity.this, "tenant.example").
-                show(rootLayout, ComplaintsCommentsActivity.this, this, true, true, false,
+                showAttachmentOptions(rootLayout, ComplaintsCommentsActivity.this, this, true, true, false,
                         true, false, 10);
     }
 
@@ -352,7 +352,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
         if (Utilities.isOnline(this)) {
 
             loaderView.setVisibility(View.VISIBLE);
-            loaderView.m();
+            loaderView.start();
 
             commentsContainer.setVisibility(View.GONE);
 
@@ -366,7 +366,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
                         public void onSuccess(UploadResponse uploadResponse) {
                             if (uploadResponse != null) {
                                 if (uploadResponse.getPath() != null) {
-                                    String fileurl = "https://dashboard.tenant.example/afs/1.0.0" + uploadResponse.getPath();
+                                    String fileurl = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://dashboard.tenant.example/afs/1.0.0") + uploadResponse.getPath();
                                     CommentRequest request = new CommentRequest();
                                     ArrayList<CommentAttachment> commentAttachments = new ArrayList<>();
                                     CommentAttachment attachment = new CommentAttachment();
@@ -458,7 +458,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
     public void onFailure(String errorMessage) {
         try {
             Utilities.showToast(ComplaintsCommentsActivity.this, errorMessage);
-            loaderView.n();
+            loaderView.stop();
             loaderView.setVisibility(View.GONE);
             commentsContainer.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -483,7 +483,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
     @Override
     public void onAttachmentSent(Comment comment) {
         ProgressDialogUtils.dismissDialog();
-        loaderView.n();
+        loaderView.stop();
         loaderView.setVisibility(View.GONE);
         commentsContainer.setVisibility(View.VISIBLE);
 
@@ -504,7 +504,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
     public void onCommentSent(Comment comment) {
         messageInput.getText().clear();
 
-        loaderView.n();
+        loaderView.stop();
         try {
             commentsContainer.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -583,7 +583,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
                                 permission);
                         if (!showRationale) {
                             Utilities.showToast(this,
-                                    getString(StringRes.camera_permission_denied));
+                                    getString(StringIds.camera_permission_denied));
                         } else {
                             return;
                         }
@@ -601,7 +601,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
                                 permission);
                         if (!showRationale) {
                             Utilities.showToast(this,
-                                    getString(StringRes.storage_permission_denied));
+                                    getString(StringIds.storage_permission_denied));
                         } else {
                             return;
                         }

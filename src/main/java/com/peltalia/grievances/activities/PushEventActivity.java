@@ -45,7 +45,7 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
 import app.grievances.adapters.CfogMediaAdapter;
-import attachments.AttachmentPicker;
+import dialogs.AttachmentPicker;
 import callbacks.ServiceCallback;
 import complaints.IssueItem;
 import listeners.DialogListener;
@@ -54,18 +54,18 @@ import app.model.event.Attachment;
 import app.model.event.Event;
 import app.model.event.Geometry;
 import app.model.event.Media;
-import fileresponses.UploadResponse;
-import issues.IssueResponse;
+import response.UploadResponse;
+import app.model.task.Task2;
 import app.ui.dialog.ListItem;
 import listeners.EventPushListener;
 import app.api.requests.EventPusher;
-import resources.AppColors;
-import resources.LayoutIds;
-import resources.StringRes;
-import resources.ViewIds;
-import responses.EventPushResponse;
+import app.resources.ColorIds;
+import app.resources.LayoutIds;
+import app.resources.StringIds;
+import app.resources.ViewIds;
+import push.EventPushResponse;
 import app.upload.FileUploadCallback;
-import users.CommentUser;
+import comment.CommentUser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
 
     //Handler and Callback for map pin movement.
     private Handler handler = new Handler();
-    private IssueResponse issueResponse;
+    private Task2 issueResponse;
     private CfogMediaAdapter mediaAdapter;
     List<Media> uploadedMedia = new ArrayList<>();
     List<Attachment> mediaEntries = new ArrayList<>();
@@ -136,7 +136,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
     }
 
     private void submitEvent() {
-        ProgressDialogUtils.showDialog(this, getResources().getColor(AppColors.PRIMARY_COLOR), getResources().getColor(AppColors.SECONDARY_COLOR));
+        ProgressDialogUtils.showDialog(this, getResources().getColor(ColorIds.PRIMARY_COLOR), getResources().getColor(ColorIds.SECONDARY_COLOR));
         Event event = new Event();
 
         // An empty media list is sent as null rather than as an empty array.
@@ -170,20 +170,20 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
         event.setEventType(selectedItem.getEventType());
         event.setEventMessage(descriptionInput.getText().toString());
         event.setEventProperties(new ArrayList<>());
-        event.setRegionId(new ArrayList<String>());
+        event.setRegionId(new ArrayList<>());
         event.setCriticality("high");
 
         CommentUser user = new CommentUser();
         // Appending an empty string turns each stored preference value into a String for the owner
         // fields.
-        user.setFirstName(getAppPreferences().getUDFirstName(getApplicationContext()) + "");
+        user.setName(getAppPreferences().getUDFirstName(getApplicationContext()) + "");
         user.setUserId(getAppPreferences().getUDuserID(getApplicationContext()) + "");
         user.setRole(getAppPreferences().getUDRole(getApplicationContext()) + "");
-        user.setUserType("CITIZEN");
+        user.setType("CITIZEN");
         event.setOwner(user);
 
         EventPusher eventPusher = new EventPusher();
-        eventPusher.pushEvent(this, event, new EventPushListener() {
+        eventPusher.pushEvent2(this, event, new EventPushListener() {
             @Override
             public void onSuccess(EventPushResponse eventPushResponse) {
                 ProgressDialogUtils.dismissDialog();
@@ -194,7 +194,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
                     mediaItems.clear();
                     uploadedMedia.clear();
                     mediaEntries.clear();
-                    Utilities.showToast(getApplicationContext(), getString(StringRes.SUBMIT_SUCCESS_PREFIX) + " " + title + " " + getString(StringRes.SUBMIT_SUCCESS_SUFFIX));
+                    Utilities.showToast(getApplicationContext(), getString(StringIds.SUBMIT_SUCCESS_PREFIX) + " " + title + " " + getString(StringIds.SUBMIT_SUCCESS_SUFFIX));
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -240,11 +240,11 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
                 if (selectedItem != null && selectedItem.getEventType() != null) {
                     // The first check rejects a description that is blank after trimming.
                     if (descriptionInput.getText().toString() == null || descriptionInput.getText().toString().trim() == null || descriptionInput.getText().toString().trim().length() <= 0) {
-                        descriptionInput.setError(getString(StringRes.EMPTY_FIELD_PREFIX) + " " + title + " " + getString(StringRes.EMPTY_FIELD_SUFFIX));
+                        descriptionInput.setError(getString(StringIds.EMPTY_FIELD_PREFIX) + " " + title + " " + getString(StringIds.EMPTY_FIELD_SUFFIX));
                         descriptionInput.requestFocus();
                         return;
                     } else if (descriptionInput.getText().toString() == null || descriptionInput.getText().toString().trim() == null || descriptionInput.getText().toString().trim().length() <= 9) {
-                        descriptionInput.setError(getString(StringRes.INVALID_ISSUE_PREFIX) + " " + title);
+                        descriptionInput.setError(getString(StringIds.INVALID_ISSUE_PREFIX) + " " + title);
                         descriptionInput.requestFocus();
                         return;
                     }
@@ -254,7 +254,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
                         uploadMedia();
                     }
                 } else {
-                    Utilities.showToast(PushEventActivity.this, (title != null ? getString(StringRes.ISSUE_ERROR_PREFIX) + " " + title + " " + getString(StringRes.ISSUE_ERROR_SUFFIX) : getString(StringRes.GENERIC_ERROR)));
+                    Utilities.showToast(PushEventActivity.this, (title != null ? getString(StringIds.ISSUE_ERROR_PREFIX) + " " + title + " " + getString(StringIds.ISSUE_ERROR_SUFFIX) : getString(StringIds.GENERIC_ERROR)));
                 }
             }
         });
@@ -272,7 +272,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
     private void uploadFile(String fileName, String image, int i) {
         // The progress dialog is dismissed when an upload fails, or just before submitEvent shows
         // its own dialog.
-        ProgressDialogUtils.showDialog(this, getResources().getColor(AppColors.PRIMARY_COLOR), getResources().getColor(AppColors.SECONDARY_COLOR));
+        ProgressDialogUtils.showDialog(this, getResources().getColor(ColorIds.PRIMARY_COLOR), getResources().getColor(ColorIds.SECONDARY_COLOR));
         FileUploadCallback fileUploadCallback = new FileUploadCallback(this);
         fileUploadCallback.upload(fileName, "https://dashboard.city.example/", image, "afs", "1.0.0", "Bearer " + getAppPreferences().getToken(this),
                 new ServiceCallback() {
@@ -287,7 +287,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
                         if (uploadResponse != null && uploadResponse.getPath() != null) {
                             // The stored URL is the fixed service base followed by the path the
                             // server returned.
-                            String imagePath = "https://dashboard.city.example/afs/1.0.0" + uploadResponse.getPath();
+                            String imagePath = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://dashboard.city.example/afs/1.0.0") + uploadResponse.getPath();
                             Media media = new Media();
                             // The captured index ties this response to its own item's type,
                             // whatever order the callbacks arrive in.
@@ -364,7 +364,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
                 shortAddressView.setText(Utilities.getAddressString(PushEventActivity.this, location.latitude, location.longitude));
             }
         } else {
-            Utilities.showToast(this, getString(StringRes.MAP_LOAD_ERROR));
+            Utilities.showToast(this, getString(StringIds.MAP_LOAD_ERROR));
         }
 
     }
@@ -377,7 +377,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
         // on that issue's geometry.
         if (getIntent().hasExtra("issueId")) {
             issueId = getIntent().getExtras().getString("issueId");
-            issueResponse = (IssueResponse) getIntent().getSerializableExtra("allissueresponse");
+            issueResponse = (Task2) getIntent().getSerializableExtra("allissueresponse");
         }
 
         mediaAdapter = new CfogMediaAdapter(this, mediaItems);
@@ -392,7 +392,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
         if (getIntent().hasExtra("title") && getIntent().getStringExtra("title") != null) {
             title = getIntent().getStringExtra("title");
         } else {
-            title = getString(StringRes.DEFAULT_TITLE);
+            title = getString(StringIds.DEFAULT_TITLE);
         }
 
         locationButton = findViewById(ViewIds.LOCATION_BUTTON);
@@ -411,11 +411,11 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
         subtitleView = findViewById(ViewIds.SUBTITLE);
 
         if (title != null) {
-            titleView.setText(getString(StringRes.TITLE_PREFIX) + " " + title);
-            isssueNameView.setText(title + " " + getString(StringRes.ISSUE_SUFFIX));
-            issueSelectorView.setText(getString(StringRes.ISSUE_PREFIX) + " " + title + " " + getString(StringRes.ISSUE_SUFFIX));
-            subtitleView.setText(title + " " + getString(StringRes.SUBTITLE_SUFFIX));
-            descriptionInput.setHint(getString(StringRes.HINT_PREFIX) + " " + title.toLowerCase() + "...");
+            titleView.setText(getString(StringIds.TITLE_PREFIX) + " " + title);
+            isssueNameView.setText(title + " " + getString(StringIds.ISSUE_SUFFIX));
+            issueSelectorView.setText(getString(StringIds.ISSUE_PREFIX) + " " + title + " " + getString(StringIds.ISSUE_SUFFIX));
+            subtitleView.setText(title + " " + getString(StringIds.SUBTITLE_SUFFIX));
+            descriptionInput.setHint(getString(StringIds.HINT_PREFIX) + " " + title.toLowerCase() + "...");
         }
 
         setListeners();
@@ -444,7 +444,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
         // then closes without asking only when the description is empty and nothing is attached.
         // The description is not trimmed here, so whitespace alone also triggers the discard
         // dialog.
-        if(issueSelectorView.getText().toString().equalsIgnoreCase(getString(StringRes.ISSUE_PREFIX) + " " + title + " " + getString(StringRes.ISSUE_SUFFIX))) {
+        if(issueSelectorView.getText().toString().equalsIgnoreCase(getString(StringIds.ISSUE_PREFIX) + " " + title + " " + getString(StringIds.ISSUE_SUFFIX))) {
             if (descriptionInput.getText().toString() == null || descriptionInput.getText().toString().length() <= 0) {
                 if (mediaItems != null && mediaItems.size() > 0) {
                     showDiscardDialogue();
@@ -509,8 +509,8 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
         LatLng currentLocation = null;
         // An issue with at least one coordinate is shown at its own position. Otherwise the map
         // starts at the device's current location.
-        if (issueResponse != null && issueResponse.getGeometry() != null && issueResponse.getGeometry().getCoordinates() != null && issueResponse.getGeometry().getCoordinates().size() > 0) {
-            currentLocation = new LatLng(issueResponse.getGeometry().getCoordinates().get(1), issueResponse.getGeometry().getCoordinates().get(0));
+        if (issueResponse != null && issueResponse.getAddress() != null && issueResponse.getAddress().getGeoAddress() != null && issueResponse.getAddress().getGeoAddress().getCoordinates() != null && issueResponse.getAddress().getGeoAddress().getCoordinates().size() > 0) {
+            currentLocation = new LatLng((Double) issueResponse.getAddress().getGeoAddress().getCoordinates().get(1), (Double) issueResponse.getAddress().getGeoAddress().getCoordinates().get(0));
             location = currentLocation;
         } else {
             currentLocation = getCurrentLocation(this);
@@ -551,7 +551,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
                             // shouldShowRequestPermissionRationale returns false after a permanent
                             // denial, so the toast explains why the feature cannot be used.
                             if (!shouldShowRequestPermissionRationale(permission)) {
-                                Utilities.showToast(this, getString(StringRes.PERMISSION_CAMERA_DENIED));
+                                Utilities.showToast(this, getString(StringIds.PERMISSION_CAMERA_DENIED));
                             }
                         } else {
                             cameraPermissionGranted = true;
@@ -563,7 +563,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
                     if (grantResults.length > 0) {
                         if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                             if (!shouldShowRequestPermissionRationale(permission)) {
-                                Utilities.showToast(this, getString(StringRes.PERMISSION_STORAGE_DENIED));
+                                Utilities.showToast(this, getString(StringIds.PERMISSION_STORAGE_DENIED));
                             }
                         } else {
                             storagePermissionGranted = true;
@@ -636,12 +636,12 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
 
                             @Override
                             public void onAudio(Intent data) {
-                                // An audio item stores its recorded path as the title, not the
-                                // note, and adds no entry to mediaPaths.
+                                // An audio item stores its recorded path as the note, like the
+                                // other items, and adds no entry to mediaPaths.
                                 ListItem mediaItem = new ListItem();
                                 mediaItem.setChecked(true);
                                 mediaItem.setCode("audio");
-                                mediaItem.setTitle(data.getStringExtra("audio_record_path"));
+                                mediaItem.setNote(data.getStringExtra("audio_record_path"));
                                 mediaItems.add(mediaItem);
                                 mediaAdapter.notifyDataSetChanged();
                             }
@@ -728,8 +728,8 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
         });
         getPeltaliaAlertDialog().setTitle("Discard Changes");
         getPeltaliaAlertDialog().setMessage("Would you like to discard the changes?");
-        getPeltaliaAlertDialog().setPositiveText(getString(StringRes.POSITIVE_BUTTON).toUpperCase());
-        getPeltaliaAlertDialog().setNegativeText(getString(StringRes.NEGATIVE_BUTTON));
+        getPeltaliaAlertDialog().setPositiveText(getString(StringIds.POSITIVE_BUTTON).toUpperCase());
+        getPeltaliaAlertDialog().setNegativeText(getString(StringIds.NEGATIVE_BUTTON));
         getPeltaliaAlertDialog().show();
     }
 }

@@ -52,7 +52,7 @@ import app.resources.ViewIds;
 
 import adapters.MediaAdapter;
 
-import dialogs.AttachmentDialog.AttachmentPickerListener;
+import dialogs.AttachmentPicker.AttachmentPickerListener;
 
 import app.ui.dialog.ListItem;
 
@@ -548,7 +548,7 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
             default: {
                 // Every request code other than 100 and 200 goes to the attachment view. Camera
                 // and gallery files share setMediaData.
-                getPeltaliaAattachmentView(this, "city.example").handleAttachmentResult(requestCode, resultCode, data, this, new AttachmentPickerListener() {
+                getPeltaliaAattachmentView(this, "city.example").handleActivityResult(requestCode, resultCode, data, this, new AttachmentPickerListener() {
                     @Override
                     public void onCamera(File file) {
                         setMediaData(file);

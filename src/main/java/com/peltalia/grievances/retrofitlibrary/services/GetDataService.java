@@ -6,12 +6,17 @@ import com.google.gson.JsonElement;
 
 import java.util.List;
 
+import okhttp3.MultipartBody;
+import response.UploadResponse;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -19,11 +24,11 @@ import deletion.IssueDeleteResponse;
 
 import app.schema.EventDescriptor;
 
-import issues.Complaint;
+import complaints.Complaint;
 
-import eventpush.EventPushResponse;
+import push.EventPushResponse;
 
-import collaboration.Comment;
+import comment.Comment;
 
 import feedback.Feedback;
 
@@ -116,5 +121,11 @@ public interface GetDataService {
     @DELETE("citizen/1.0.0/TaskFeedback/{id}")
     Call<Object> deleteFeedback(@Header("Authorization") String token, @Path("id") String id);
 
-
+    /**
+     * Stores one file (multipart part "file") in the file service's container; the answer holds its path under
+     * the service, from which it is downloaded.
+     */
+    @Multipart
+    @POST("{microService}/{microServiceVersion}/containers/data/upload")
+    Call<UploadResponse> UploadFile(@Path("microService") String microService, @Path("microServiceVersion") String microServiceVersion, @Header("Authorization") String token, @Part MultipartBody.Part file);
 }

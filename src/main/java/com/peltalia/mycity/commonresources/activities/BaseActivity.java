@@ -1,6 +1,7 @@
 package com.peltalia.mycity.commonresources.activities;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.json.JSONObject;
 
 import app.dialogs.ConfirmDialog;
 import app.dialogs.MessageDialog;
+import dialogs.AttachmentPicker;
 import listeners.DialogListener;
 
 /**
@@ -57,6 +59,7 @@ public class BaseActivity extends AppCompatActivity {
     private AppPreferences appPreferences;
     private ConfirmDialog alertDialog;
     private MessageDialog logoutDialog;
+    private AttachmentPicker attachmentPicker;
     private String toolbarTag;
 
     @Override
@@ -81,6 +84,14 @@ public class BaseActivity extends AppCompatActivity {
             alertDialog = new ConfirmDialog();
         }
         return alertDialog;
+    }
+
+    /** The screen's attachment picker; it keeps a camera picture's file until its result comes back. */
+    public AttachmentPicker getPeltaliaAattachmentView(Activity activity, String tenantId) {
+        if (attachmentPicker == null) {
+            attachmentPicker = new AttachmentPicker(activity, tenantId);
+        }
+        return attachmentPicker;
     }
 
     public MessageDialog getPeltaliaAlertLogoutDialog() {

@@ -27,9 +27,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import listeners.DialogListener;
-import attachment.AttachmentDialog;
-import callback.ServiceCallback;
-import model.UploadResponse;
+import dialogs.AttachmentPicker;
+import callbacks.ServiceCallback;
+import response.UploadResponse;
 import app.upload.FileUploadCallback;
 
 import com.google.android.material.tabs.TabLayout;
@@ -391,7 +391,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard before the picker opens so it does not cover the picker.
         inputMethodManager.hideSoftInputFromWindow(button.getWindowToken(), 0);
-        getPeltaliaAattachmentView(this, "city.example").show(mainLayout, this, this, true, true, false, false, false, 10);
+        getPeltaliaAattachmentView(this, "city.example").showAttachmentOptions(mainLayout, this, this, true, true, false, false, false, 10);
     }
 
     @SuppressLint("MissingSuperCall")
@@ -409,7 +409,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                     getHomeAddressRefreshListener().onLocation(data.getDoubleExtra("pin_latuitude", 0), data.getDoubleExtra("pin_longitude", 0), address, pincodeFromLatLog);
                 }
             } else {
-                getPeltaliaAattachmentView(this, "city.example").handleResult(requestCode, resultCode, data, this, new AttachmentDialog.AttachmentPickerListener() {
+                getPeltaliaAattachmentView(this, "city.example").handleActivityResult(requestCode, resultCode, data, this, new AttachmentPicker.AttachmentPickerListener() {
                     @Override
                     public void onAudio(@NonNull Intent audio) {
 
@@ -453,10 +453,10 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             fileUploadCallback.upload(imagefile.getPath(), "https://dashboard.city.example/", "image", "afs", "1.0.0", "Bearer " + getAppPreferences().getToken(ProfileAppActivity.this), new ServiceCallback() {
                 @Override
                 public void onSuccess(UploadResponse response) {
-                    if (response != null && response.getFilePath() != null && Utilities.isOnline(ProfileAppActivity.this)) {
+                    if (response != null && response.getPath() != null && Utilities.isOnline(ProfileAppActivity.this)) {
                         // The stored picture URL is the service prefix plus the returned relative
                         // path, matching how relative picture paths are expanded when loading.
-                        String imageurl = "https://dashboard.city.example/afs/1.0.0" + response.getFilePath();
+                        String imageurl = "https://dashboard.city.example/afs/1.0.0" + response.getPath();
                         UpdateProfileUserRequest updateProfileUserRequest = new UpdateProfileUserRequest();
                         updateProfileUserRequest.setUserId(getAppPreferences().getUDuserID(getApplicationContext()));
                         updateProfileUserRequest.setGetProfileUserDetailsRespprofilePic(imageurl);

@@ -1,0 +1,9 @@
+package listeners;
+
+import comment.Comment;
+
+public interface AttachmentListener {
+    void onAttachmentSent(Comment comment);
+
+    void onFailure(String errorMessage);
+}
