@@ -416,10 +416,10 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // apply.
                         intent.putExtra(issueResponseKey ,task);
                         intent.putExtra("issueId",task.getTaskId());
-                        // These three extras are sent as empty strings, not left out.
-                        intent.putExtra(listTypeKey, "");
-                        intent.putExtra("showLike","");
-                        intent.putExtra("showComment","");
+                        // These three flags are sent as booleans, as the details screens read them.
+                        intent.putExtra(listTypeKey, false);
+                        intent.putExtra("showLike",false);
+                        intent.putExtra("showComment",false);
 
                         // The thumbnail is looked up inside the clicked details layout and shared
                         // under the transition name on API 21 and up.
