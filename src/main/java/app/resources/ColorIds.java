@@ -11,6 +11,8 @@ public final class ColorIds {							// Class for numerical colors ids
   public static final int colorIdB = 2131099801;
   public static final int colorIdC = 2131100377;
   public static final int colorIdD = 2131100404;
+  public static final int agriFogStatusBar = R.color.agriFogStatusBar;
+  public static final int defaultStatusBar = R.color.defaultStatusBar;
 
   public static final int progressPrimary = R.color.progressPrimary;
   public static final int progressSecondary = R.color.progressSecondary;
@@ -18,7 +20,6 @@ public final class ColorIds {							// Class for numerical colors ids
   public static final int progressDialogSecondary = R.color.progressDialogSecondary;
   public static final int PRIMARY_COLOR = R.color.PRIMARY_COLOR;
   public static final int SECONDARY_COLOR = R.color.SECONDARY_COLOR;
-  public static final int agriFogStatusBar = R.color.agriFogStatusBar;
   public static final int cfogStatusBar = R.color.cfogStatusBar;
   public static final int dialogAccent = R.color.dialogAccent;
   public static final int dialogPrimary = R.color.dialogPrimary;
@@ -31,4 +32,7 @@ public final class ColorIds {							// Class for numerical colors ids
   public static final int status_on_hold = R.color.status_on_hold;
   public static final int status_open = R.color.status_open;
   public static final int status_resolved = R.color.status_resolved;
+  public static final int colorPrimary = R.color.colorPrimary;
+  public static final int colorAccent = R.color.colorAccent;
+  public static final int colorSelected = R.color.colorSelected;
 }

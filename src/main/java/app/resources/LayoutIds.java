@@ -32,4 +32,20 @@ public final class LayoutIds {					// Class for layout ids
   public static final int item_gallery_media = R.layout.item_gallery_media;
   public static final int item_loading = R.layout.item_loading;
   public static final int item_push_media = R.layout.item_push_media;
+  public static final int layoutStpActivity = R.layout.layoutStpActivity;
+  public static final int layoutStationBottomSheet = R.layout.layoutStationBottomSheet;
+  public static final int layoutDateRangeDialog = R.layout.layoutDateRangeDialog;
+  public static final int layoutFlowsDialog = R.layout.layoutFlowsDialog;
+  public static final int layoutPopupMenu = R.layout.layoutPopupMenu;
+  public static final int radioButtonRow = R.layout.radioButtonRow;
+  public static final int nameValueRow = R.layout.nameValueRow;
+  public static final int stationItem = R.layout.stationItem;
+  public static final int legendPopup = R.layout.legendPopup;
+  public static final int lightDetailSheet = R.layout.lightDetailSheet;
+  public static final int activitySmartLighting = R.layout.activitySmartLighting;
+  public static final int activityEnvironment = R.layout.activityEnvironment;
+  public static final int stationInfoSheet = R.layout.stationInfoSheet;
+  public static final int detailItem = R.layout.detailItem;
+  public static final int readingItem = R.layout.readingItem;
+  public static final int stationMarker = R.layout.stationMarker;
 }
