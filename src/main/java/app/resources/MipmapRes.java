@@ -6,4 +6,9 @@ public final class MipmapRes {					// Class for mipmap ids
   public static final int agriFogToolbarBackground = R.mipmap.agriFogToolbarBackground;
   public static final int defaultToolbarBackground = R.mipmap.defaultToolbarBackground;
 
+  public static final int cfogToolbarBackground = R.mipmap.cfogToolbarBackground;
+  public static final int ic_audio = R.mipmap.ic_audio;
+  public static final int ic_placeholder = R.mipmap.ic_placeholder;
+  public static final int ic_video = R.mipmap.ic_video;
+  public static final int placeholder_image = R.mipmap.placeholder_image;
 }
