@@ -1,17 +1,27 @@
 package com.peltalia.mycity.view.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.peltalia.mycity.R;
 import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsResponse;
 
+import org.json.JSONObject;
+
+import java.util.Iterator;
 import java.util.List;
 
-/** Pages of home's banner pager: one per record (its data as JSON text) of a banner module. */
+/**
+ * Pages of home's banner pager: one per record (its data as JSON text) of a banner module, showing the module's
+ * title, the record's StateName and its other fields.
+ */
 public class BannerAdapter extends PagerAdapter {
     private final Context context;
     private final List<Object> items;
@@ -31,7 +41,24 @@ public class BannerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View page = new View(context);
+        StringBuilder text = new StringBuilder(module.getTitle() == null ? "" : module.getTitle());
+        try {
+            JSONObject data = new JSONObject(items.get(position).toString());
+            text.append('\n').append(data.optString("StateName"));
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!key.equals("StateName")) {
+                    text.append('\n').append(key).append(": ").append(data.optString(key));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        TextView page = new TextView(context);
+        page.setText(text);
+        page.setGravity(Gravity.CENTER);
+        page.setTextColor(ContextCompat.getColor(context, R.color.white));
+        page.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         container.addView(page);
         return page;
     }
