@@ -128,6 +128,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
     private final int PERMISSIONS_LOCATIOn_REQUEST_CODE = 5;
     public final int PERMISSIONS_CAMERA_REQUEST_CODE = 4;
     private boolean activityLoaded = false;
+    private boolean receiversRegistered = false;
     public static final String ACCESSTOKEN ="accesstoken";
     private Location mLatestLocation;
     private TextView mWelcomeText;
@@ -390,8 +391,8 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
     }
 
     /**
-     * Two independent requests fill the two slots of footerViews. Both rows are attached together
-     * in the phone callback, email row first.
+     * Two independent requests fill the two slots of footerViews. Each callback attaches its own
+     * row, the email row first whichever answer comes first.
      */
     private void getEmailAndPhoneData() {
         // It is a final array so both callbacks can share it.
@@ -417,6 +418,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
                         TextView mTextView = footerViews[0].findViewById(R.id.place_holder_text_view);
                         Glide.with(DynamicSectionHomeAppActivity.this).load(jsonObject1.getString("image")).into(mImageView);
                         mTextView.setText(jsonObject1.getString("Email"));
+                        mPhoneAndEmailLayout.addView(footerViews[0], 0);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -447,7 +449,6 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
                         TextView mTextView = footerViews[1].findViewById(R.id.place_holder_text_view);
                         Glide.with(DynamicSectionHomeAppActivity.this).load(jsonObject1.getString("image")).into(mImageView);
                         mTextView.setText(jsonObject1.getString("PhoneNumber"));
-                        mPhoneAndEmailLayout.addView(footerViews[0]);
                         // The icon is 12 × 12 px with a 5 px left and a 2 px right margin, and
                         // only the phone icon gets it.
                         LinearLayout.LayoutParams layoutParams =  new LinearLayout.LayoutParams(12,12);
@@ -575,7 +576,8 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
                         // The first auto-advance comes after 5 s. Later ones are posted from
                         // onPageSelected.
                         newsviewPagerHandler.postDelayed(newsrunnable, 5000);
-                        //Auto scroll
+                        //Auto scroll; one listener, whatever the number of reloads
+                        news_view_pager.clearOnPageChangeListeners();
                         news_view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -679,18 +681,18 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
             @Override
             public void onNextButtonClick() {
                 if (getAppPreferences().isUserAlreadyLoggedIn(DynamicSectionHomeAppActivity.this)) {
-                    getPeltaliaAlertDialog().dismiss();
+                    getPeltaliaNotifyDialog().dismiss();
                     callUserPanicAPI();
 
                 } else {
-                    getPeltaliaAlertDialog().dismiss();
+                    getPeltaliaNotifyDialog().dismiss();
                     showLoginDialog("from_smspolice");
                 }
             }
 
             @Override
             public void onCloseButtonClick() {
-                getPeltaliaAlertDialog().dismiss();
+                getPeltaliaNotifyDialog().dismiss();
 
             }
         });
@@ -818,12 +820,26 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
             } else {
                 getPeltaliaAlertDialog().setSpannedMessage(buildSpannableString(callString, 26, callString.length()));
             }
+        }
+        // The buttons, the dialog and the countdown are the same in every language.
+        getPeltaliaAlertDialog().setNegativeText(getString(R.string.cancel_call));
+        getPeltaliaAlertDialog().setPositiveText(getString(R.string.go_ahead));
 
-            getPeltaliaAlertDialog().setNegativeText(getString(R.string.cancel_call));
-            getPeltaliaAlertDialog().setPositiveText(getString(R.string.go_ahead));
+        getPeltaliaAlertDialog().show();
+        countDownTimer.start();
+    }
 
-            getPeltaliaAlertDialog().show();
-            countDownTimer.start();
+    /**
+     * The help button: with the phone permission, the emergency flow (countdown, call, panic);
+     * without it, the base class asks for it.
+     */
+    @Override
+    public void checkCallPhonePermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            super.checkCallPhonePermission();
+        } else {
+            tv_100help.setEnabled(false);
+            callEmergencyPolice();
         }
     }
 
@@ -922,16 +938,21 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
     @Override
     protected void onResume() {
         super.onResume();
+        // Registered at the first resume only, as onDestroy unregisters them once.
+        if (receiversRegistered) {
+            return;
+        }
+        receiversRegistered = true;
         try {
             // The sos action fetches the SOS numbers again, and the cms action reloads the
-            // sections. Both receivers are registered in onResume and unregistered only in
-            // onDestroy. Failures are printed and ignored.
-            registerReceiver(broadcastReceiver, new IntentFilter("com.peltalia.mycity.utils.imphal.com.credetentials.sos"));
+            // sections. Both come from the app's own push handling, so the receivers are not
+            // exported. Failures are printed and ignored.
+            ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter("com.peltalia.mycity.utils.imphal.com.credetentials.sos"), ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.imphal.com.credetentials.cms"));
+            ContextCompat.registerReceiver(this, broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.imphal.com.credetentials.cms"), ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1552,7 +1573,8 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
             for (int i = 0; i < mBannerDashboar.size(); i++) {
                 DynamicRecyclerRequest dynamicRecyclerRequest = new DynamicRecyclerRequest();
                 Where where = new Where();
-                cachePosition1 = i;
+                // Each request's callback keeps its own module, not the loop's last one.
+                final DashboardSectionsResponse bannerModule = mBannerDashboar.get(i);
                 where.setModuleId(mBannerDashboar.get(i).getId());
                 dynamicRecyclerRequest.setWhere(where);
                 DynamicRecyclerViewController dynamicRecyclerViewController = new DynamicRecyclerViewController(this);
@@ -1580,9 +1602,11 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
                             }
                         }
                         if (dynamicRecyclerList.size() > 0) {
-                            mBannerAdapter = new BannerAdapter(DynamicSectionHomeAppActivity.this, dynamicRecyclerList, mBannerDashboar.get(cachePosition1));
+                            mBannerAdapter = new BannerAdapter(DynamicSectionHomeAppActivity.this, dynamicRecyclerList, bannerModule);
 
                             banner_view_pager.setAdapter(mBannerAdapter);
+                            // One listener, whatever the number of answers and reloads.
+                            banner_view_pager.clearOnPageChangeListeners();
                             banner_view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                 public void onPageSelected(int position) {
                                     // Keeps a single pending advance, so a manual swipe restarts
@@ -1666,10 +1690,11 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
         getPeltaliaAlertDialog().setTitle(getString(R.string.need_signin_access));
         if (!isInHindi()) {
             getPeltaliaAlertDialog().setMessage(callString);
-            getPeltaliaAlertDialog().setNegativeText(getString(R.string.cancel));
-            getPeltaliaAlertDialog().setPositiveText(getString(R.string.login));
-            getPeltaliaAlertDialog().show();
         }
+        // The buttons and the dialog show in Hindi too.
+        getPeltaliaAlertDialog().setNegativeText(getString(R.string.cancel));
+        getPeltaliaAlertDialog().setPositiveText(getString(R.string.login));
+        getPeltaliaAlertDialog().show();
     }
 
     /**
