@@ -42,7 +42,8 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;
-        while (intent != null) {
+        // a system screen over the app's (such as home's location permission prompt) ends the walk
+        while (intent != null && intent.getComponent() != null) {
             System.out.println("Started: " + intent.getComponent().getClassName());
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
