@@ -3,6 +3,7 @@ package com.peltalia.mycity.home;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Opens home against the running CityServer (mycity.server set) and taps a module's tile, as a user would, so
@@ -30,8 +32,10 @@ public final class HomeTiles {
     private HomeTiles() {
     }
 
-    /** Home, once its module tiles are shown. */
+    /** Home, once its module tiles are shown, for a user who has allowed location (so no permission screen opens). */
     public static Activity openHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
         waitFor(() -> ((ViewGroup) home.findViewById(R.id.customOptionLL)).getChildCount() > 0);
         return home;
