@@ -35,4 +35,11 @@ public final class ColorIds {							// Class for numerical colors ids
   public static final int colorPrimary = R.color.colorPrimary;
   public static final int colorAccent = R.color.colorAccent;
   public static final int colorSelected = R.color.colorSelected;
+  public static final int INDIGO2 = R.color.INDIGO2;
+  public static final int statusOpen = R.color.statusOpen;
+  public static final int statusResolved = R.color.statusResolved;
+  public static final int statusClosed = R.color.statusClosed;
+  public static final int statusAssigned = R.color.statusAssigned;
+  public static final int statusOnHold = R.color.statusOnHold;
+  public static final int statusInProgress = R.color.statusInProgress;
 }

@@ -39,4 +39,10 @@ public final class DrawableIds {				// Class for drawable ids
   public static final int severe = R.drawable.severe;
   public static final int offline = R.drawable.offline;
   public static final int veryUnhealthy = R.drawable.veryUnhealthy;
+  public static final int PINK_OVAL_BACKGROUND = R.drawable.PINK_OVAL_BACKGROUND;
+  public static final int GREY_OVAL_BACKGROUND = R.drawable.GREY_OVAL_BACKGROUND;
+  public static final int GREEN_OVAL_BACKGROUND = R.drawable.GREEN_OVAL_BACKGROUND;
+  public static final int RED_OVAL_BACKGROUND = R.drawable.RED_OVAL_BACKGROUND;
+  public static final int pageIndicatorDot = R.drawable.pageIndicatorDot;
+  public static final int statusBadgeBackground = R.drawable.statusBadgeBackground;
 }

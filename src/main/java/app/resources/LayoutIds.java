@@ -49,4 +49,9 @@ public final class LayoutIds {					// Class for layout ids
   public static final int readingItem = R.layout.readingItem;
   public static final int stationMarker = R.layout.stationMarker;
   public static final int activity_module_map = R.layout.activity_module_map;
+  public static final int cfog_list = R.layout.cfog_list;
+  public static final int COMPLAINT_ITEM = R.layout.COMPLAINT_ITEM;
+  public static final int NOTICE_ITEM = R.layout.NOTICE_ITEM;
+  public static final int IMAGE_PAGER_ITEM = R.layout.IMAGE_PAGER_ITEM;
+  public static final int complaintDetails = R.layout.complaintDetails;
 }

@@ -11,4 +11,6 @@ public final class MipmapRes {					// Class for mipmap ids
   public static final int ic_placeholder = R.mipmap.ic_placeholder;
   public static final int ic_video = R.mipmap.ic_video;
   public static final int placeholder_image = R.mipmap.placeholder_image;
+  public static final int PLACEHOLDER_THUMBNAIL = R.mipmap.PLACEHOLDER_THUMBNAIL;
+  public static final int PLACEHOLDER_IMAGE = R.mipmap.PLACEHOLDER_IMAGE;
 }

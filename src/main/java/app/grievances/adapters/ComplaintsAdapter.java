@@ -30,19 +30,24 @@ import com.peltalia.grievances.activities.ComplaintsDashboardActivity;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
-import complaint.Complaint;
+import complaints.Complaint;
 
-import resources.AppColors;
-import resources.AppDrawables;
-import resources.LayoutIds;
-import resources.MipmapRes;
-import resources.StringRes;
-import resources.ViewIds;
+import app.resources.ColorIds;
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.MipmapRes;
+import app.resources.StringIds;
+import app.resources.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import org.json.JSONArray;
 
@@ -85,9 +90,9 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void applyAssignedStyle(ComplaintHolder holder) {
         holder.slaText.setVisibility(View.GONE);
 
-        holder.statusText.setText(context.getString(StringRes.ASSIGNED));
-        holder.statusText.setBackgroundDrawable(context.getResources().getDrawable(AppDrawables.PINK_OVAL_BACKGROUND));
-        holder.statusText.setTextColor(context.getResources().getColor(AppColors.INDIGO2));
+        holder.statusText.setText(context.getString(StringIds.ASSIGNED));
+        holder.statusText.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.PINK_OVAL_BACKGROUND));
+        holder.statusText.setTextColor(context.getResources().getColor(ColorIds.INDIGO2));
 
         holder.statusGroup.setVisibility(View.INVISIBLE);
         holder.swipeLayout.setLeftSwipeEnabled(false);
@@ -104,9 +109,9 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.statusGroup.setVisibility(View.VISIBLE);
         holder.slaText.setVisibility(View.GONE);
 
-        holder.statusText.setText(context.getString(StringRes.CLOSED));
-        holder.statusText.setBackgroundDrawable(context.getResources().getDrawable(AppDrawables.GREY_OVAL_BACKGROUND));
-        holder.statusText.setTextColor(context.getResources().getColor(AppColors.INDIGO2));
+        holder.statusText.setText(context.getString(StringIds.CLOSED));
+        holder.statusText.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.GREY_OVAL_BACKGROUND));
+        holder.statusText.setTextColor(context.getResources().getColor(ColorIds.INDIGO2));
 
         holder.swipeLayout.setLeftSwipeEnabled(false);
         holder.swipeLayout.setRightSwipeEnabled(true);
@@ -129,9 +134,9 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             e.printStackTrace();
         }
 
-        holder.statusText.setText(context.getString(StringRes.IN_PROGRESS));
-        holder.statusText.setBackgroundDrawable(context.getResources().getDrawable(AppDrawables.GREEN_OVAL_BACKGROUND));
-        holder.statusText.setTextColor(context.getResources().getColor(AppColors.INDIGO2));
+        holder.statusText.setText(context.getString(StringIds.IN_PROGRESS));
+        holder.statusText.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.GREEN_OVAL_BACKGROUND));
+        holder.statusText.setTextColor(context.getResources().getColor(ColorIds.INDIGO2));
 
         holder.statusGroup.setVisibility(View.INVISIBLE);
         holder.swipeLayout.setLeftSwipeEnabled(false);
@@ -143,9 +148,9 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void applyOnHoldStyle(ComplaintHolder holder) {
         holder.slaText.setVisibility(View.GONE);
 
-        holder.statusText.setText(context.getString(StringRes.ON_HOLD));
-        holder.statusText.setBackgroundDrawable(context.getResources().getDrawable(AppDrawables.RED_OVAL_BACKGROUND));
-        holder.statusText.setTextColor(context.getResources().getColor(AppColors.INDIGO2));
+        holder.statusText.setText(context.getString(StringIds.ON_HOLD));
+        holder.statusText.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.RED_OVAL_BACKGROUND));
+        holder.statusText.setTextColor(context.getResources().getColor(ColorIds.INDIGO2));
 
         holder.statusGroup.setVisibility(View.INVISIBLE);
         holder.swipeLayout.setLeftSwipeEnabled(false);
@@ -158,9 +163,9 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.statusGroup.setVisibility(View.VISIBLE);
         holder.slaText.setVisibility(View.GONE);
 
-        holder.statusText.setText(context.getString(StringRes.RESOLVED));
-        holder.statusText.setBackgroundDrawable(context.getResources().getDrawable(AppDrawables.GREY_OVAL_BACKGROUND));
-        holder.statusText.setTextColor(context.getResources().getColor(AppColors.INDIGO2));
+        holder.statusText.setText(context.getString(StringIds.RESOLVED));
+        holder.statusText.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.GREY_OVAL_BACKGROUND));
+        holder.statusText.setTextColor(context.getResources().getColor(ColorIds.INDIGO2));
 
         holder.swipeLayout.setLeftSwipeEnabled(false);
         holder.swipeLayout.setRightSwipeEnabled(true);
@@ -172,9 +177,9 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void applyDefaultStyle(ComplaintHolder holder) {
         holder.slaText.setVisibility(View.GONE);
 
-        holder.statusText.setText(context.getString(StringRes.OPEN));
-        holder.statusText.setBackgroundDrawable(context.getResources().getDrawable(AppDrawables.PINK_OVAL_BACKGROUND));
-        holder.statusText.setTextColor(context.getResources().getColor(AppColors.INDIGO2));
+        holder.statusText.setText(context.getString(StringIds.OPEN));
+        holder.statusText.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.PINK_OVAL_BACKGROUND));
+        holder.statusText.setTextColor(context.getResources().getColor(ColorIds.INDIGO2));
 
         holder.statusGroup.setVisibility(View.INVISIBLE);
         holder.swipeLayout.setLeftSwipeEnabled(false);
@@ -256,29 +261,29 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (array.length()>0 && array.getString(0)!=null && !array.getString(0).isEmpty()){
                     if (array.getString(0)!=null){
                         ((ComplaintHolder)viewHolder).progressBar.setVisibility(View.VISIBLE);
-                        e.c_2.t(context).k(array.getString(0)) //media is a string url
-                                .a(new d0.f_2()
-                                        .k(MipmapRes.PLACEHOLDER_THUMBNAIL).V(MipmapRes.PLACEHOLDER_THUMBNAIL)
-                                        .c().g().i())
-                                .x0(new d0.e_2<Drawable>() {
+                        Glide.with(context).load(array.getString(0)) //media is a string url
+                                .apply(new RequestOptions()
+                                        .error(MipmapRes.PLACEHOLDER_THUMBNAIL).placeholder(MipmapRes.PLACEHOLDER_THUMBNAIL)
+                                        .centerCrop().dontAnimate().dontTransform())
+                                .listener(new RequestListener<Drawable>() {
                                     // Both callbacks hide the progress bar. Only the ready
                                     // callback sets the drawable on the thumbnail.
                                     @Override
-                                    public boolean onLoadFailed(@Nullable q_2 e, Object model,
-                                                                e0.i_2<Drawable> target,
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                                                Target<Drawable> target,
                                                                 boolean isFirstResource) {
                                         ((ComplaintHolder)viewHolder).progressBar.setVisibility(View.GONE);
                                         return true;
                                     }
                                     @Override
                                     public boolean onResourceReady(Drawable resource, Object model,
-                                                                   e0.i_2<Drawable> target, j.a_2 dataSource,
+                                                                   Target<Drawable> target, DataSource dataSource,
                                                                    boolean isFirstResource) {
                                         ((ComplaintHolder)viewHolder).thumbnail.setImageDrawable(resource);
                                         ((ComplaintHolder)viewHolder).progressBar.setVisibility(View.GONE);
                                         return true;
                                     }
-                                }).v0(((ComplaintHolder)viewHolder).thumbnail);
+                                }).into(((ComplaintHolder)viewHolder).thumbnail);
                     }else{
                         ((ComplaintHolder)viewHolder).thumbnail.setImageDrawable(context.getResources().getDrawable(MipmapRes.PLACEHOLDER_THUMBNAIL));
                     }
@@ -316,13 +321,13 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     if (((ComplaintHolder)viewHolder).swipeLayout!=null) {
-                        ((ComplaintHolder)viewHolder).swipeLayout.w();
+                        ((ComplaintHolder)viewHolder).swipeLayout.reset();
                     }
                     if (openSwipeLayout!=null) {
-                        openSwipeLayout.w();
+                        openSwipeLayout.reset();
                     }
                     Intent intent = new Intent(context, CFOGAdvisoriesActivity.class);
-                    intent.putExtra("title",context.getString(StringRes.ADVISORY_TITLE));
+                    intent.putExtra("title",context.getString(StringIds.ADVISORY_TITLE));
                     intent.putExtra("incidentId",complaint.getId());
                     context.startActivity(intent);
                 }
@@ -342,7 +347,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         openSwipeLayout=layout;
                     }
                     if (openSwipeLayout!=layout){
-                        openSwipeLayout.w();
+                        openSwipeLayout.reset();
                         openSwipeLayout=layout;
                     }
                 }
@@ -365,11 +370,11 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onClick(View view) {
 
                         if (((ComplaintHolder)viewHolder).swipeLayout!=null) {
-                            ((ComplaintHolder)viewHolder).swipeLayout.w();
+                            ((ComplaintHolder)viewHolder).swipeLayout.reset();
                         }
 
                         if (openSwipeLayout!=null) {
-                            openSwipeLayout.w();
+                            openSwipeLayout.reset();
                         }
 
                         Task2 task =new Task2();
@@ -398,6 +403,8 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         task.setState(complaint.getStatus());
                         task.setName(complaint.getTitle());
                         task.setTaskId(complaint.getId());
+                        // The history screen asks for the entries of the task's event: the complaint itself.
+                        task.setEventId(complaint.getId());
                         task.setCreatedByName(complaint.getCreatedByName());
                         task.setPondName(complaint.getPondName());
 
@@ -424,7 +431,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // The thumbnail is looked up inside the clicked details layout and shared
                         // under the transition name on API 21 and up.
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            String thumbnail = context.getString(StringRes.THUMBNAIL_TRANSITION);
+                            String thumbnail = context.getString(StringIds.THUMBNAIL_TRANSITION);
                             View image = view.findViewById(ViewIds.THUMBNAIL);
                             // context must be an Activity, or these casts throw
                             // ClassCastException. The host receives the result under request code

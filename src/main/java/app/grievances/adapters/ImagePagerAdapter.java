@@ -17,14 +17,20 @@ import app.model.task.Attachment;
 
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
 
-import resources.LayoutIds;
-import resources.MipmapRes;
-import resources.StringRes;
-import resources.ViewIds;
+import app.resources.LayoutIds;
+import app.resources.MipmapRes;
+import app.resources.StringIds;
+import app.resources.ViewIds;
 
 import java.util.List;
 
-import m.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.peltalia.mycity.utils.BuildConfig;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -79,22 +85,22 @@ public class ImagePagerAdapter extends PagerAdapter {
                 // Any URL lacking "http" is treated as a relative path and appended to the fixed
                 // portal base. A URL with "https" also counts as absolute.
                 if (url != null && !url.contains("http")) {
-                    url = "https://portal.example/afs/1.0.0" + url;
+                    url = BuildConfig.serverUrl("https://portal.example/afs/1.0.0") + url;
                 }
                 final String finalURL = url;
                 // The tag carries the final URL to the video click handler.
                 playIcon.setTag(finalURL);
                 try {
-                    e.c_2.t(context).k(url) //media is a string url
-                            .a(new d0.f_2()
-                                    .k(MipmapRes.PLACEHOLDER_IMAGE).V(MipmapRes.PLACEHOLDER_IMAGE)
-                                    .c().g().i())
-                            .x0(new d0.e_2<Drawable>() {
+                    Glide.with(context).load(url) //media is a string url
+                            .apply(new RequestOptions()
+                                    .error(MipmapRes.PLACEHOLDER_IMAGE).placeholder(MipmapRes.PLACEHOLDER_IMAGE)
+                                    .centerCrop().dontAnimate().dontTransform())
+                            .listener(new RequestListener<Drawable>() {
                                 // Both callbacks hide this page's progress bar, whatever the
                                 // outcome.
                                 @Override
-                                public boolean onLoadFailed(@Nullable q_2 e, Object model,
-                                        e0.i_2<Drawable> target,
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                        Target<Drawable> target,
                                         boolean isFirstResource) {
 
                                     progressBar.setVisibility(View.GONE);
@@ -102,13 +108,13 @@ public class ImagePagerAdapter extends PagerAdapter {
                                 }
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model,
-                                        e0.i_2<Drawable> target, j.a_2 dataSource,
+                                        Target<Drawable> target, DataSource dataSource,
                                         boolean isFirstResource) {
 
                                     progressBar.setVisibility(View.GONE);
                                     return false;
                                 }
-                            }).v0(imageView);
+                            }).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -125,14 +131,14 @@ public class ImagePagerAdapter extends PagerAdapter {
                     });
                 } else {
                     PhotoViewAttacher photoView = new PhotoViewAttacher(imageView);
-                    photoView.e0();
+                    photoView.update();
                     playIcon.setVisibility(View.GONE);
                 }
                 // Every page gets the same transition name, so the shared-element transition
                 // targets whichever page is showing.
                 if (Build.VERSION.SDK_INT >= 21) {
                     imageView.setTransitionName(
-                            context.getString(StringRes.IMAGE_TRANSITION));
+                            context.getString(StringIds.IMAGE_TRANSITION));
                 }
             }
         } else {

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltalia.mycity.utils.Utilities;
 
-import advisory.Advisory;
-import resources.LayoutIds;
-import resources.ViewIds;
+import advisories.Advisory;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 
 import java.util.List;
 

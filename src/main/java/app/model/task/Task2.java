@@ -215,6 +215,10 @@ public class Task2 implements Serializable
         this.event = event;
     }
 
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
     public void setEventType(String eventType) {
         this.eventType = eventType;
     }

@@ -172,7 +172,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
             ProgressDialogUtils.showDialog(CFOGPushEventActivity.this, CFOGPushEventActivity.this.getResources().getColor(ColorIds.dialogPrimary), CFOGPushEventActivity.this.getResources().getColor(ColorIds.dialogAccent));
             JsonElement object = gson.toJsonTree(eventObject);
 
-            Call<ResponseBody> call = ApiClient.getService(this).createGrievance("Bearer  " + getAppPreferences().getToken(getApplicationContext()), "municipal.example", object);
+            Call<ResponseBody> call = ApiClient.getService(this).createGrievance("Bearer " + getAppPreferences().getToken(getApplicationContext()), "municipal.example", object);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -373,7 +373,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
 
         title = getIntent().getStringExtra("title");
         // A single trailing "s" or "S" is dropped, so "Grievances" becomes "Grievance" for the
-        // header and hints.
+        // header; a known noun is then replaced by its localised word for the hints.
         if (title != null && (title.endsWith("s") || title.endsWith("S"))) {
             title = title.substring(0, title.length() - 1);
         }
@@ -381,11 +381,11 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
         if (title != null) {
             headerTitle.setText(title);
         }
-        if (title != null && title.equalsIgnoreCase("grievances")) {
+        if (title != null && title.equalsIgnoreCase("grievance")) {
             title = getString(StringIds.grievance);
-        } else if (title != null && title.equalsIgnoreCase("complaints")) {
+        } else if (title != null && title.equalsIgnoreCase("complaint")) {
             title = getString(StringIds.complaint);
-        } else if (title != null && title.equalsIgnoreCase("incidents")) {
+        } else if (title != null && title.equalsIgnoreCase("incident")) {
             title = getString(StringIds.incident);
         }
         speechButton = findViewById(ViewIds.speechButton);
@@ -646,14 +646,14 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
                     geoDetails.getCoordinates().get(0).get(0).get(0)), 15));
         }
         Polygon polygon;
-        // The stroke colour is bad for "bad", moderate for "moderate", and good for anything else,
+        // The stroke colour is bad for "bad", moderate for "medium", and good for anything else,
         // including "good"; comparisons ignore case. The polygon is added even when no points were
         // read.
         if (!geoDetails.getPondHealthLevel().equalsIgnoreCase("good")) {
             if (geoDetails.getPondHealthLevel().equalsIgnoreCase("bad")) {
                 polygon = googleMap.addPolygon(polygonOptions);
                 polygon.setStrokeColor(getResources().getColor(ColorIds.healthBad));
-            } else if (geoDetails.getPondHealthLevel().equalsIgnoreCase("moderate")) {
+            } else if (geoDetails.getPondHealthLevel().equalsIgnoreCase("medium")) {
                 polygon = googleMap.addPolygon(polygonOptions);
                 polygon.setStrokeColor(getResources().getColor(ColorIds.healthModerate));
             } else {

@@ -25,13 +25,14 @@ import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.Utilities;
 
-import d0.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import resources.CfogColors;
-import resources.CfogDrawables;
-import resources.CfogLayoutIds;
-import resources.CfogViewIds;
-import resources.StringIds;
+import app.resources.ColorIds;
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import app.resources.StringIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public class CfogComplaintDetails extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CfogLayoutIds.complaintDetails);
+        setContentView(LayoutIds.complaintDetails);
         setToolBar(true, BuildConfig.SHOW_GROUP, getAppPreferences().isUserAlreadyLoggedIn(getApplicationContext()) ? BuildConfig.SHOW_NOTIFICATION : false, BuildConfig.SHOW_CALL_EMERGENCY, BuildConfig.SHOW_OVER_FLOW_BUTTON, null);
 
         // The task and the map-list flag are read only when an "issueId" extra is present.
@@ -118,53 +119,54 @@ public class CfogComplaintDetails extends BaseActivity {
             }
         }
 
-        titleView = (TextView) findViewById(CfogViewIds.titleText);
+        titleView = (TextView) findViewById(ViewIds.titleText);
         if (complaintTitle != null) {
             titleView.setText((complaintTitleToUse + " " + getString(StringIds.detailsLabel)).toUpperCase());
         }
 
-        headerImage = (ImageView) findViewById(CfogViewIds.headerImage);
-        statusBadge = (TextView) findViewById(CfogViewIds.statusBadge);
-        statusLabel = (TextView) findViewById(CfogViewIds.statusLabel);
-        subjectView = (PeltaliaTextView) findViewById(CfogViewIds.subjectText);
-        reporterView = (PeltaliaTextView) findViewById(CfogViewIds.reporterText);
-        slaView = (PeltaliaTextView) findViewById(CfogViewIds.slaText);
-        placeholderImage = (ImageView) findViewById(CfogViewIds.placeholderImage);
-        attachmentsLayout = (LinearLayout) findViewById(CfogViewIds.attachmentsLayout);
-        imagePager = (ViewPager) findViewById(CfogViewIds.imagePager);
+        headerImage = (ImageView) findViewById(ViewIds.headerImage);
+        statusBadge = (TextView) findViewById(ViewIds.statusBadge);
+        statusLabel = (TextView) findViewById(ViewIds.statusLabel);
+        subjectView = (PeltaliaTextView) findViewById(ViewIds.subjectText);
+        reporterView = (PeltaliaTextView) findViewById(ViewIds.reporterText);
+        slaView = (PeltaliaTextView) findViewById(ViewIds.slaText);
+        placeholderImage = (ImageView) findViewById(ViewIds.placeholderImage);
+        attachmentsLayout = (LinearLayout) findViewById(ViewIds.attachmentsLayout);
+        imagePager = (ViewPager) findViewById(ViewIds.imagePager);
 
-        historyLink = (TextView) findViewById(CfogViewIds.historyLink);
-        directionsButton = (TextView) findViewById(CfogViewIds.directionsButton);
+        historyLink = (TextView) findViewById(ViewIds.historyLink);
+        directionsButton = (TextView) findViewById(ViewIds.directionsButton);
 
-        hiddenTagViewS = (TextView) findViewById(CfogViewIds.hiddenTagViewS);
-        hiddenTagViewR = (TextView) findViewById(CfogViewIds.hiddenTagViewR);
+        hiddenTagViewS = (TextView) findViewById(ViewIds.hiddenTagViewS);
+        hiddenTagViewR = (TextView) findViewById(ViewIds.hiddenTagViewR);
 
-        imagePager = (ViewPager) findViewById(CfogViewIds.imagePager);
-        historyButton = (TextView) findViewById(CfogViewIds.historyButton);
-        directionsButtonAlt = (TextView) findViewById(CfogViewIds.directionsButtonAlt);
-        hiddenTagViewW = (TextView) findViewById(CfogViewIds.hiddenTagViewW);
-        hiddenTagViewV = (TextView) findViewById(CfogViewIds.hiddenTagViewV);
-        pageIndicator = (RadioGroup) findViewById(CfogViewIds.pageIndicator);
+        imagePager = (ViewPager) findViewById(ViewIds.imagePager);
+        historyButton = (TextView) findViewById(ViewIds.historyButton);
+        directionsButtonAlt = (TextView) findViewById(ViewIds.directionsButtonAlt);
+        hiddenTagViewW = (TextView) findViewById(ViewIds.hiddenTagViewW);
+        hiddenTagViewV = (TextView) findViewById(ViewIds.hiddenTagViewV);
+        pageIndicator = (RadioGroup) findViewById(ViewIds.pageIndicator);
 
-        pageDots = new RadioButton[4];
+        // One dot for each attachment's page
+        pageDots = new RadioButton[issueDetail != null && issueDetail.getAttachments() != null ? issueDetail.getAttachments().size() : 0];
 
-        contentLayout = (RelativeLayout) findViewById(CfogViewIds.contentLayout);
-        placeholderLayout = (LinearLayout) findViewById(CfogViewIds.placeholderLayout);
+        contentLayout = (RelativeLayout) findViewById(ViewIds.contentLayout);
+        placeholderLayout = (LinearLayout) findViewById(ViewIds.placeholderLayout);
 
-        locationView = (TextView) findViewById(CfogViewIds.locationText);
-        priorityView = (TextView) findViewById(CfogViewIds.priorityText);
-        departmentView = (TextView) findViewById(CfogViewIds.departmentText);
-        subCategoryView = (TextView) findViewById(CfogViewIds.subCategoryText);
+        locationView = (TextView) findViewById(ViewIds.locationText);
+        priorityView = (TextView) findViewById(ViewIds.priorityText);
+        departmentView = (TextView) findViewById(ViewIds.departmentText);
+        subCategoryView = (TextView) findViewById(ViewIds.subCategoryText);
 
         reporterView.setMovementMethod(new ScrollingMovementMethod());
 
         // The header shows the first attachment only when the list is non-empty and its first
         // entry is non-null. The header is hidden again 500 ms after loading.
         if (issueDetail != null && issueDetail.getAttachments() != null && issueDetail.getAttachments().size() > 0 && issueDetail.getAttachments().get(0) != null) {
-            e.c_2.u(CfogComplaintDetails.this)
-                    .k(issueDetail.getAttachments().get(0).getUrl())
-                    .a(new f_2().c().g().i())
-                    .v0(headerImage);
+            Glide.with(CfogComplaintDetails.this)
+                    .load(issueDetail.getAttachments().get(0).getUrl())
+                    .apply(new RequestOptions().centerCrop().dontAnimate().dontTransform())
+                    .into(headerImage);
         }
 
         // contentLayout is shown either way. The placeholder layout goes INVISIBLE rather than
@@ -188,9 +190,9 @@ public class CfogComplaintDetails extends BaseActivity {
             // Everything below depends on issueDetail being non-null. One outer catch covers the
             // whole method, so any uncaught failure stops the remaining fields from being set.
             if (issueDetail.getEvent() != null) {
-                subjectView.setText(issueDetail.getEvent().getSubject());
-                if (issueDetail.getEvent().getReporter() != null) {
-                    reporterView.setText(Html.fromHtml("<font color=#000><b>" + getString(StringIds.reporterLabel) + " : </b></font>" + issueDetail.getEvent().getReporter()));
+                subjectView.setText(issueDetail.getEvent().getEventType());
+                if (issueDetail.getEvent().getEventMessage() != null) {
+                    reporterView.setText(Html.fromHtml("<font color=#000><b>" + getString(StringIds.reporterLabel) + " : </b></font>" + issueDetail.getEvent().getEventMessage()));
                 }
             }
 
@@ -228,10 +230,10 @@ public class CfogComplaintDetails extends BaseActivity {
                 pageIndicator.addView(pageDots[pageCount]);
                 pageDots[pageCount].setClickable(false);
                 pageDots[pageCount].setPadding(5, 0, 0, 0);
-                pageDots[pageCount].setButtonDrawable(CfogDrawables.pageIndicatorDot);
+                pageDots[pageCount].setButtonDrawable(DrawableIds.pageIndicatorDot);
             }
-            // With no attachments the first slot is still null, so this throws. It is caught here
-            // so the fields below are still filled.
+            // With no attachments there is no first dot, so this throws. It is caught here so the
+            // fields below are still filled.
             try {
                 pageDots[0].setChecked(true);
             } catch (Exception e) {
@@ -285,44 +287,44 @@ public class CfogComplaintDetails extends BaseActivity {
 
                 // The badge is given its background drawable first, so the cast below sees a
                 // GradientDrawable whose fill colour can be changed per state.
-                statusBadge.setBackgroundResource(CfogDrawables.statusBadgeBackground);
+                statusBadge.setBackgroundResource(DrawableIds.statusBadgeBackground);
                 GradientDrawable statusBadgeBackgroundView = (GradientDrawable) statusBadge.getBackground();
 
                 // State is matched in lower case. Any state not listed keeps the drawable's own
                 // colour. An empty state is coloured as open.
                 switch (issueDetail.getState().toLowerCase()) {
                     case "open":
-                        statusBadgeBackgroundView.setColor(getResources().getColor(CfogColors.statusOpen));
+                        statusBadgeBackgroundView.setColor(getResources().getColor(ColorIds.statusOpen));
                         break;
                     case "raised":
-                        statusBadgeBackgroundView.setColor(getResources().getColor(CfogColors.statusOpen));
+                        statusBadgeBackgroundView.setColor(getResources().getColor(ColorIds.statusOpen));
                         break;
                     case "resolved":
-                        statusBadgeBackgroundView.setColor(getResources().getColor(CfogColors.statusResolved));
+                        statusBadgeBackgroundView.setColor(getResources().getColor(ColorIds.statusResolved));
                         break;
                     // "close" is the only state whose text is also replaced, with the localised
                     // closed label.
                     case "close":
-                        statusBadgeBackgroundView.setColor(getResources().getColor(CfogColors.statusClosed));
+                        statusBadgeBackgroundView.setColor(getResources().getColor(ColorIds.statusClosed));
                         statusBadge.setText(getString(StringIds.closedStatus).toUpperCase());
                         break;
                     case "assigned":
-                        statusBadgeBackgroundView.setColor(getResources().getColor(CfogColors.statusAssigned));
+                        statusBadgeBackgroundView.setColor(getResources().getColor(ColorIds.statusAssigned));
                         break;
                     case "closed":
-                        statusBadgeBackgroundView.setColor(getResources().getColor(CfogColors.statusClosed));
+                        statusBadgeBackgroundView.setColor(getResources().getColor(ColorIds.statusClosed));
                         break;
                     case "ReOpen":
-                        statusBadgeBackgroundView.setColor(getResources().getColor(CfogColors.statusOpen));
+                        statusBadgeBackgroundView.setColor(getResources().getColor(ColorIds.statusOpen));
                         break;
                     case "onhold":
-                        statusBadgeBackgroundView.setColor(getResources().getColor(CfogColors.statusOnHold));
+                        statusBadgeBackgroundView.setColor(getResources().getColor(ColorIds.statusOnHold));
                         break;
                     case "in-progress":
-                        statusBadgeBackgroundView.setColor(getResources().getColor(CfogColors.statusInProgress));
+                        statusBadgeBackgroundView.setColor(getResources().getColor(ColorIds.statusInProgress));
                         break;
                     case "":
-                        statusBadgeBackgroundView.setColor(getResources().getColor(CfogColors.statusOpen));
+                        statusBadgeBackgroundView.setColor(getResources().getColor(ColorIds.statusOpen));
                         break;
                 }
             } else {
@@ -339,13 +341,13 @@ public class CfogComplaintDetails extends BaseActivity {
                         Double longitude = 0.0;
                         Double latitude = 0.0;
 
-                        if (issueDetail.getAddress() != null && issueDetail.getAddress().getGeometry() != null && issueDetail.getAddress().getGeometry().getCoordinates() != null && issueDetail.getAddress().getGeometry().getCoordinates().size() > 0) {
-                            if (issueDetail.getAddress().getGeometry() != null) {
-                                List coordinates = issueDetail.getAddress().getGeometry().getCoordinates();
+                        if (issueDetail.getAddress() != null && issueDetail.getAddress().getGeoAddress() != null && issueDetail.getAddress().getGeoAddress().getCoordinates() != null && issueDetail.getAddress().getGeoAddress().getCoordinates().size() > 0) {
+                            if (issueDetail.getAddress().getGeoAddress() != null) {
+                                List coordinates = issueDetail.getAddress().getGeoAddress().getCoordinates();
 
                                 // A point's coordinates are [longitude, latitude]: [78.4, 17.3]
                                 // gives latitude 17.3, longitude 78.4.
-                                if (issueDetail.getAddress().getGeometry().getType().equalsIgnoreCase("point")) {
+                                if (issueDetail.getAddress().getGeoAddress().getType().equalsIgnoreCase("point")) {
                                     longitude = (Double) coordinates.get(0);
                                     latitude = (Double) coordinates.get(1);
                                 } else {
@@ -354,7 +356,7 @@ public class CfogComplaintDetails extends BaseActivity {
                                     // [[[78.4, 17.3], ...]] gives the same 17.3 / 78.4.
                                     List<List> polygon = new ArrayList<>();
 
-                                    for (List cdd : (List<List>) (List) issueDetail.getAddress().getGeometry().getCoordinates()) {
+                                    for (List cdd : (List<List>) (List) issueDetail.getAddress().getGeoAddress().getCoordinates()) {
                                         polygon.add(cdd);
                                     }
 
@@ -389,16 +391,16 @@ public class CfogComplaintDetails extends BaseActivity {
                         Double longitude = 0.0;
                         Double latitude = 0.0;
 
-                        if (issueDetail.getAddress() != null && issueDetail.getAddress().getGeometry() != null && issueDetail.getAddress().getGeometry().getCoordinates() != null && issueDetail.getAddress().getGeometry().getCoordinates().size() > 0) {
-                            if (issueDetail.getAddress().getGeometry() != null) {
-                                List coordinates = issueDetail.getAddress().getGeometry().getCoordinates();
-                                if (issueDetail.getAddress().getGeometry().getType().equalsIgnoreCase("point")) {
+                        if (issueDetail.getAddress() != null && issueDetail.getAddress().getGeoAddress() != null && issueDetail.getAddress().getGeoAddress().getCoordinates() != null && issueDetail.getAddress().getGeoAddress().getCoordinates().size() > 0) {
+                            if (issueDetail.getAddress().getGeoAddress() != null) {
+                                List coordinates = issueDetail.getAddress().getGeoAddress().getCoordinates();
+                                if (issueDetail.getAddress().getGeoAddress().getType().equalsIgnoreCase("point")) {
                                     longitude = (Double) coordinates.get(0);
                                     latitude = (Double) coordinates.get(1);
                                 } else {
                                     List<List> polygon = new ArrayList<>();
 
-                                    for (List cdd : (List<List>) (List) issueDetail.getAddress().getGeometry().getCoordinates()) {
+                                    for (List cdd : (List<List>) (List) issueDetail.getAddress().getGeoAddress().getCoordinates()) {
                                         polygon.add(cdd);
                                     }
 

@@ -1,11 +1,13 @@
 package com.peltalia.mycity.cfog.entities.ponds;
 
+import com.peltalia.mycity.commonresources.model.cfog.Geo;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * A pond (AquaFog, its sensors on device deviceId) or a farm (AgriFog, its sensors by fieldName), with its health
- * level (good, medium or bad) and the people it is assigned to.
+ * level (good, medium or bad), its outline and the people it is assigned to.
  */
 public class Pond implements Serializable {
     private String id;
@@ -18,6 +20,7 @@ public class Pond implements Serializable {
     private String deviceId;
     private List<String> sensors;
     private List<AssignedTo> assignedTo;
+    private Geo geo;
 
     public String getId() {
         return id;
@@ -57,6 +60,11 @@ public class Pond implements Serializable {
 
     public List<AssignedTo> getAssignedTo() {
         return assignedTo;
+    }
+
+    /** The pond's outline on the map, with its health level. */
+    public Geo getGeo() {
+        return geo;
     }
 
     public static class AssignedTo implements Serializable {

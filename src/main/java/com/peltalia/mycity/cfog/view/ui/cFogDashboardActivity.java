@@ -16,13 +16,16 @@ import com.peltalia.mycity.cfog.entities.cfoglogin.CFogDiseasesResponse;
 import com.peltalia.mycity.cfog.entities.ponds.Pond;
 import com.peltalia.mycity.cfog.presenter.CFogDashboardPresenter;
 import com.peltalia.mycity.cfog.view.adapter.PondsRecyclerviewAdapter;
+import com.peltalia.grievances.activities.CFOGComplaintsActivity;
+import com.peltalia.grievances.activities.CFOGPushEventActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The user's farms (extra "type" MONITOR_MY_FARM) or ponds (MONITOR_MY_POND). With the extra "pond" it is that
- * pond's own dashboard: its sensors, each opening its history graph, and its diseases, each opening its details.
+ * pond's own dashboard: its sensors, each opening its history graph, its diseases, each opening its details, its
+ * complaints (incidents), and the report of a new one.
  */
 public class cFogDashboardActivity extends BaseCFogActivity implements CFogDashboardContracts.View {
 
@@ -63,6 +66,17 @@ public class cFogDashboardActivity extends BaseCFogActivity implements CFogDashb
                     .putExtra("pondId", pond.getId())
                     .putExtra("fieldName", "AgriFog".equals(productType) ? pond.getFieldName() : pond.getDeviceId())));
             cFogDashboardPresenter.getDiseases(this, pond.getId(), "AgriFog".equals(productType) ? "rice" : productType);
+            findViewById(R.id.pond_complaints).setOnClickListener(v -> startActivity(new Intent(this, CFOGComplaintsActivity.class)
+                    .putExtra("title", getString(R.string.pond_incidents))
+                    .putExtra("pondId", pond.getId())));
+            findViewById(R.id.pond_report).setOnClickListener(v -> startActivity(new Intent(this, CFOGPushEventActivity.class)
+                    .putExtra("title", getString(R.string.pond_incidents))
+                    .putExtra("pondId", pond.getId())
+                    .putExtra("pondName", pond.getPondName())
+                    .putExtra("type", productType)
+                    .putExtra("phoneNo", getAppPreferences().getcFogPhone(this))
+                    .putExtra("colorCode", getColor(R.color.cfog_colorPrimary))
+                    .putExtra("geo_details", pond.getGeo())));
         }
     }
 
