@@ -21,7 +21,8 @@ import java.util.TimeZone;
  * The pond and farm service: sign-in of its users ("cfogUsers") with a token per sign-in ("cfogTokens", refused
  * with 401 once expired, exchanged for a new one by the refresh), device tokens, a device's readings; and the
  * platform's pond datasets, asked for unsigned through the connector path: ponds and farms per phone number, daily
- * sensor logs in a range (seeded daysAgo days back from the server's start) and diseases per pond or farm.
+ * sensor logs in a range (seeded daysAgo days back from the server's start), diseases per pond or farm, a pond's
+ * incidents and an incident's advisories (PondComplaintEndpoints).
  */
 final class CfogEndpoints {
     static final long TOKEN_MILLIS = 60 * 60 * 1000L;
@@ -29,7 +30,8 @@ final class CfogEndpoints {
     static final String FARM_LOG = "DayWise_Avg_agrisen_Millis";
     static final String POND_LOG = "Aeron_Aqual_Daywise_Millis";
     private static final List<String> DATASETS = List.of(PONDS, FARM_LOG, POND_LOG,
-            "GET_CFOG_FARM_DISEASE_BASED_ON_POND", "GET_CFOG_RICE_DISEASE_BASED_ON_FARM");
+            "GET_CFOG_FARM_DISEASE_BASED_ON_POND", "GET_CFOG_RICE_DISEASE_BASED_ON_FARM",
+            PondComplaintEndpoints.INCIDENTS, PondComplaintEndpoints.ADVISORIES);
     private static final ZoneId IST = ZoneId.of("Asia/Kolkata");
 
     private CfogEndpoints() {
@@ -101,7 +103,7 @@ final class CfogEndpoints {
 
     /**
      * phoneNumber: assigned to that number; from and to (epoch ms): the log's day in that range; village: the
-     * asking app, no filter; any other field (productType, pondId, fieldname, deviceid): equal, in any case.
+     * asking app, no filter; any other field (productType, pondId, fieldname, deviceid, incidentId): equal, in any case.
      */
     private static JsonArray select(CityServer city, String collection, JsonObject data) {
         JsonArray found = new JsonArray();
