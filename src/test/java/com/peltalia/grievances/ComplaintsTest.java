@@ -217,7 +217,7 @@ public class ComplaintsTest {
         assertFalse(send.isEnabled());
         send.performClick();
         assertEquals("Please enter a message to send", input.getError().toString());
-        assertEquals(3, city.collection("eventcollaborations").size());
+        assertEquals(2, city.query("eventcollaborations", "city.example", "{\"where\":{\"eventId\":\"e1001\"}}").size());
     }
 
     private PushEventActivity reportScreen(ComplaintsDashboardActivity dashboard) throws Exception {
