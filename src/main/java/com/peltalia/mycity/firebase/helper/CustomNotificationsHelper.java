@@ -23,9 +23,9 @@ import com.peltalia.mycity.view.ui.NotificationsAppActivity;
 import com.peltalia.mycity.view.ui.SplashScreenAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import imagetarget.NotificationImageTarget;
+import com.bumptech.glide.request.target.NotificationTarget;
 
 import java.util.Random;
 
@@ -48,55 +48,55 @@ public class CustomNotificationsHelper {
 
         // to handle safety screen notifications
         // check if panic data key is available in remote message
-        if(remoteMessage != null && remoteMessage.b() != null &&
-                remoteMessage.b().containsKey("panicData")) {
+        if(remoteMessage != null && remoteMessage.getData() != null &&
+                remoteMessage.getData().containsKey("panicData")) {
             navigateToPanicData(context, remoteMessage);
         }
         // to handle grievance notifications
-        else if(remoteMessage != null && remoteMessage.b() != null &&
-                remoteMessage.b().containsKey("type") &&
-                (remoteMessage.b().get("type").equalsIgnoreCase("FO_IssueStatus_Update")
-                        || remoteMessage.b().get("type").equalsIgnoreCase("TASK_STATUS_CHANGE")
+        else if(remoteMessage != null && remoteMessage.getData() != null &&
+                remoteMessage.getData().containsKey("type") &&
+                (remoteMessage.getData().get("type").equalsIgnoreCase("FO_IssueStatus_Update")
+                        || remoteMessage.getData().get("type").equalsIgnoreCase("TASK_STATUS_CHANGE")
                 )) {
             // Only these two types are sent here, so the Comment and like cases in
             // navigateDataToGrievances are reached only when that method is called directly.
             navigateDataToGrievances(context, remoteMessage);
         }
-        else if((remoteMessage != null && remoteMessage.b() != null &&
-                remoteMessage.b().containsKey("type") && remoteMessage.b().get("type").equalsIgnoreCase("Order_Status_Update"))
-                ||(remoteMessage != null && remoteMessage.b() != null &&
-                remoteMessage.b().containsKey("type") && remoteMessage.b().get("type").equalsIgnoreCase("FO_OrderConfirmed"))
-                || (remoteMessage != null && remoteMessage.b() != null &&
-                remoteMessage.b().containsKey("type") && remoteMessage.b().get("type").equalsIgnoreCase("FO_OrderDelivered"))) {
+        else if((remoteMessage != null && remoteMessage.getData() != null &&
+                remoteMessage.getData().containsKey("type") && remoteMessage.getData().get("type").equalsIgnoreCase("Order_Status_Update"))
+                ||(remoteMessage != null && remoteMessage.getData() != null &&
+                remoteMessage.getData().containsKey("type") && remoteMessage.getData().get("type").equalsIgnoreCase("FO_OrderConfirmed"))
+                || (remoteMessage != null && remoteMessage.getData() != null &&
+                remoteMessage.getData().containsKey("type") && remoteMessage.getData().get("type").equalsIgnoreCase("FO_OrderDelivered"))) {
            navigateToOrderOrderStatus(context, remoteMessage);
         }
-        else if((remoteMessage != null && remoteMessage.b() != null &&
-                remoteMessage.b().containsKey("type") && remoteMessage.b().get("type").equalsIgnoreCase("Bin_Pickup_Status_Update"))
-                ||(remoteMessage != null && remoteMessage.b() != null &&
-                remoteMessage.b().containsKey("type") && remoteMessage.b().get("type").equalsIgnoreCase("FO_Bin_OrderConfirmed"))) {
+        else if((remoteMessage != null && remoteMessage.getData() != null &&
+                remoteMessage.getData().containsKey("type") && remoteMessage.getData().get("type").equalsIgnoreCase("Bin_Pickup_Status_Update"))
+                ||(remoteMessage != null && remoteMessage.getData() != null &&
+                remoteMessage.getData().containsKey("type") && remoteMessage.getData().get("type").equalsIgnoreCase("FO_Bin_OrderConfirmed"))) {
             showNotificationDataForBinPickupStatus(context, remoteMessage);
         }
-        else if (remoteMessage != null && remoteMessage.b() != null &&
-                remoteMessage.b().containsKey("type") &&
-                (remoteMessage.b().get("type").equalsIgnoreCase("SOSConfigCreate") ||
-                        remoteMessage.b().get("type").equalsIgnoreCase("SOSConfigUpdate") ||
-                        remoteMessage.b().get("type").equalsIgnoreCase("CmsContentCreate") ||
-                        remoteMessage.b().get("type").equalsIgnoreCase("CmsContentUpdate") ||
-                        remoteMessage.b().get("type").equalsIgnoreCase("ModuleCreate") ||
-                        remoteMessage.b().get("type").equalsIgnoreCase("ModuleUpdate") ||
-                        remoteMessage.b().get("type").equalsIgnoreCase("ModuleDeletion") ||
-                        remoteMessage.b().get("type").equalsIgnoreCase("Announcement"))) {
+        else if (remoteMessage != null && remoteMessage.getData() != null &&
+                remoteMessage.getData().containsKey("type") &&
+                (remoteMessage.getData().get("type").equalsIgnoreCase("SOSConfigCreate") ||
+                        remoteMessage.getData().get("type").equalsIgnoreCase("SOSConfigUpdate") ||
+                        remoteMessage.getData().get("type").equalsIgnoreCase("CmsContentCreate") ||
+                        remoteMessage.getData().get("type").equalsIgnoreCase("CmsContentUpdate") ||
+                        remoteMessage.getData().get("type").equalsIgnoreCase("ModuleCreate") ||
+                        remoteMessage.getData().get("type").equalsIgnoreCase("ModuleUpdate") ||
+                        remoteMessage.getData().get("type").equalsIgnoreCase("ModuleDeletion") ||
+                        remoteMessage.getData().get("type").equalsIgnoreCase("Announcement"))) {
 
 
             Intent intent;
-            if(remoteMessage.b().get("type").equalsIgnoreCase("SOSConfigCreate")
-                    || remoteMessage.b().get("type").equalsIgnoreCase("SOSConfigUpdate")) {
+            if(remoteMessage.getData().get("type").equalsIgnoreCase("SOSConfigCreate")
+                    || remoteMessage.getData().get("type").equalsIgnoreCase("SOSConfigUpdate")) {
                 intent = new Intent("com.peltalia.mycity.utils.imphal.com.credetentials.sos");
-            } else if(remoteMessage.b().get("type").equalsIgnoreCase("Announcement")) {
+            } else if(remoteMessage.getData().get("type").equalsIgnoreCase("Announcement")) {
                 // Announcements use the same broadcast action as SOS config changes. They return
                 // early, so they open the notifications screen instead of the dashboard.
                 intent = new Intent("com.peltalia.mycity.utils.imphal.com.credetentials.sos");
-                intent.putExtra("moduleId",remoteMessage.b().get("moduleId"));
+                intent.putExtra("moduleId",remoteMessage.getData().get("moduleId"));
                 context.sendBroadcast(intent);
                 navigateToAnnouncementStatus(context, remoteMessage);
                 return;
@@ -105,11 +105,11 @@ public class CustomNotificationsHelper {
             }
             // The broadcast goes out before the notification is built. Receivers are told even if
             // showing the notification then fails, since that failure is only logged.
-            intent.putExtra("moduleId",remoteMessage.b().get("moduleId"));
+            intent.putExtra("moduleId",remoteMessage.getData().get("moduleId"));
             context.sendBroadcast(intent);
             navigateToDashboardScreen(context, remoteMessage);
         }
-        else if(remoteMessage != null && remoteMessage.b() != null && remoteMessage.b().containsKey("title")) {
+        else if(remoteMessage != null && remoteMessage.getData() != null && remoteMessage.getData().containsKey("title")) {
             navigateToDataLaunchApp(context, remoteMessage);
         }
         else {
@@ -143,8 +143,8 @@ public class CustomNotificationsHelper {
             // Request code 1010 and the target class keep this PendingIntent apart from the others
             // here. FLAG_UPDATE_CURRENT replaces the extras of an existing match rather than
             // keeping old ones.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1010, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            showNotification(context, pendingIntent, remoteMessage.b().get(titleStr), remoteMessage.b().get("body"), 10);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1010, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            showNotification(context, pendingIntent, remoteMessage.getData().get(titleStr), remoteMessage.getData().get("body"), 10);
         } catch (Exception e) {
             Logger.error( TAG, e.getMessage());
         }
@@ -158,12 +158,12 @@ public class CustomNotificationsHelper {
             // caught and logged, and no notification or broadcast follows.
             myIntent = new Intent(context, Class.forName(grievancesClassName));
             myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            myIntent.putExtra(issueIdStr, remoteMessage.b().get(issueIdKey));
+            myIntent.putExtra(issueIdStr, remoteMessage.getData().get(issueIdKey));
             myIntent.putExtra(isFromNotificationStr, true);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1006, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1006, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // Only grievance updates use id 4, so a newer update replaces the previous one instead
             // of stacking.
-            showNotification(context, pendingIntent, remoteMessage.b().get(titleStr), remoteMessage.b().get("body"), 4);
+            showNotification(context, pendingIntent, remoteMessage.getData().get(titleStr), remoteMessage.getData().get("body"), 4);
             // This is sent only after the notification is shown. If anything above throws, no
             // broadcast goes out.
             Intent intent = new Intent("com.peltalia.mycity.utils.imphal.com.credetentials.grevencies");
@@ -181,10 +181,10 @@ public class CustomNotificationsHelper {
             myIntent = new Intent(context, Class.forName("com.peltalia.mycity.view.ui.cityservices.OrdersAppActivity"));
             myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             myIntent.putExtra(isFromNotificationStr, true);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1003, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1003, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // Id 2 is shared with bin pickup updates, so an order update and a bin update replace
             // each other.
-            showNotification(context, pendingIntent, remoteMessage.b().get(titleStr), remoteMessage.b().get("body"), 2);
+            showNotification(context, pendingIntent, remoteMessage.getData().get(titleStr), remoteMessage.getData().get("body"), 2);
             Intent intent = new Intent("com.peltalia.mycity.utils.imphal.com.credetentials.orders");
             context.sendBroadcast(intent);
         } catch (Exception e) {
@@ -222,12 +222,6 @@ public class CustomNotificationsHelper {
                         .setCustomBigContentView(collapsedViews)
                         .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                         .setContentIntent(pendingIntent);
-        Notification notification = mNotificationBuilder.build();
-        // From API 16, the first level with expanded views, the big view is also assigned straight
-        // on the built notification.
-        if (Build.VERSION.SDK_INT >= 16) {
-            notification.bigContentView = collapsedViews;
-        }
         notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -241,14 +235,21 @@ public class CustomNotificationsHelper {
                 notificationManager.createNotificationChannel(channel);
             }
         }
+        // Built once its channel is set and created.
+        Notification notification = mNotificationBuilder.build();
+        // From API 16, the first level with expanded views, the big view is also assigned straight
+        // on the built notification.
+        if (Build.VERSION.SDK_INT >= 16) {
+            notification.bigContentView = collapsedViews;
+        }
 
         // The notification is posted before the image request starts, so it appears without
         // waiting for the download. The target is given the same id and views.
         notificationManager.notify(notificationId, notification);
-        NotificationImageTarget notificationTarget =
-                new NotificationImageTarget(context,com.peltalia.mycity.firebase.R.id.remoteview_notification_icon,
+        NotificationTarget notificationTarget =
+                new NotificationTarget(context,com.peltalia.mycity.firebase.R.id.remoteview_notification_icon,
                         collapsedViews, notification, notificationId);
-        ImageLoader.with(context.getApplicationContext()).asBitmap().load("http://203.0.113.10:4006/api/fileStorages/get-file/1572586434412.png").into(notificationTarget);
+        Glide.with(context.getApplicationContext()).asBitmap().load(com.peltalia.mycity.utils.BuildConfig.serverUrl("http://203.0.113.10:4006/api/fileStorages/get-file/1572586434412.png")).into(notificationTarget);
     }
 
     // to show local notification with action
@@ -309,8 +310,8 @@ public class CustomNotificationsHelper {
             myIntent.putExtra(isFromNotificationStr, true);
             // This uses the same request code as the order route, but the different target class
             // keeps the two PendingIntents apart.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1003, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            showNotification(context, pendingIntent, remoteMessage.b().get(titleStr), remoteMessage.b().get("body"), 2);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1003, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            showNotification(context, pendingIntent, remoteMessage.getData().get(titleStr), remoteMessage.getData().get("body"), 2);
         } catch (Exception e) {
             Logger.error( TAG, e.getMessage());
         }
@@ -320,11 +321,11 @@ public class CustomNotificationsHelper {
     // to handle grievances notifications
     public void navigateDataToGrievances(Context context, RemoteMessage remoteMessage) {
         // check correct type of notification
-        if(remoteMessage.b().containsKey("type") &&
-                (remoteMessage.b().get("type").equalsIgnoreCase("FO_IssueStatus_Update")
-                        || remoteMessage.b().get("type").equalsIgnoreCase("TASK_STATUS_CHANGE")
-                        || remoteMessage.b().get("type").equalsIgnoreCase("Comment")
-                        || remoteMessage.b().get("type").equalsIgnoreCase("like")
+        if(remoteMessage.getData().containsKey("type") &&
+                (remoteMessage.getData().get("type").equalsIgnoreCase("FO_IssueStatus_Update")
+                        || remoteMessage.getData().get("type").equalsIgnoreCase("TASK_STATUS_CHANGE")
+                        || remoteMessage.getData().get("type").equalsIgnoreCase("Comment")
+                        || remoteMessage.getData().get("type").equalsIgnoreCase("like")
                 )) {
             // Comment and like are accepted here besides the two status types. Any other type gets
             // the launch notification instead.
@@ -344,9 +345,9 @@ public class CustomNotificationsHelper {
             dashboardIntent = new Intent(context, DynamicSectionHomeAppActivity.class);
             dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                    dashboardIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    dashboardIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // It uses id 0, so it replaces any launch or panic notification still showing.
-            showNotification(context, pendingIntent, remoteMessage.b().get("title"),remoteMessage.b().get("body"),0);
+            showNotification(context, pendingIntent, remoteMessage.getData().get("title"),remoteMessage.getData().get("body"),0);
         } catch (Exception e) {
             Logger.error( TAG, e.getMessage());
         }
@@ -362,18 +363,18 @@ public class CustomNotificationsHelper {
             // The target and request code 0 are the same as in navigateToLaunchApp, so both routes
             // share one PendingIntent and the later call's extras apply.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                    dashboardIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            String type = remoteMessage.b().get("type");
+                    dashboardIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            String type = remoteMessage.getData().get("type");
             String body;
             // Announcement-type payloads carry their text under message instead of body. The type
             // is matched against a string resource ignoring case, and a missing type falls back to
             // body.
             if (context.getString(com.peltalia.mycity.firebase.R.string.announcement).equalsIgnoreCase(type)) {
-                body = remoteMessage.b().get("message");
+                body = remoteMessage.getData().get("message");
             } else {
-                body = remoteMessage.b().get("body");
+                body = remoteMessage.getData().get("body");
             }
-            showNotification(context, pendingIntent, remoteMessage.b().get(titleStr),body,0);
+            showNotification(context, pendingIntent, remoteMessage.getData().get(titleStr),body,0);
         } catch (Exception e) {
             Logger.error( TAG, e.getMessage());
         }
@@ -386,10 +387,10 @@ public class CustomNotificationsHelper {
             myIntent = new Intent(context, SplashScreenAppActivity.class);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                    myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // Unlike the other routes, title and text come from I() rather than b(). When the
             // message or I() is null, the exception is only logged and nothing is shown.
-            showNotification(context, pendingIntent, remoteMessage.I().b(),remoteMessage.I().a(),0);
+            showNotification(context, pendingIntent, remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody(),0);
         } catch (Exception e) {
             Logger.error( TAG, e.getMessage());
         }
@@ -404,35 +405,36 @@ public class CustomNotificationsHelper {
             // get longitude 77.59 and latitude 12.97. Any of these throws, and the error is only
             // logged with no notification shown: a missing location or panicData key, malformed
             // JSON, or a panicData object without panicId.
-            latlon = new JSONArray((String) remoteMessage.b().get("location"));
-            String panicData = (String)remoteMessage.b().get("panicData");
+            latlon = new JSONArray((String) remoteMessage.getData().get("location"));
+            String panicData = (String)remoteMessage.getData().get("panicData");
             JSONObject panicData1 = new JSONObject(panicData);
             String panicId = panicData1.getString("panicId");
 
-            String title = remoteMessage.b().get(titleStr);
-            String message = remoteMessage.b().get("body");
+            String title = remoteMessage.getData().get(titleStr);
+            String message = remoteMessage.getData().get("body");
 
             Intent myIntent = new Intent(context, ChatBoxAppActivity.class);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            myIntent.putExtra("panicData", remoteMessage.b().get("panicData"));
+            myIntent.putExtra("panicData", remoteMessage.getData().get("panicData"));
             myIntent.putExtra("panicID", panicId);
             myIntent.putExtra("latitude", latlon.getDouble(1));
             myIntent.putExtra("longitude", latlon.getDouble(0));
             myIntent.putExtra("isFromUser", false);
             PendingIntent pendingIntentSuccess = PendingIntent.getActivity(context, 0,
-                    myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             //Intent for accept request
             Intent myIntent1 = new Intent(context, ChatBoxAppActivity.class);
             myIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            myIntent1.putExtra("panicData", remoteMessage.b().get("panicData"));
+            myIntent1.putExtra("panicData", remoteMessage.getData().get("panicData"));
             myIntent1.putExtra("panicID", panicId);
             myIntent1.putExtra("latitude", latlon.getDouble(1));
             myIntent1.putExtra("longitude", latlon.getDouble(0));
             myIntent1.putExtra("isFromUser", false);
             myIntent1.putExtra("accpetedChat", true);
-            PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0,
-                    myIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Its own request code: with the body tap's 0 both would be one PendingIntent.
+            PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 1,
+                    myIntent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Intent myIntent2 = new Intent(context, ChatBoxAppActivity.class);
             myIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -952,7 +952,7 @@ public class NotificationsHelper {
                 // launcher icon.
                 notificationCompat.setStyle(
                         new NotificationCompat.BigPictureStyle().bigPicture(
-                                bmp).bigLargeIcon(null)).setLargeIcon(bmp);
+                                bmp).bigLargeIcon((Bitmap) null)).setLargeIcon(bmp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1056,7 +1056,7 @@ public class NotificationsHelper {
                         .getInputStream());
                 notificationCompat.setStyle(
                         new NotificationCompat.BigPictureStyle().bigPicture(
-                                bmp).bigLargeIcon(null)).setLargeIcon(bmp);
+                                bmp).bigLargeIcon((Bitmap) null)).setLargeIcon(bmp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1416,7 +1416,8 @@ public class NotificationsHelper {
             flags = PendingIntent.FLAG_UPDATE_CURRENT
                     | PendingIntent.FLAG_IMMUTABLE;
 
-            PendingIntent pi2 = PendingIntent.getActivity(ctxt, 0,
+            // Its own request code: with the body tap's 0 both would be one PendingIntent.
+            PendingIntent pi2 = PendingIntent.getActivity(ctxt, 1,
                     acceptBtnIntent, flags);
 
             // rejecting the chat
@@ -1430,8 +1431,8 @@ public class NotificationsHelper {
             acceptBtnIntent = new Intent();
 
             PendingIntent pi3 = PendingIntent.getActivity(ctxt, 0,
-                    acceptBtnIntent, Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    acceptBtnIntent, PendingIntent.FLAG_CANCEL_CURRENT
+                            | PendingIntent.FLAG_IMMUTABLE);
 
             showNotificationAction(ctxt, title, body, pi, pi2, pi3, false, null);
 

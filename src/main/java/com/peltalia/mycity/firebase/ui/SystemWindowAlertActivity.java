@@ -86,6 +86,8 @@ public class SystemWindowAlertActivity extends AppCompatActivity {
 
   @Override
   protected void onNewIntent(Intent intent) {
+    // OK reads getIntent(), so it must be this popup's intent, not the first one's.
+    setIntent(intent);
     String title = intent.getExtras().getString("title");
     String description = intent.getExtras().getString("description");
     initData(title, description);

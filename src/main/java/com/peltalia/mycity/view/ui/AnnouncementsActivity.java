@@ -13,6 +13,7 @@ import java.util.List;
 
 /** The city's announcements, newest first (home tile uiType 10): title, text and time of each. */
 public class AnnouncementsActivity extends BaseAppActivity implements AnnouncementsResponseCallback {
+    public static int g;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,4 +4,5 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /** The chat of a group, such as a panic's (home's emergency flow). */
 public class ChatBoxAppActivity extends AppCompatActivity {
+    public static int g;
 }

@@ -9,6 +9,7 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivi
 
 /** The launcher: opens the home screen and closes. */
 public class SplashScreenAppActivity extends AppCompatActivity {
+    public static int g;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

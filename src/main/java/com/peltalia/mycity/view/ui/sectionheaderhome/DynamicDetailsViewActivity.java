@@ -15,6 +15,7 @@ import org.json.JSONObject;
  * newest record of the module in "moduleId" (home tiles uiType 14, 42).
  */
 public class DynamicDetailsViewActivity extends BaseAppActivity implements DynamicRecyclerCallback {
+    public static int g;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

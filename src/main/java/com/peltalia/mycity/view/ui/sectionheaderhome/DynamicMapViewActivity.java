@@ -21,6 +21,7 @@ import org.json.JSONObject;
  * its info window opens the record's details.
  */
 public class DynamicMapViewActivity extends BaseAppActivity implements OnMapReadyCallback, DynamicRecyclerCallback {
+    public static int g;
     protected DashboardSectionsResponse module;
     protected GoogleMap googleMap;
 

@@ -9,6 +9,7 @@ import com.peltalia.mycity.view.ui.BaseAppActivity;
 
 /** A module's web page (home tile uiType 3): "url" in the app, under "title". */
 public class DynamicWebViewAppActivity extends BaseAppActivity {
+    public static int g;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
