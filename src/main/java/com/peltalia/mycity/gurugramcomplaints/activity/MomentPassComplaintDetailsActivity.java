@@ -32,15 +32,15 @@ import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
-import imageloading.ImageLoader;
-import imageoptions.ImageRequestOptions;
-import barcode.BarcodeFormat;
-import barcode.QrWriterException;
-import barcodematrix.QrMatrix;
-import qrcode.QrCodeWriter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import app.upload.FileUploadCallback;
-import uploadcallback.ServiceCallback;
-import uploadresponse.UploadResponse;
+import callbacks.ServiceCallback;
+import response.UploadResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -258,9 +258,9 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
 
     private void generateQRCode(String text) {
         try {
-            QrCodeWriter writer = new QrCodeWriter();
+            QRCodeWriter writer = new QRCodeWriter();
             // The size requested is 100x100; the bitmap takes the matrix's own width and height.
-            QrMatrix bitMatrix = writer.encode(text, BarcodeFormat.QR_CODE, 100, 100);
+            BitMatrix bitMatrix = writer.encode(text, BarcodeFormat.QR_CODE, 100, 100);
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
             // RGB_565 has no alpha, which is enough for black and white modules.
@@ -274,7 +274,7 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
             // Runs only when encoding succeeded; an exception skips the file write and upload, and
             // only logs it.
             createFileOfBarCode();
-        } catch (QrWriterException e) {
+        } catch (WriterException e) {
             Logger.logException(e);
         } catch (Exception e) {
             Logger.logException(e);
@@ -507,13 +507,13 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
                         item.setImage(name);
                     }
 
-                    ImageLoader.with(this)
+                    Glide.with(this)
                             .load(item.getImage())
                             .override(100, 100)
-                            .apply(new ImageRequestOptions()
+                            .apply(new RequestOptions()
                                     .centerCrop()
                                     .placeholder(R.drawable.rectangle_qr)
-                                    .error(R.drawable.rectangle_qr).lock().dontAnimate())
+                                    .error(R.drawable.rectangle_qr).dontAnimate().lock())
                             .into(ivProfile);
                 }
 
@@ -560,7 +560,7 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
                 // and leave the download button, validity rows and note hidden.
                 switch (item.getStatus().toLowerCase()) {
 
-                    // "actiontaken" and "takeaction" are both shown as approved and are the only
+                    // "actiontaken" and "takenaction" are both shown as approved and are the only
                     // statuses that enable the download.
                     case "actiontaken":
                         tvStatus.setText(String.format("%s", "Approved"));
@@ -579,7 +579,7 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
                         tvStatus.setText(String.format("%s", "Rejected"));
                         break;
 
-                    case "takeaction":
+                    case "takenaction":
                         tvStatus.setText(String.format("%s", "Approved"));
 
                         btDownload.setVisibility(View.VISIBLE);

@@ -24,18 +24,18 @@ import com.peltalia.mycity.gurugramcomplaints.activity.GurugramComplaintDetailsA
 import com.peltalia.mycity.gurugramcomplaints.service.response.GetComplaintsRaisedByUserResponse;
 import com.peltalia.mycity.utils.Utilities;
 
-import d0.RequestListener;
-import d0.ImageRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import e0.Target;
+import com.bumptech.glide.request.target.Target;
 
-import j.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import java.util.List;
 
-import m.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Binds the user's complaints into rows. Tapping a row opens the details screen with that item and
@@ -101,9 +101,9 @@ public class GurugramComplaintsAdapter extends RecyclerView.Adapter<RecyclerView
                     ((ViewHolder)holder).issueImage.setImageResource(R.mipmap.complaint_placeholder);
                     // The placeholder is set before loading so a recycled row does not flash its
                     // previous image. The listener hides the spinner on both success and failure.
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(imageUrl)
-                            .apply(new ImageRequestOptions()
+                            .apply(new RequestOptions()
                                     .placeholder(R.mipmap.complaint_placeholder)
                                     .error(R.mipmap.complaint_placeholder)
                                     .centerCrop()

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltalia.mycity.gurugramcomplaints.R;
 import com.peltalia.mycity.gurugramcomplaints.activity.CreateGurugramComplaintActivity;
-import com.peltalia.mycity.gurugramcomplaints.customviews.ConfirmationListener;
-import com.peltalia.mycity.gurugramcomplaints.customviews.DialogHelper;
+import app.ui.dialog.PositionCallback;
+import app.ui.dialog.DialogHelper2;
 import com.peltalia.mycity.gurugramcomplaints.sao.MediaData;
 
-import d0.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class IssueRecyclerMediaAdapter extends RecyclerView.Adapter<IssueRecycle
         vh.cancleImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.deleteDialogConfirm(context,  context.getString(R.string.delete_attachment),  context.getString(R.string.delete_attachment_msg), new ConfirmationListener(i) {
+                DialogHelper2.showAlertDialog(context,  context.getString(R.string.delete_attachment),  context.getString(R.string.delete_attachment_msg), new PositionCallback(i) {
 
                     @Override
                     public void onYes(int position) {
@@ -113,9 +113,9 @@ public class IssueRecyclerMediaAdapter extends RecyclerView.Adapter<IssueRecycle
             } else if (mediaData.getMediaType().equalsIgnoreCase("IMAGE_TYPE")) {
                 vh.mProgressBar.setVisibility(View.GONE);
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(mediaData.getFileUrl())
-                        .apply(new ImageRequestOptions()
+                        .apply(new RequestOptions()
                                 .placeholder(R.mipmap.complaints_placeholder_gridview)
                                 .error(R.mipmap.complaints_placeholder_gridview)
                                 .dontAnimate()

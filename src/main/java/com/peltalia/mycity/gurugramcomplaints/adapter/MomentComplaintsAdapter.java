@@ -22,14 +22,14 @@ import com.peltalia.mycity.gurugramcomplaints.activity.MomentPassComplaintDetail
 import com.peltalia.mycity.gurugramcomplaints.service.response.GetComplaintsRaisedByUserResponse;
 import com.peltalia.mycity.utils.Utilities;
 
-import d0.e_2;
-import d0.f_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import m.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Shows one row per pass request. Tapping a row opens MomentPassComplaintDetailsActivity with that
@@ -108,28 +108,28 @@ public class MomentComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ((ViewHolder) holder).imageProgress.setVisibility(View.VISIBLE);
                     // Both callbacks hide the progress bar shown above. On success the listener
                     // itself sets the drawable on issueImage.
-                    c_2.t(context)
-                            .k(finalLink)
-                            .a(new f_2()
-                                    .k(R.mipmap.complaint_placeholder)
-                                    .V(R.mipmap.complaint_placeholder)
-                                    .c()
-                                    .g().i())
-                            .x0(new e_2<Drawable>() {
+                    Glide.with(context)
+                            .load(finalLink)
+                            .apply(new RequestOptions()
+                                    .error(R.mipmap.complaint_placeholder)
+                                    .placeholder(R.mipmap.complaint_placeholder)
+                                    .centerCrop()
+                                    .dontAnimate().dontTransform())
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable q_2 e, Object model, e0.i_2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                     ((ViewHolder)holder).imageProgress.setVisibility(View.GONE);
                                     return true;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, e0.i_2<Drawable> target, j.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     ((ViewHolder)holder).issueImage.setImageDrawable(resource);
                                     ((ViewHolder)holder).imageProgress.setVisibility(View.GONE);
                                     return true;
                                 }
                             })
-                            .v0(((ViewHolder)holder).issueImage);
+                            .into(((ViewHolder)holder).issueImage);
                 }
             }
             catch (Exception e){

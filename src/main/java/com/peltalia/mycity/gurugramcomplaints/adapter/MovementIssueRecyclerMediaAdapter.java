@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltalia.mycity.gurugramcomplaints.R;
 import com.peltalia.mycity.gurugramcomplaints.activity.CreateMomentPassGurugramComplaintActivity;
-import com.peltalia.mycity.gurugramcomplaints.customviews.ConfirmationListener;
-import com.peltalia.mycity.gurugramcomplaints.customviews.DialogHelper;
+import app.ui.dialog.PositionCallback;
+import app.ui.dialog.DialogHelper2;
 import com.peltalia.mycity.gurugramcomplaints.sao.MediaData;
 
-import d0.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -149,7 +149,7 @@ public class MovementIssueRecyclerMediaAdapter extends RecyclerView.Adapter<Move
             }
             if (mediaData.getMediaType().equalsIgnoreCase("IMAGE_TYPE")) {
                 holder.mProgressBar.setVisibility(View.GONE);
-                c_2.t(context).k(mediaData.getFileUrl()).a(new f_2().k(R.mipmap.complaints_placeholder_gridview).V(R.mipmap.complaints_placeholder_gridview).c().g().i()).v0(holder.mediaImage);
+                Glide.with(context).load(mediaData.getFileUrl()).apply(new RequestOptions().error(R.mipmap.complaints_placeholder_gridview).placeholder(R.mipmap.complaints_placeholder_gridview).centerCrop().dontAnimate().dontTransform()).into(holder.mediaImage);
             }
             if (mediaData.getMediaType().equalsIgnoreCase("VEDIO_TYPE")) {
                 holder.mProgressBar.setVisibility(View.GONE);
@@ -174,9 +174,9 @@ public class MovementIssueRecyclerMediaAdapter extends RecyclerView.Adapter<Move
             public void onClick(View v) {
                 // The bound position goes to ConfirmationListener and comes back as pos when the
                 // user confirms.
-                DialogHelper.deleteDialogConfirm(context,
+                DialogHelper2.showAlertDialog(context,
                         context.getString(R.string.delete_attachment),
-                        context.getString(R.string.delete_attachment_msg), new ConfirmationListener(position) {
+                        context.getString(R.string.delete_attachment_msg), new PositionCallback(position) {
                             @Override
                             public void onYes(int pos, String message) {
                                 // Both onYes variants remove the same item. A failure, including a
