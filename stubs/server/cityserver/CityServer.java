@@ -127,6 +127,7 @@ public final class CityServer {
         CityServer city = new CityServer();
         city.seed(new File("stubs/data"));
         HomeEndpoints.register(city);
+        PassEndpoints.register(city);
         CfogEndpoints.register(city);
         ModuleEndpoints.register(city);
         ConnectorEndpoints.register(city);

@@ -77,6 +77,11 @@ final class ComplaintEndpoints {
             city.collection("files").add(file);
             JsonObject stored = new JsonObject();
             stored.addProperty("path", "/containers/" + r.param(1) + "/download/" + name);
+            JsonObject url = new JsonObject();
+            url.addProperty("url", city.url() + "afs/1.0.0" + stored.get("path").getAsString());
+            JsonArray files = new JsonArray();
+            files.add(url);
+            stored.add("files", files);
             return CityServer.json(200, stored);
         });
         city.route("GET", "/afs/1\\.0\\.0/containers/([^/]+)/download/([^/]+)", r -> {
