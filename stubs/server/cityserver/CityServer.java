@@ -128,6 +128,7 @@ public final class CityServer {
         city.seed(new File("stubs/data"));
         HomeEndpoints.register(city);
         PondComplaintEndpoints.register(city);
+        PassEndpoints.register(city);
         CfogEndpoints.register(city);
         ModuleEndpoints.register(city);
         ConnectorEndpoints.register(city);
