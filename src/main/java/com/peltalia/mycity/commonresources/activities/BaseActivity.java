@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -50,6 +51,7 @@ public class BaseActivity extends AppCompatActivity {
     /** Screens started by name; they are written apart from this class. */
     public static final String HOME_SCREEN = "com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity";
     public static final String NOTIFICATIONS_SCREEN = "com.peltalia.mycity.view.ui.NotificationsAppActivity";
+    public static final String PROFILE_SCREEN = "com.peltalia.mycity.view.ui.profile.ProfileAppActivity";
     /** Dialled when no emergency contact number is stored. */
     public static final String EMERGENCY_NUMBER = "+910000000000";
     public static final int PERMISSIONS_CALLPHONE_REQUEST_CODE = 2;
@@ -127,8 +129,13 @@ public class BaseActivity extends AppCompatActivity {
         boolean loggedIn = getAppPreferences().isUserAlreadyLoggedIn(this);
         PopupMenu menu = new PopupMenu(this, anchor);
         menu.getMenu().add(loggedIn ? R.string.logout : R.string.login);
+        if (loggedIn) {
+            menu.getMenu().add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.profile);
+        }
         menu.setOnMenuItemClickListener(item -> {
-            if (loggedIn) {
+            if (item.getItemId() == Menu.FIRST) {
+                startScreen(PROFILE_SCREEN, new Intent());
+            } else if (loggedIn) {
                 LogoutDialog();
             } else {
                 navigateToLogin(this, toolbarTag);

@@ -51,23 +51,23 @@ import com.peltalia.mycity.view.ui.BaseAppActivity;
 import com.peltalia.mycity.viewmodel.ProfileUserDetailsCallback;
 import com.peltalia.mycity.viewmodel.UpdateProfileUserCallback;
 
-import d0.e_2;
-import d0.f_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.c_2;
+import com.bumptech.glide.Glide;
 
-import e0.i_2;
+import com.bumptech.glide.request.target.Target;
 
-import j.a_2;
+import com.bumptech.glide.load.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import m.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Profile screen: shows the cached user details first, refreshes them from the server when online,
@@ -117,8 +117,8 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
 	    setToolBar(true, BuildConfig.SHOW_GROUP, getAppPreferences().isUserAlreadyLoggedIn(getApplicationContext()) ? BuildConfig.SHOW_NOTIFICATION : false, false, BuildConfig.SHOW_OVER_FLOW_BUTTON, "fromProfile");
         jEmergencyContacts = new ArrayList<>();
         initUI();
-        // Offline, the screen keeps the cached values filled in by initUI.
-        if (Utilities.isOnline(this)) {
+        // Offline, the screen keeps the cached values filled in by initUI and shows the retry view.
+        if (Utilities.isOnline(this, mainLayout, this)) {
             callGetProfileUsersDetailsAPI();
         }
         // Both permissions are asked up front so the picker can open on the first tap of the edit
@@ -210,21 +210,21 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             // Relative paths, meaning anything without "http", get the fixed file-service prefix.
             // For example "/img/u1.png" becomes that prefix + "/img/u1.png". Absolute URLs and
             // null pass through unchanged.
-            url = url != null && (!url.contains("http")) ? "https://dashboard.city.example/afs/1.0.0" + url : url;
-            c_2.u(this).k(url).a(new f_2().k(R.mipmap.default_user_profile).V(R.mipmap.default_user_profile).c().g().i()).x0(new e_2<Drawable>() {
+            url = url != null && (!url.contains("http")) ? com.peltalia.mycity.utils.BuildConfig.serverUrl("https://dashboard.city.example/afs/1.0.0") + url : url;
+            Glide.with(this).load(url).apply(new RequestOptions().error(R.mipmap.default_user_profile).placeholder(R.mipmap.default_user_profile).centerCrop().dontAnimate().dontTransform()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable q_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     mProgressPabr.setVisibility(View.GONE);
                     return true;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     mProfilePicImageView.setImageDrawable(resource);
 	                mProgressPabr.setVisibility(View.GONE);
                     return true;
                 }
-            }).v0(mProfilePicImageView);
+            }).into(mProfilePicImageView);
             // The list is replaced, not merged. When the response carries no contacts it stays
             // empty and the stored contacts are not overwritten.
             jEmergencyContacts.clear();
@@ -270,6 +270,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
         mProfilePicImageView = findViewById(R.id.profile_image);
         ivProfileEdit = findViewById(R.id.img_btn_profile_edit);
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
+        setTabPager();
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         // swallow touches on the first tab
@@ -306,21 +307,21 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
         }
         mUserMobileTextView.setText(PhoneNumberUtils.phoneNumberFormat(this, getAppPreferences().getUDMobileNumber(getApplicationContext())));
         String url = getAppPreferences().getUDProfilePic(getApplicationContext());
-        url = url != null && (!url.contains("http")) ? "https://dashboard.city.example/afs/1.0.0" + url : url;
-        c_2.u(this).k(url).a(new f_2().k(R.mipmap.default_user_profile).V(R.mipmap.default_user_profile).c().g().i()).x0(new e_2<Drawable>() {
+        url = url != null && (!url.contains("http")) ? com.peltalia.mycity.utils.BuildConfig.serverUrl("https://dashboard.city.example/afs/1.0.0") + url : url;
+        Glide.with(this).load(url).apply(new RequestOptions().error(R.mipmap.default_user_profile).placeholder(R.mipmap.default_user_profile).centerCrop().dontAnimate().dontTransform()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable q_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 mProgressPabr.setVisibility(View.GONE);
                 return true;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 mProfilePicImageView.setImageDrawable(resource);
                 mProgressPabr.setVisibility(View.GONE);
                 return true;
             }
-        }).v0(mProfilePicImageView);
+        }).into(mProfilePicImageView);
         jEmergencyContacts.clear();
         // Starts from the cached contacts so the contacts list is filled even when offline.
         jEmergencyContacts.addAll(getAppPreferences().getUDEmergencyContacts(getApplicationContext()));
@@ -456,7 +457,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                     if (response != null && response.getPath() != null && Utilities.isOnline(ProfileAppActivity.this)) {
                         // The stored picture URL is the service prefix plus the returned relative
                         // path, matching how relative picture paths are expanded when loading.
-                        String imageurl = "https://dashboard.city.example/afs/1.0.0" + response.getPath();
+                        String imageurl = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://dashboard.city.example/afs/1.0.0") + response.getPath();
                         UpdateProfileUserRequest updateProfileUserRequest = new UpdateProfileUserRequest();
                         updateProfileUserRequest.setUserId(getAppPreferences().getUDuserID(getApplicationContext()));
                         updateProfileUserRequest.setGetProfileUserDetailsRespprofilePic(imageurl);
@@ -604,21 +605,21 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
         if (jResponse != null) {
             mProgressPabr.setVisibility(View.VISIBLE);
             String url = jResponse.getGetProfileUserDetailsRespprofilePic();
-            url = url != null && (!url.contains("http")) ? "https://dashboard.city.example/afs/1.0.0" + url : url;
-            c_2.u(this).k(url).a(new f_2().k(R.mipmap.default_user_profile).V(R.mipmap.default_user_profile).c().g().i()).x0(new e_2<Drawable>() {
+            url = url != null && (!url.contains("http")) ? com.peltalia.mycity.utils.BuildConfig.serverUrl("https://dashboard.city.example/afs/1.0.0") + url : url;
+            Glide.with(this).load(url).apply(new RequestOptions().error(R.mipmap.default_user_profile).placeholder(R.mipmap.default_user_profile).centerCrop().dontAnimate().dontTransform()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable q_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     mProgressPabr.setVisibility(View.GONE);
                     return true;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     mProfilePicImageView.setImageDrawable(resource);
 	                mProgressPabr.setVisibility(View.GONE);
                     return true;
                 }
-            }).v0(mProfilePicImageView);
+            }).into(mProfilePicImageView);
 
             if (jResponse.getRoleId() != null) {
                 getAppPreferences().setUDRole(getApplicationContext(), jResponse.getRoleId());
@@ -628,7 +629,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             getAppPreferences().setUDUserName(getApplicationContext(), jResponse.getUsername());
             getAppPreferences().setUDFirstName(getApplicationContext(), jResponse.getFirstname());
             getAppPreferences().setUDLastName(getApplicationContext(), jResponse.getLastname());
-            getAppPreferences().setName(getApplicationContext(), jResponse.getFirstname().trim());
+            getAppPreferences().setName(getApplicationContext(), jResponse.getFirstname() == null ? null : jResponse.getFirstname().trim());
             getAppPreferences().setUDEmail(getApplicationContext(), jResponse.getEmail());
             getAppPreferences().setUDMobileNumber(getApplicationContext(), jResponse.getMobile());
             getAppPreferences().setUDAddress(getApplicationContext(), jResponse.getAddress());
@@ -664,7 +665,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
         updateProfileUserRequest.setUserId(getAppPreferences().getUDuserID(getApplicationContext()));
         updateProfileUserRequest.setGetProfileUserDetailsRespaddress(getAppPreferences().getUDAddress(getApplicationContext()));
         updateProfileUserRequest.setGetProfileUserDetailsRespfirstname(getAppPreferences().getUDFirstName(getApplicationContext()));
-        updateProfileUserRequest.setGetProfileUserDetailsResplastname(getAppPreferences().getUDFirstName(getApplicationContext()));
+        updateProfileUserRequest.setGetProfileUserDetailsResplastname(getAppPreferences().getUDLastName(getApplicationContext()));
         updateProfileUserRequest.setGetProfileUserDetailsRespusername(getAppPreferences().getUDuserName(getApplicationContext()));
         updateProfileUserRequest.setEmail(getAppPreferences().getUDEmail(getApplicationContext()));
         updateProfileUserRequest.setMobile(getAppPreferences().getUDMobileNumber(getApplicationContext()));
@@ -682,7 +683,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
         getAppPreferences().setUDUserName(getApplicationContext(), response.getUsername());
         getAppPreferences().setUDFirstName(getApplicationContext(), response.getFirstname());
         getAppPreferences().setUDLastName(getApplicationContext(), response.getLastname());
-        getAppPreferences().setName(getApplicationContext(), response.getFirstname().trim());
+        getAppPreferences().setName(getApplicationContext(), response.getFirstname() == null ? null : response.getFirstname().trim());
         getAppPreferences().setUDEmail(getApplicationContext(), response.getEmail());
         getAppPreferences().setUDMobileNumber(getApplicationContext(), response.getMobile());
         if (response.getPhysicalHomeAddress() != null && response.getPhysicalHomeAddress().getLocation() != null) {
