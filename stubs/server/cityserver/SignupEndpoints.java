@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Sign-in, a plain stand-in for the city's sign-in service: a fresh OTP per request (printed to System.out as the
  * SMS that would carry it, and kept in "otps" for the check), access and refresh tokens ("tokens"), and each user's
- * details and consents ("users"). Other areas check a request's bearer token with {@link #user}.
+ * details and consents ("users"; the profile's update keeps its address, contacts, flags and picture there). Other
+ * areas check a request's bearer token with {@link #user}.
  */
 final class SignupEndpoints {
     /** The OTP SMS: its sender, and the 38 characters before the OTP that SmsListener drops. */
@@ -42,7 +43,10 @@ final class SignupEndpoints {
                 return unauthorized();
             }
             for (Map.Entry<String, JsonElement> field : r.json().entrySet()) {
-                if (!List.of("userId", "mobile", "password").contains(field.getKey())) {
+                if ("attributes".equals(field.getKey()) && user.has("attributes")) {
+                    // an update sends only the flags it changes
+                    field.getValue().getAsJsonObject().entrySet().forEach(f -> user.getAsJsonObject("attributes").add(f.getKey(), f.getValue()));
+                } else if (!List.of("userId", "mobile", "password").contains(field.getKey())) {
                     user.add(field.getKey(), field.getValue());
                 }
             }
