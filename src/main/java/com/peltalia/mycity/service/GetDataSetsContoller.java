@@ -9,7 +9,7 @@ import com.peltalia.mycity.service.repository.DatasetsRepository;
 import com.peltalia.mycity.utils.helper.ServiceHelper;
 import com.peltalia.mycity.viewmodel.DataSetsResponseCallback;
 
-import config.DiscoveryConfig;
+import app.resources.ApiConstants;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import security.RequestSigner;
+import support.RequestSigner;
 
 /**
  * One instance tracks one request at a time. Each getDatasetData call replaces mApiCallback, so
@@ -44,12 +44,12 @@ public class GetDataSetsContoller implements Callback<ResponseBody> {
             JSONObject paramObject = new JSONObject();
 
             paramObject.put("discoveryType", discoveryType);
-            paramObject.put("flag", DiscoveryConfig.FLAG);
+            paramObject.put("flag", ApiConstants.FLAG);
             JSONObject data=new JSONObject();
             paramObject.put("data", data);
             // Headers are made from the finished paramObject, so every put must come before this
             // line.
-            HashMap<String, String> headers = mixUpValue.generateHeaders(paramObject);
+            HashMap<String, String> headers = mixUpValue.signRequest(paramObject);
             Gson gson = new Gson();
             // The same JSON that the headers were made from is re-read as a Gson tree, so the body
             // that is sent has the same content.
