@@ -58,7 +58,7 @@ public class AtlantisChat {
     }
 
     public void removeCurrentUserFromDefaultGroup(String id, String defaultGroup) {
-        new ChatGroups().addToDefaultGroup(id, defaultGroup);
+        FirebaseDatabase.getInstance().getReference("/frGroups/Accounts/" + id + "/groups/" + defaultGroup).setValue(null);
     }
 
     /**

@@ -19,6 +19,7 @@ import android.os.IBinder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.commonresources.R;
@@ -74,7 +75,7 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        registerReceiver(broadcastReceiver,new IntentFilter(BROADCAST_NEW_GROUP));
+        ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter(BROADCAST_NEW_GROUP), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         listenToGroupChats();
     }
@@ -84,7 +85,7 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
             Intent intent = new Intent(this, ChatBoxAppActivity.class);
             intent.putExtra("is_from_notification", true);
             intent.putExtra("groupId",chatMessages.getGroup_chat_id());
-            intent.putExtra("chatAccepted", true);
+            intent.putExtra("accpetedChat", true);
             if(setUpDb().isUserCreatedPanic(chatMessages.getGroup_chat_id(),appPreferences.getUDuserID(getApplicationContext())))
                 intent.putExtra("isFromUser", true);
 
@@ -99,7 +100,7 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 1000 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 1000 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             String channelId = "com.sampleton";
             String messsage = chatMessages.getSender_name();
@@ -149,7 +150,7 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
                     Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                     notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
                                     .bigPicture(image)/*Notification with Image*/
-                                    .bigLargeIcon(null))
+                                    .bigLargeIcon((Bitmap) null))
                             .setLargeIcon(image);;
                 }catch (Exception e){
                     e.printStackTrace();
@@ -182,7 +183,7 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
         if(chats != null && chats.size() >0){
             chatsRef = new DatabaseReference[chats.size()];
             for(int i=0; i< chats.size();i++){
-                chatsRef[i] = db.getReference("/"+"sampleton.example".split("\\.")[0]+"/citizen/panics/"+chats.get(i).getGroup_chat_id()+"/messages");
+                chatsRef[i] = db.getReference("/"+"imphal.com".split("\\.")[0]+"/citizen/panics/"+chats.get(i).getGroup_chat_id()+"/messages");
                 chatsRef[i].addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
@@ -297,7 +298,7 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        registerReceiver(broadcastReceiver,new IntentFilter(BROADCAST_NEW_GROUP));
+        ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter(BROADCAST_NEW_GROUP), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         listenToGroupChats();
 
@@ -316,7 +317,7 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
         Intent intent = new Intent(this, ListenFirebaseMessagesBackgroundService.class);
 
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         long triggerTime = System.currentTimeMillis() + minutes*1000;
 

@@ -23,4 +23,11 @@ public class ChatMessage {
     public boolean isGroupChat() { return groupChat; }
     public List<String> getRecipients() { return recipients; }
     public long getTimeStamp() { return timeStamp; }
+    public void setUid(String uid) { this.uid = uid; }
+    public void setSenderName(String senderName) { this.senderName = senderName; }
+    public void setChatMessage(String chatMessage) { this.chatMessage = chatMessage; }
+    public void setMessageType(String messageType) { this.messageType = messageType; }
+    public void setGroupId(String groupId) { this.groupId = groupId; }
+    public void setGroupChat(boolean groupChat) { this.groupChat = groupChat; }
+    public void setTimeStamp(long timeStamp) { this.timeStamp = timeStamp; }
 }

@@ -47,6 +47,7 @@ import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.commonresources.cache.CacheHelper;
 import com.peltalia.mycity.commonresources.constants.APIConstants;
 import com.peltalia.mycity.db.Chats;
+import com.peltalia.mycity.groupchat.appservice.ListenFirebaseMessagesBackgroundService;
 import com.peltalia.mycity.firebase.service.model.RegistrationTokenRequest;
 import com.peltalia.mycity.firebase.service.model.RegistrationTokenResponse;
 import com.peltalia.mycity.mylocation.MyLocationListener;
@@ -1112,6 +1113,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
     }
 
     private void listenMessagesBackground() {
+        startService(new Intent(this, ListenFirebaseMessagesBackgroundService.class));
     }
 
     @Override
