@@ -127,6 +127,7 @@ public final class CityServer {
         CityServer city = new CityServer();
         city.seed(new File("stubs/data"));
         HomeEndpoints.register(city);
+        ChatEndpoints.register(city);
         PondComplaintEndpoints.register(city);
         CfogEndpoints.register(city);
         ModuleEndpoints.register(city);
