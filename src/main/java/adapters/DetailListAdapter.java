@@ -117,7 +117,7 @@ public class DetailListAdapter extends RecyclerView.Adapter<DetailListAdapter.De
                 buildingHolder.dateView.setVisibility(View.VISIBLE);
                 // Converts a 12-hour, month-first value to a 24-hour, day-first one. For example,
                 // a time of 02:05:09 PM comes out as 14:05:09.
-                buildingHolder.dateView.setText(context.getString(StringIds.dateLabel) + " " + DateUtils.convertDateFormat(item.getDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yyyy HH:mm:ss", false));
+                buildingHolder.dateView.setText(context.getString(StringIds.dateLabel) + " " + DateUtils.formatDate(item.getDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yyyy HH:mm:ss", false));
             } else {
                 buildingHolder.dateView.setVisibility(View.GONE);
             }

@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d0.a_2;
-import d0.f_2;
-import e.c_2;
-import res.AppDrawables;
-import res.LayoutIds;
-import res.MipmapRes;
-import res.StringRes;
-import res.ViewIds;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.MipmapRes;
+import app.resources.StringIds;
+import app.resources.ViewIds;
 import app.ui.dialog.DialogHelper2;
 import app.ui.dialog.ListItem;
 import app.ui.dialog.PositionCallback;
@@ -27,6 +27,7 @@ import app.ui.dialog.PositionCallback;
 import com.peltalia.gurugramsmartsolutions.activity.SWMCreateComplaintActivity;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
 import com.peltalia.mycity.groupchat.utils.ImageUtils;
+import com.peltalia.mycity.utils.BuildConfig;
 
 import java.util.List;
 
@@ -61,8 +62,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogHelper2.showAlertDialog(context, context.getString(StringRes.deleteTitle),
-                        context.getString(StringRes.deleteMessage), new PositionCallback(position) {
+                DialogHelper2.showAlertDialog(context, context.getString(StringIds.deleteTitle),
+                        context.getString(StringIds.deleteMessage), new PositionCallback(position) {
                             @Override
                             public void onYes(int id) {
                                 try {
@@ -97,7 +98,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         if (media.isChecked()) {
             holder.progressBar.setVisibility(View.GONE);
             if (media.getCode().equalsIgnoreCase("audio")) {
-                holder.mediaView.setImageResource(AppDrawables.audioIcon);
+                holder.mediaView.setImageResource(DrawableIds.audioIcon);
 
             }
             else if (media.getCode().equalsIgnoreCase("image")) {
@@ -126,7 +127,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             //Load the thumbnail according to the media type
             if (media.getCode().equalsIgnoreCase("audio")) {
                 holder.progressBar.setVisibility(View.GONE);
-                holder.mediaView.setImageResource(AppDrawables.audioFallbackIcon);
+                holder.mediaView.setImageResource(DrawableIds.audioFallbackIcon);
 
             }
             else if (media.getCode().equalsIgnoreCase("image")) {
@@ -137,14 +138,14 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 // Any address without "http" in it is treated as a path and prefixed with the
                 // server base. For example, "/a.jpg" becomes the base followed by "/a.jpg".
                 if (url != null && !url.contains("http")) {
-                    url = "https://dashboard.smartcityimphal.com/afs/1.0.0" + url;
+                    url = BuildConfig.serverUrl("https://dashboard.smartcityimphal.com/afs/1.0.0") + url;
                 }
 
-                a_2<f_2> options = new f_2().k(AppDrawables.imageFallbackIcon)
-                        .V(AppDrawables.imageFallbackIcon).c().g().i();
-                c_2.t(context).k(url)
-                        .a(options)
-                        .v0(holder.mediaView);
+                BaseRequestOptions<RequestOptions> options = new RequestOptions().placeholder(DrawableIds.imageFallbackIcon)
+                        .error(DrawableIds.imageFallbackIcon).dontAnimate().centerCrop().dontTransform();
+                Glide.with(context).load(url)
+                        .apply(options)
+                        .into(holder.mediaView);
 
                 return;
 
@@ -157,7 +158,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 //Prefix relative paths with the server address and download the thumbnail
                 String url = media.getSummary();
                 if (url != null && !url.contains("http")) {
-                    url = "https://dashboard.smartcityimphal.com/afs/1.0.0" + url;
+                    url = BuildConfig.serverUrl("https://dashboard.smartcityimphal.com/afs/1.0.0") + url;
                 }
 
                 // The address is kept in the play button's tag, and the tap handler reads it from
@@ -184,7 +185,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             }
             else {
                 holder.progressBar.setVisibility(View.GONE);
-                holder.mediaView.setImageResource(AppDrawables.imageFallbackIcon);
+                holder.mediaView.setImageResource(DrawableIds.imageFallbackIcon);
             }
 
         }

@@ -96,9 +96,9 @@ public class RideDetailsAdapter extends RecyclerView.Adapter<RideDetailsAdapter.
             // Type and status have no fallback, so a null value prints as "null".
             buildingHolder.typeView.setText(context.getString(StringIds.typeLabel) + ": " + item.getType());
             buildingHolder.statusView.setText(context.getString(StringIds.statusLabel) + ": "+ item.getStatus());
-            // This input is year-first, unlike the detail list. A time of 02:05:09 PM becomes
-            // 14:05:09, and the date is reordered to put the day first.
-            buildingHolder.lastTimeView.setText(context.getString(StringIds.lastTimeLabel) + ": "  + DateUtils.convertDateFormat(item.getLastTime(), "yyyy-MM-dd hh:mm:ss a", "dd-MM-yyyy HH:mm:ss", false));
+            // The last_updated time is read as the vehicle sheet reads it, an ISO time, and shown
+            // day first.
+            buildingHolder.lastTimeView.setText(context.getString(StringIds.lastTimeLabel) + ": "  + DateUtils.formatDate(item.getLastLocationTime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy HH:mm:ss", false));
             buildingHolder.footerView.setText(context.getString(StringIds.footerLabel) + ": " + context.getString(StringIds.footerValue));
 
         }

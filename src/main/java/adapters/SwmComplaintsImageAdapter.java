@@ -24,7 +24,14 @@ import com.peltalia.mycity.utils.Utilities;
 
 import java.util.List;
 
-import m.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Works like the complaint list, except that each card also loads the complaint's image when it
@@ -65,31 +72,31 @@ public class SwmComplaintsImageAdapter extends RecyclerView.Adapter<SwmComplaint
             // The progress bar stays visible until the image has loaded or failed
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             String imageUrl = complaint.getImgUrl();
-            e.i_2<Drawable> request = e.c_2.t(context).k(imageUrl);
-            d0.a_2<d0.f_2> requestOptions = new d0.f_2();
+            RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
+            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
             // The same drawable is passed to two of the request options.
             int placeholder = DrawableIds.imagePlaceholder;
 
             request
-                    .a(requestOptions.k(placeholder).V(placeholder).c().g().i())
-                    .x0(new d0.e_2<Drawable>() {
+                    .apply(requestOptions.placeholder(placeholder).error(placeholder).dontAnimate().centerCrop().dontTransform())
+                    .listener(new RequestListener<Drawable>() {
                         // Both callbacks hide the progress bar, so it clears on success and on
                         // failure alike. On success this callback sets the drawable on the image
                         // view itself.
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, e0.i_2<Drawable> target, j.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             viewHolder.imageView.setImageDrawable(resource);
                             viewHolder.progressBar.setVisibility(View.GONE);
                             return true;
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable q_2 e, Object model, e0.i_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             viewHolder.progressBar.setVisibility(View.GONE);
                             return true;
                         }
                     })
-                    .v0(viewHolder.imageView);
+                    .into(viewHolder.imageView);
         }
 
         // The listener is set again on every bind, so a recycled card opens the complaint it

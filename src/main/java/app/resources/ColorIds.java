@@ -16,4 +16,11 @@ public final class ColorIds {							// Class for numerical colors ids
   public static final int progressSecondary = R.color.progressSecondary;
   public static final int progressDialogPrimary = R.color.progressDialogPrimary;
   public static final int progressDialogSecondary = R.color.progressDialogSecondary;
+
+  public static final int progressColor = R.color.progressColor;
+  public static final int progressBackgroundColor = R.color.progressBackgroundColor;
+  public static final int progressDialogColor = R.color.progressDialogColor;
+  public static final int progressDialogAccent = R.color.progressDialogAccent;
+  public static final int progress_primary = R.color.progress_primary;
+  public static final int progress_secondary = R.color.progress_secondary;
 }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.peltalia.mycity.R;
+
 public final class MiscIds {					// Class for a further numerical resource id
 
   /**
@@ -7,4 +9,5 @@ public final class MiscIds {					// Class for a further numerical resource id
    */
   public static final int miscIdA = 2131623940;
 
+  public static final int locatorMenu = R.menu.locatorMenu;
 }

@@ -77,7 +77,7 @@ import fleet.SensorItem;
 import cleaning.CleaningVehicleItem;
 import complaints.ComplaintDetails2;
 import alerts.AlertItem;
-import dates.DateUtils;
+import util.DateUtils;
 
 import app.model.tracking.TrackingResponse;
 import app.model.tracking.VehicleStats;
@@ -375,7 +375,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
             TextView speedTextView = layout.findViewById(ViewIds.speedValue);
             TextView fromTextView = layout.findViewById(ViewIds.fromValue);
             TextView toTextView = layout.findViewById(ViewIds.toValue);
-            TextView wardTextView = layout.findViewById(ViewIds.operatorValue);
+            TextView wardTextView = layout.findViewById(ViewIds.wardValue);
             TextView distanceCoveredTextView = layout.findViewById(ViewIds.siteDistanceValue);
             TextView typeTextView = layout.findViewById(ViewIds.typeValue);
             TextView lastCommunicatedTimeTextView = layout.findViewById(ViewIds.lastCommunicatedValue);
@@ -726,9 +726,9 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
         googleMap.clear();
             for (CleaningVehicleItem site : result) {
                 // Coordinates are stored longitude first: index 1 is latitude and index 0 is
-                // longitude. Each site needs at least two Double entries. This loop has no
-                // per-item catch, so one bad entry ends the loop and the exception reaches the
-                // caller.
+                // longitude. A site without two Double entries is logged and skipped, and the rest
+                // are still drawn.
+                try {
                 double latitude = (Double) site.getCoordinates().get(1);
                 double longitude = (Double) site.getCoordinates().get(0);
                 LatLng sydney = new LatLng(latitude, longitude);
@@ -746,21 +746,24 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
                 // The camera moves on every marker, so it ends centred on the last site at zoom
                 // 10.
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 10));
+                } catch (Exception e) {
+                    Logger.logException(e);
+                }
             }
     }
 
     @Override
-    public void onConfigLoaded(Context context, GisNetworkData config) {
+    public void onGisNetworkLoaded(Context context, GisNetworkData config) {
 
     }
 
     @Override
-    public void onVehicleData(Context context, TrackingResponse result) {
+    public void onTrackingDataLoaded(Context context, TrackingResponse result) {
         handleVehicleResponse(result);
     }
 
     @Override
-    public void onTripData(Context context, LiveBusData result) {
+    public void onLiveBusLoaded(Context context, LiveBusData result) {
     }
 
     @Override
@@ -770,30 +773,30 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void onBinList(Context context, List<BinItem> result) {
+    public void onCameraDataLoaded(Context context, List<BinItem> result) {
 
     }
 
     @Override
-    public void onRouteList(Context context, List<RouteItem> result) {
+    public void onRouteDataLoaded(Context context, List<RouteItem> result) {
 
     }
 
     @Override
-    public void onSensorList(Context context, List<SensorItem> result) {
+    public void onSensorDataLoaded(Context context, List<SensorItem> result) {
 
     }
 
     @Override
-    public void onEnvironmentData(Context context, List<EnvironmentItem> result) {
+    public void onEnvironmentDataLoaded(Context context, List<EnvironmentItem> result) {
         Logger.info("SWMRES","env======="+result);
     }
 
     @Override
-    public void onJsonResult(Context context, JSONObject response) {}
+    public void onPoiDataLoaded(Context context, JSONObject response) {}
 
     @Override
-    public void onSiteData(Context context, List<CleaningVehicleItem> result) {
+    public void onCleaningVehiclesLoaded(Context context, List<CleaningVehicleItem> result) {
         // Sites are only stored here, with both lists replaced together. Markers are drawn later,
         // when the search text is cleared in site mode. A null or empty result leaves both lists
         // empty.
@@ -807,18 +810,18 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void onAlertData(Context context, AlertItem alerts) {}
+    public void onWaterFlowLoaded(Context context, AlertItem alerts) {}
 
     @Override
-    public void onPeriodData(Context context, CcmsSummary summary) {}
+    public void onLightingKpiLoaded(Context context, CcmsSummary summary) {}
 
     @Override
-    public void onVehicleList(Context context, List<ElectricianLampStatus> result) {
+    public void onCcmsDataLoaded(Context context, List<ElectricianLampStatus> result) {
 
     }
 
     @Override
-    public void onSummaryData(Context context, VehicleStats summary) {
+    public void onSwmKpiLoaded(Context context, VehicleStats summary) {
         // Counts use %d with the default locale, so digits follow the device locale. The tonnage
         // values are appended with " (In Tons)" as they come.
         lastUpdatedView.setText(String.format("%s", DateUtils.formatDate(summary.getEndtime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy HH:mm:ss", true)));
@@ -833,13 +836,13 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
-    public void onZoneList(Context context, List<FleetListItem> result) {}
+    public void onFleetListLoaded(Context context, List<FleetListItem> result) {}
 
     @Override
-    public void onFleetList(Context context, List<ComplaintDetails2> result) {}
+    public void onComplaintsLoaded(Context context, List<ComplaintDetails2> result) {}
 
     @Override
-    public void onFeedbackData(Context context, List<LocationItem> feedback, String complaintName, String adviceLink, String groundRealityHindi, String groundRealityEnglish) {}
+    public void onLocationDataLoaded(Context context, List<LocationItem> feedback, String complaintName, String adviceLink, String groundRealityHindi, String groundRealityEnglish) {}
 
     @Override
     public void onMapReady(GoogleMap map) {

@@ -23,7 +23,7 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
 import app.resources.ColorIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 import app.resources.StringIds;
 import app.resources.LayoutIds;
 
@@ -48,7 +48,7 @@ import fleet.LocationItem;
 import fleet.FleetListItem;
 import fleet.SensorItem;
 import cleaning.CleaningVehicleItem;
-import complaints.ComplaintDetails;
+import complaints.ComplaintDetails2;
 import alerts.AlertItem;
 
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public class SWMComplaintsActivity extends BaseActivity implements ApiResponseLi
      * place, never reassigned. allComplaints holds the last non-empty server result that searches
      * filter from.
      */
-    private List<ComplaintDetails> filteredComplaints = new ArrayList<>();
-    private List<ComplaintDetails> allComplaints = new ArrayList<>();
+    private List<ComplaintDetails2> filteredComplaints = new ArrayList<>();
+    private List<ComplaintDetails2> allComplaints = new ArrayList<>();
     String title;
 
     @Override
@@ -102,7 +102,7 @@ public class SWMComplaintsActivity extends BaseActivity implements ApiResponseLi
 
             // The result arrives through onComplaintsLoaded or onError. Both dismiss the progress
             // dialog opened above.
-            new ApiClient(this).requestData(this,"SWM-Complaintsdetails");
+            new ApiClient(this).fetchData(this,"SWM-Complaintsdetails");
         } else {
             Utilities.showToast(this, getString(StringIds.noInternet));
         }
@@ -162,7 +162,7 @@ public class SWMComplaintsActivity extends BaseActivity implements ApiResponseLi
                 // the leading spaces to match.
                 if (s != null && s.toString() != null && s.toString().trim() != null && s.toString().trim().length() > 0) {
                     emptyView.setText(getString(StringIds.noSearchResults));
-                    for (ComplaintDetails item : allComplaints) {
+                    for (ComplaintDetails2 item : allComplaints) {
                         // Null items and null fields never match. An item is kept if its number,
                         // category, text or address contains the query.
                         if (item != null &&
@@ -216,7 +216,7 @@ public class SWMComplaintsActivity extends BaseActivity implements ApiResponseLi
     }
 
     @Override
-    public void onBinItemsLoaded(Context context, List<BinItem> binItems) {
+    public void onCameraDataLoaded(Context context, List<BinItem> binItems) {
 
     }
 
@@ -227,17 +227,17 @@ public class SWMComplaintsActivity extends BaseActivity implements ApiResponseLi
     }
 
     @Override
-    public void onRouteItemsLoaded(Context context, List<RouteItem> routeItems) {
+    public void onRouteDataLoaded(Context context, List<RouteItem> routeItems) {
 
     }
 
     @Override
-    public void onSensorItemsLoaded(Context context, List<SensorItem> sensorItems) {
+    public void onSensorDataLoaded(Context context, List<SensorItem> sensorItems) {
 
     }
 
     @Override
-    public void onComplaintsLoaded(Context context, List<ComplaintDetails> complaintItems) {
+    public void onComplaintsLoaded(Context context, List<ComplaintDetails2> complaintItems) {
         ProgressDialogUtils.dismissDialog();
         // A null or empty response hides the whole list container and leaves both lists unchanged.
         if (complaintItems != null && complaintItems.size() > 0) {
@@ -259,22 +259,22 @@ public class SWMComplaintsActivity extends BaseActivity implements ApiResponseLi
     }
 
     @Override
-    public void onJsonResponse(Context context, JSONObject jsonObject) {
+    public void onPoiDataLoaded(Context context, JSONObject jsonObject) {
 
     }
 
     @Override
-    public void onGisNetworkData(Context context, GisNetworkData gisNetworkData) {
+    public void onGisNetworkLoaded(Context context, GisNetworkData gisNetworkData) {
 
     }
 
     @Override
-    public void onAlertItem(Context context, AlertItem alertItem) {
+    public void onWaterFlowLoaded(Context context, AlertItem alertItem) {
 
     }
 
     @Override
-    public void onCleaningVehicleItemsLoaded(Context context, List<CleaningVehicleItem> cleaningVehicleItems) {
+    public void onCleaningVehiclesLoaded(Context context, List<CleaningVehicleItem> cleaningVehicleItems) {
 
     }
 
@@ -284,37 +284,37 @@ public class SWMComplaintsActivity extends BaseActivity implements ApiResponseLi
     }
 
     @Override
-    public void onEnvironmentItemsLoaded(Context context, List<EnvironmentItem> list) {
+    public void onEnvironmentDataLoaded(Context context, List<EnvironmentItem> list) {
 
     }
 
     @Override
-    public void onElectricianLampStatusLoaded(Context context, List<ElectricianLampStatus> list) {
+    public void onCcmsDataLoaded(Context context, List<ElectricianLampStatus> list) {
 
     }
 
     @Override
-    public void onCcmsSummary(Context context, CcmsSummary ccmsSummary) {
+    public void onLightingKpiLoaded(Context context, CcmsSummary ccmsSummary) {
 
     }
 
     @Override
-    public void onTrackingResponse(Context context, TrackingResponse trackingResponse) {
+    public void onTrackingDataLoaded(Context context, TrackingResponse trackingResponse) {
 
     }
 
     @Override
-    public void onVehicleStats(Context context, VehicleStats vehicleStats) {
+    public void onSwmKpiLoaded(Context context, VehicleStats vehicleStats) {
 
     }
 
     @Override
-    public void onLiveBusData(Context context, LiveBusData liveBusData) {
+    public void onLiveBusLoaded(Context context, LiveBusData liveBusData) {
 
     }
 
     @Override
-    public void onLocationItemsLoaded(Context context, List<LocationItem> locationItems, String petrol, String diesel, String waterLevel, String solar) {
+    public void onLocationDataLoaded(Context context, List<LocationItem> locationItems, String petrol, String diesel, String waterLevel, String solar) {
 
     }
 }

@@ -24,7 +24,7 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
 import app.resources.ColorIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 
@@ -83,10 +83,13 @@ public class SWMComplaintsImphalActivity extends BaseActivity {
                         // The server list is reversed in place before display, so its last entry
                         // shows at the top.
                         Collections.reverse(response.body());
-                        // A new adapter built on the response list replaces the one set in initUI.
-                        adapter = new SwmComplaintsImageAdapter(SWMComplaintsImphalActivity.this,
-                                response.body());
-                        recyclerView.setAdapter(adapter);
+                        // Both lists are refilled in place, so the adapter set in initUI shows them
+                        // and the search filters from allComplaints.
+                        allComplaints.clear();
+                        allComplaints.addAll(response.body());
+                        filteredComplaints.clear();
+                        filteredComplaints.addAll(allComplaints);
+                        adapter.notifyDataSetChanged();
                         emptyView.setVisibility(View.GONE);
                     } else {
                         // An unsuccessful, null-body or empty response only shows the empty

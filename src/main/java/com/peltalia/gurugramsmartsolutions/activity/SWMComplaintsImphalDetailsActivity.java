@@ -13,16 +13,13 @@ import com.peltalia.mycity.commonresources.activities.BaseActivity;
 import com.peltalia.mycity.commonresources.model.swm.SWMComplaints;
 import com.peltalia.mycity.utils.Utilities;
 
-import d0.a_2;
-import d0.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.c_2;
-import e.i_2;
-
-import common.CommonViewIds;
-
-import resources.ImageDefaults;
-import resources.ViewIds;
+import app.resources.DrawableIds;
+import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 
@@ -50,10 +47,10 @@ public class SWMComplaintsImphalDetailsActivity extends BaseActivity {
 
     private void initUI() {
         titleView = findViewById(ViewIds.screenTitle);
-        categoryView = findViewById(CommonViewIds.categoryText);
-        complaintView = findViewById(CommonViewIds.complaintText);
-        dateView = findViewById(CommonViewIds.dateText);
-        imageView = findViewById(CommonViewIds.complaintImage);
+        categoryView = findViewById(ViewIds.categoryText);
+        complaintView = findViewById(ViewIds.complaintText);
+        dateView = findViewById(ViewIds.dateText);
+        imageView = findViewById(ViewIds.complaintImage);
         statusView = findViewById(ViewIds.statusText);
         navigateButton = findViewById(ViewIds.navigateButton);
     }
@@ -85,10 +82,10 @@ public class SWMComplaintsImphalDetailsActivity extends BaseActivity {
         // The image is requested only for a non-empty URL, using the same placeholder drawable in
         // both option calls.
         if (!TextUtils.isEmpty(complaint.getImgUrl())) {
-            i_2<Drawable> requestBuilder = c_2.u(this).k(complaint.getImgUrl());
-            a_2<f_2> requestOptions = new f_2();
-            int placeholder = ImageDefaults.placeholder;
-            requestBuilder.a(requestOptions.k(placeholder).V(placeholder).c().g().i()).v0(imageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(complaint.getImgUrl());
+            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+            int placeholder = DrawableIds.imagePlaceholder;
+            requestBuilder.apply(requestOptions.placeholder(placeholder).error(placeholder).dontAnimate().centerCrop().dontTransform()).into(imageView);
         }
 
         if (!TextUtils.isEmpty(complaint.getStatus())) {

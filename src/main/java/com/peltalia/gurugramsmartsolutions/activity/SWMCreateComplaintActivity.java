@@ -163,11 +163,11 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
                 // The complaint fields go out as one JSON string in the first part. Only the first
                 // entry of mediaPaths is uploaded, as the "image" part. With no paths, file stays
                 // null.
-                RequestBody requestFile = RequestBody.create(MediaType.d("multipart/form-data"), jsonObject.toString());
+                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), jsonObject.toString());
                 MultipartBody.Part file = null;
                 if(!mediaPaths.isEmpty()){
                     File imageFile = new File(mediaPaths.get(0));
-                    RequestBody  reqFile = RequestBody.create(MediaType.d("image/*"), imageFile);
+                    RequestBody  reqFile = RequestBody.create(MediaType.parse("image/*"), imageFile);
                     file= MultipartBody.Part.createFormData("image", imageFile.getName(), reqFile);
                 }
                 Map<String,RequestBody> map = new HashMap<>();

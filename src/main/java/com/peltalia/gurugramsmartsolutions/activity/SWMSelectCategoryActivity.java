@@ -21,12 +21,10 @@ import com.peltalia.grievances.activities.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.commonresources.model.swm.SWMCategory;
 
-import commonres.ViewIds;
-import commonres.LayoutIds;
-import commonres.MipmapRes;
-import commonres.StringRes;
-
-import appres.AppLayoutIds;
+import app.resources.ViewIds;
+import app.resources.LayoutIds;
+import app.resources.MipmapRes;
+import app.resources.StringIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +75,7 @@ public class SWMSelectCategoryActivity extends BaseActivity {
         } else {
             emptyView.setVisibility(View.VISIBLE);
             categoryList.setVisibility(View.GONE);
-            emptyView.setText(getResources().getString(StringRes.noMatchFound));
+            emptyView.setText(getResources().getString(StringIds.noMatchFound));
             emptyView.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(MipmapRes.iconNoResults), null, null);
         }
     }
@@ -149,7 +147,7 @@ public class SWMSelectCategoryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppLayoutIds.activity_select_panels);
+        setContentView(LayoutIds.activity_select_panels);
         setToolBar(true, false, false, BuildConfig.SHOW_CALL_EMERGENCY,false,"gurugramcreatcomplaint");
         initUI();
         // Runs before setData, so the adapter's first layout already shows every category.
