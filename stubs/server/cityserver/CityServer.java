@@ -126,6 +126,7 @@ public final class CityServer {
         CityServer city = new CityServer();
         city.seed(new File("stubs/data"));
         HomeEndpoints.register(city);
+        SwmEndpoints.register(city);
         ConnectorEndpoints.register(city);
         SignupEndpoints.register(city);
         city.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
