@@ -4,6 +4,7 @@ import static com.peltalia.gurugramsmartsolutions.activity.CamerasActivityTest.a
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -18,12 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.peltalia.mycity.R;
+import com.peltalia.mycity.home.HomeTiles;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,11 +60,17 @@ public class SWMActivityTest {
         TimeZone.setDefault(zone);
     }
 
-    /** The intent of the sub-module tile of uiType 18 (DynamicSubModulesAdapter). */
+    /** Home's "Waste Management" module, then its sub-module tile of uiType 18, "Vehicle Locator". */
     private SWMActivity openFromTile() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SWMActivity.class)
-                .putExtra("title", "Waste Management").addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        SWMActivity screen = Robolectric.buildActivity(SWMActivity.class, intent).setup().get();
+        Activity home = HomeTiles.openHome();
+        HomeTiles.tap(home, "Waste Management");
+        Activity module = HomeTiles.nextScreen(home);
+        RecyclerView tiles = module.findViewById(R.id.module_sub_modules);
+        HomeTiles.waitFor(() -> tiles.getVisibility() == View.VISIBLE);
+        RecyclerView.ViewHolder tile = tiles.getAdapter().createViewHolder(tiles, 0);
+        tiles.getAdapter().bindViewHolder(tile, 0);
+        tile.itemView.findViewById(R.id.main_layout).performClick();
+        SWMActivity screen = (SWMActivity) HomeTiles.nextScreen(module);
         await(() -> screen.googleMap != null && screen.googleMap.getMarkers().size() == 4
                 && !text(screen.getWindow().getDecorView(), ViewIds.totalVehiclesText).isEmpty()
                 && !screen.allSites.isEmpty());
@@ -100,7 +108,7 @@ public class SWMActivityTest {
                 DrawableIds.inactiveSecondaryIcon), icons);
         assertEquals("Vehicle: HR55AB1021", screen.googleMap.getMarkers().get(0).getTitle());
         assertEquals("Ward: Ward 12", screen.googleMap.getMarkers().get(0).getSnippet());
-        assertEquals("WASTE MANAGEMENT", text(root, ViewIds.titleText));
+        assertEquals("VEHICLE LOCATOR", text(root, ViewIds.titleText));
         assertEquals("14-05-2024 15:30:00", text(root, ViewIds.lastUpdatedText));
         assertEquals("212.5 (In Tons)", text(root, ViewIds.totalTonsText));
         assertEquals("2", text(root, ViewIds.totalVehiclesText));

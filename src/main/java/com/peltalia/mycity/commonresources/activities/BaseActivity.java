@@ -1,6 +1,7 @@
 package com.peltalia.mycity.commonresources.activities;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,6 +37,7 @@ import org.json.JSONObject;
 
 import app.dialogs.ConfirmDialog;
 import app.dialogs.MessageDialog;
+import dialogs.AttachmentPicker;
 import listeners.DialogListener;
 
 /**
@@ -48,6 +51,7 @@ public class BaseActivity extends AppCompatActivity {
     /** Screens started by name; they are written apart from this class. */
     public static final String HOME_SCREEN = "com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity";
     public static final String NOTIFICATIONS_SCREEN = "com.peltalia.mycity.view.ui.NotificationsAppActivity";
+    public static final String PROFILE_SCREEN = "com.peltalia.mycity.view.ui.profile.ProfileAppActivity";
     /** Dialled when no emergency contact number is stored. */
     public static final String EMERGENCY_NUMBER = "+910000000000";
     public static final int PERMISSIONS_CALLPHONE_REQUEST_CODE = 2;
@@ -57,6 +61,7 @@ public class BaseActivity extends AppCompatActivity {
     private AppPreferences appPreferences;
     private ConfirmDialog alertDialog;
     private MessageDialog logoutDialog;
+    private AttachmentPicker attachmentPicker;
     private String toolbarTag;
 
     @Override
@@ -81,6 +86,14 @@ public class BaseActivity extends AppCompatActivity {
             alertDialog = new ConfirmDialog();
         }
         return alertDialog;
+    }
+
+    /** The screen's attachment picker; it keeps a camera picture's file until its result comes back. */
+    public AttachmentPicker getPeltaliaAattachmentView(Activity activity, String tenantId) {
+        if (attachmentPicker == null) {
+            attachmentPicker = new AttachmentPicker(activity, tenantId);
+        }
+        return attachmentPicker;
     }
 
     public MessageDialog getPeltaliaAlertLogoutDialog() {
@@ -116,8 +129,13 @@ public class BaseActivity extends AppCompatActivity {
         boolean loggedIn = getAppPreferences().isUserAlreadyLoggedIn(this);
         PopupMenu menu = new PopupMenu(this, anchor);
         menu.getMenu().add(loggedIn ? R.string.logout : R.string.login);
+        if (loggedIn) {
+            menu.getMenu().add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.profile);
+        }
         menu.setOnMenuItemClickListener(item -> {
-            if (loggedIn) {
+            if (item.getItemId() == Menu.FIRST) {
+                startScreen(PROFILE_SCREEN, new Intent());
+            } else if (loggedIn) {
                 LogoutDialog();
             } else {
                 navigateToLogin(this, toolbarTag);

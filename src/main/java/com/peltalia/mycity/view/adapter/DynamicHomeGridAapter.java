@@ -21,6 +21,7 @@ import androidx.annotation.RequiresApi;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.peltalia.grievances.activities.ComplaintsDashboardActivity;
+import com.peltalia.gurugramsmartsolutions.activity.CamerasActivity;
 import com.peltalia.gurugramsmartsolutions.activity.DrainageActivity;
 import com.peltalia.gurugramsmartsolutions.activity.EnvironmentActivity;
 import com.peltalia.gurugramsmartsolutions.activity.OFCActivity;
@@ -37,9 +38,7 @@ import com.peltalia.mycity.cfog.view.ui.cFogDashboardActivity;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
 import com.peltalia.mycity.commonresources.cache.CacheHelper;
 import com.peltalia.mycity.commonresources.constants.APIConstants;
-import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalAQIActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalATCSActivity;
-import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalCCTVActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalECBActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalPAAActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalVMDActivity;
@@ -48,6 +47,7 @@ import com.peltalia.mycity.service.model.request.viewtypelist.DynamicRecyclerReq
 import com.peltalia.mycity.service.model.request.viewtypelist.Where;
 import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsResponse;
 import com.peltalia.mycity.service.viewtypelist.DynamicRecyclerViewController;
+import com.peltalia.mycity.utils.BuildConfig;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
@@ -68,9 +68,9 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicWebViewAppActivity;
 import com.peltalia.mycity.view.ui.weather.WeatherReportActivity;
 import com.peltalia.mycity.viewmodel.DynamicRecyclerCallback;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import responsecache.ResponseCache;
+import support.ResponseCache;
 
 /**
  * Adapter for the home grid of dashboard module tiles. Each tile shows an icon and a title, and
@@ -161,7 +161,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
 
         if (gridImageTextList.get(position).getIconUrl() != null) {
 
-            String afsIP = "https://dashboard.city.example/afs/1.0.0";
+            String afsIP = BuildConfig.serverUrl("https://dashboard.city.example/afs/1.0.0");
             String image = gridImageTextList.get(position).getIconUrl();
             // Icon paths that do not contain "http" are treated as relative and prefixed with
             // afsIP, e.g. "/icons/a.png" becomes afsIP + "/icons/a.png". Full URLs are used as
@@ -171,9 +171,9 @@ public class DynamicHomeGridAapter extends BaseAdapter {
             }
 
             // The placeholder is shown while the icon loads.
-            ImageRequestOptions options = new ImageRequestOptions().placeholder(R.mipmap.module_place_holders);
+            RequestOptions options = new RequestOptions().placeholder(R.mipmap.module_place_holders);
 
-            ImageLoader.with(context).load(image).apply(options).into(holder.imageView);
+            Glide.with(context).load(image).apply(options).into(holder.imageView);
         } else {
             // A tile with no icon URL gets the placeholder at once, without a load request.
             holder.imageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.module_place_holders));
@@ -297,11 +297,11 @@ public class DynamicHomeGridAapter extends BaseAdapter {
 
             }
         } else if (dashboardSectionsResponse.getUiType() == 24) {
-            // For a store link, the package name is the text after the first "=", e.g.
-            // "...details?id=com.a.b" gives "com.a.b". If that app is installed it is launched in
+            // For a store link, the package name is the text after the first "=" up to any "&",
+            // e.g. "...details?id=com.a.b&hl=en" gives "com.a.b". If that app is installed it is launched in
             // a new task; otherwise the link opens in the browser.
             if (dashboardSectionsResponse.getWebUrl().contains("https://play.google.com/store/apps/details")) {
-                String packageName = dashboardSectionsResponse.getWebUrl().split("=")[1];
+                String packageName = dashboardSectionsResponse.getWebUrl().split("=")[1].split("&")[0];
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 if (launchIntent != null) {
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -389,20 +389,22 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
                 in.putExtra("className", "com.peltalia.gurugramsmartsolutions.activity.EnvironmentActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
             }
         } else if (dashboardSectionsResponse.getUiType() == 46) {
             if (getAppPreferences().isUserAlreadyLoggedIn(context)) {
-                Intent intent = new Intent(context, ImphalAQIActivity.class);
+                Intent intent = new Intent(context, EnvironmentActivity.class);
                 intent.putExtra("title", dashboardSectionsResponse.getTitle());
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
-                in.putExtra("className", "com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalAQIActivity");
+                in.putExtra("className", "com.peltalia.gurugramsmartsolutions.activity.EnvironmentActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
             }
         } else if (dashboardSectionsResponse.getUiType() == 61) {
@@ -413,6 +415,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
                 in.putExtra("className", "com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalVMDActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
@@ -425,6 +428,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
                 in.putExtra("className", "com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalPAAActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
@@ -437,6 +441,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
                 in.putExtra("className", "com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalECBActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
@@ -449,6 +454,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
                 in.putExtra("className", "com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalATCSActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
@@ -461,6 +467,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent in = new Intent();
+                in.putExtra("title", dashboardSectionsResponse.getTitle());
                 in.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
                 in.putExtra("className", "com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalWiFiActivity");
                 ((BaseAppActivity) context).showLoginDialog("dynamicCOntent", in);
@@ -617,7 +624,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
             intent.putExtra("DashboardSectionsResponse", dashboardSectionsResponse);
             context.startActivity(intent);
         } else if (dashboardSectionsResponse.getUiType() == 53) {
-            Intent intent = new Intent(context, ImphalCCTVActivity.class);
+            Intent intent = new Intent(context, CamerasActivity.class);
             intent.putExtra("title", dashboardSectionsResponse.getTitle());
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(intent);
