@@ -54,4 +54,19 @@ public final class LayoutIds {					// Class for layout ids
   public static final int NOTICE_ITEM = R.layout.NOTICE_ITEM;
   public static final int IMAGE_PAGER_ITEM = R.layout.IMAGE_PAGER_ITEM;
   public static final int complaintDetails = R.layout.complaintDetails;
+
+  public static final int detailListItem = R.layout.detailListItem;
+  public static final int mediaItemLayout = R.layout.mediaItemLayout;
+  public static final int rideDetailsItem = R.layout.rideDetailsItem;
+  public static final int swmComplaintItem = R.layout.swmComplaintItem;
+  public static final int swmComplaintImageItem = R.layout.swmComplaintImageItem;
+  public static final int vehicleDetailsSheet = R.layout.vehicleDetailsSheet;
+  public static final int siteDetailsSheet = R.layout.siteDetailsSheet;
+  public static final int activitySwm = R.layout.activitySwm;
+  public static final int swmComplaints = R.layout.swmComplaints;
+  public static final int swmComplaintDetails = R.layout.swmComplaintDetails;
+  public static final int activity_swm_create_complaint = R.layout.activity_swm_create_complaint;
+  public static final int activity_select_panels = R.layout.activity_select_panels;
+  public static final int itemCategory = R.layout.itemCategory;
+  public static final int swmComplaintInfo = R.layout.swmComplaintInfo;
 }

@@ -13,4 +13,10 @@ public final class MipmapRes {					// Class for mipmap ids
   public static final int placeholder_image = R.mipmap.placeholder_image;
   public static final int PLACEHOLDER_THUMBNAIL = R.mipmap.PLACEHOLDER_THUMBNAIL;
   public static final int PLACEHOLDER_IMAGE = R.mipmap.PLACEHOLDER_IMAGE;
+
+
+  public static final int videoThumbnail = R.mipmap.videoThumbnail;
+  public static final int iconNoData = R.mipmap.iconNoData;
+  public static final int iconNoResults = R.mipmap.iconNoResults;
+  public static final int iconSelected = R.mipmap.iconSelected;
 }
