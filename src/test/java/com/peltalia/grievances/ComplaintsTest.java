@@ -37,6 +37,7 @@ import com.peltalia.grievances.activities.ImageFullScreenActivity;
 import com.peltalia.grievances.activities.PushEventActivity;
 import com.peltalia.grievances.activities.SelectComplaintSpinnerItemsActivity;
 import com.peltalia.mycity.R;
+import com.peltalia.mycity.home.HomeTiles;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
 import cityserver.CityServer;
@@ -100,9 +101,9 @@ public class ComplaintsTest {
 
     /** The dashboard as home's complaints tile (uiType 5) opens it for a signed-in user. */
     private ComplaintsDashboardActivity dashboard() throws InterruptedException {
-        Intent tile = new Intent(app, ComplaintsDashboardActivity.class).putExtra("title", "Complaints")
-                .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        ComplaintsDashboardActivity dashboard = Robolectric.buildActivity(ComplaintsDashboardActivity.class, tile).setup().get();
+        Activity home = HomeTiles.openHome();
+        HomeTiles.tap(home, "Complaints");
+        ComplaintsDashboardActivity dashboard = (ComplaintsDashboardActivity) HomeTiles.nextScreen(home);
         waitFor(() -> rows(dashboard).getAdapter().getItemCount() > 0);
         return dashboard;
     }

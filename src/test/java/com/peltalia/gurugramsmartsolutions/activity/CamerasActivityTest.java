@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -13,14 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
+import com.peltalia.mycity.home.HomeTiles;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -53,11 +53,11 @@ public class CamerasActivityTest {
         TimeZone.setDefault(zone);
     }
 
-    /** The intent of the home tile's CCTV route (uiType 53), pointed at this screen. */
+    /** The screen as home's CCTV Cameras tile (uiType 53) opens it. */
     private CamerasActivity openFromTile() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CamerasActivity.class)
-                .putExtra("title", "CCTV Cameras").addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        CamerasActivity screen = Robolectric.buildActivity(CamerasActivity.class, intent).setup().get();
+        Activity home = HomeTiles.openHome();
+        HomeTiles.tap(home, "CCTV Cameras");
+        CamerasActivity screen = (CamerasActivity) HomeTiles.nextScreen(home);
         await(() -> screen.googleMap != null && !screen.googleMap.getMarkers().isEmpty());
         return screen;
     }

@@ -5,20 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.Marker;
+import com.peltalia.mycity.home.HomeTiles;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,12 +51,12 @@ public class EnvironmentActivityTest {
         TimeZone.setDefault(zone);
     }
 
-    /** The intent of the home tile's uiType 9 route for a signed-in user. */
+    /** The screen as home's tile of uiType 9 opens it for a signed-in user. */
     private EnvironmentActivity openFromTile() {
         new AppPreferences().setIsUserAlreadyLoggedIn(RuntimeEnvironment.getApplication(), true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvironmentActivity.class)
-                .putExtra("title", "Environment").addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        EnvironmentActivity screen = Robolectric.buildActivity(EnvironmentActivity.class, intent).setup().get();
+        Activity home = HomeTiles.openHome();
+        HomeTiles.tap(home, city, 9);
+        EnvironmentActivity screen = (EnvironmentActivity) HomeTiles.nextScreen(home);
         await(() -> screen.googleMap != null && !screen.googleMap.getMarkers().isEmpty());
         return screen;
     }

@@ -4,7 +4,7 @@ import static com.peltalia.gurugramsmartsolutions.activity.CamerasActivityTest.a
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,15 +12,13 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsResponse;
+import com.peltalia.mycity.home.HomeTiles;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -46,13 +44,11 @@ public class OFCActivityTest {
         System.clearProperty("mycity.server");
     }
 
-    /** The intent the home tile of uiType 54 builds. */
+    /** The screen as home's tile of uiType 54 opens it. */
     private OFCActivity openFromTile() {
-        DashboardSectionsResponse module = new Gson().fromJson("{\"title\":\"OFC Network\",\"uiType\":54}",
-                DashboardSectionsResponse.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OFCActivity.class)
-                .putExtra("title", module.getTitle()).putExtra("DashboardSectionsResponse", module);
-        OFCActivity screen = Robolectric.buildActivity(OFCActivity.class, intent).setup().get();
+        Activity home = HomeTiles.openHome();
+        HomeTiles.tap(home, city, 54);
+        OFCActivity screen = (OFCActivity) HomeTiles.nextScreen(home);
         await(() -> screen.googleMap != null && !screen.googleMap.getMarkers().isEmpty());
         return screen;
     }

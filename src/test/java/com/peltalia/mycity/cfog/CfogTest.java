@@ -38,6 +38,7 @@ import com.peltalia.mycity.cfog.view.ui.CFogDiseasesDetailsActivity;
 import com.peltalia.mycity.cfog.view.ui.HistoryGraphActivity;
 import com.peltalia.mycity.cfog.view.ui.cFogDashboardActivity;
 import com.peltalia.mycity.commonresources.cache.CacheHelper;
+import com.peltalia.mycity.home.HomeTiles;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
@@ -78,6 +79,7 @@ public class CfogTest {
         city.collection("tokens").add(token);
         preferences.setIsUserAlreadyLoggedIn(app, true);
         preferences.setToken(app, "city-token");
+        preferences.setUDUserID(app, "u1001");
         preferences.setUDMobileNumber(app, "+919876500001");
     }
 
@@ -114,8 +116,16 @@ public class CfogTest {
 
     @Test
     public void offlineTheDashboardShowsTheConnectionMessageAndAsksNothing() throws Exception {
+        Activity home = HomeTiles.openHome();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        cFogDashboardActivity dashboard = openFromTile("MONITOR_MY_POND");
+        HomeTiles.tap(home, "My Ponds");
+        // home's tile icons still load from the server (Robolectric's sockets ignore the network state): let
+        // them land, then only what the dashboard asks is logged
+        for (int seen = -1; seen != city.log.size(); Thread.sleep(300)) {
+            seen = city.log.size();
+        }
+        city.log.clear();
+        cFogDashboardActivity dashboard = (cFogDashboardActivity) HomeTiles.nextScreen(home);
         assertEquals(app.getString(R.string.please_check_internet_connection),
                 ((TextView) dashboard.findViewById(R.id.cfog_message)).getText().toString());
         assertTrue(city.log.isEmpty());
@@ -249,12 +259,11 @@ public class CfogTest {
         assertEquals("High humidity and cool nights.", text(details.getWindow().getDecorView(), R.id.factorsMsgTVID));
     }
 
-    /** The screen as DynamicHomeGridAapter.navigateToViewType opens it for a signed-in user's farm or pond tile. */
+    /** The screen as home's pond or farm tile (by its description) opens it for a signed-in user. */
     private cFogDashboardActivity openFromTile(String description) {
-        Intent intent = new Intent(app, cFogDashboardActivity.class);
-        intent.putExtra("type", description);
-        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        return Robolectric.buildActivity(cFogDashboardActivity.class, intent).setup().get();
+        Activity home = HomeTiles.openHome();
+        HomeTiles.tap(home, description.equals("MONITOR_MY_POND") ? "My Ponds" : "My Farms");
+        return (cFogDashboardActivity) HomeTiles.nextScreen(home);
     }
 
     /** Taps the card of a listed pond and opens the pond's own dashboard. */
