@@ -121,7 +121,7 @@ public class CfogTest {
         HomeTiles.tap(home, "My Ponds");
         // home's tile icons still load from the server (Robolectric's sockets ignore the network state): let
         // them land, then only what the dashboard asks is logged
-        for (int seen = -1; seen != city.log.size(); Thread.sleep(300)) {
+        for (int seen = -1; seen != city.log.size(); Thread.sleep(1000)) {
             seen = city.log.size();
         }
         city.log.clear();
