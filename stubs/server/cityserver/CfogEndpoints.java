@@ -1,3 +1,4 @@
+// Part of the stand-in for the city's servers (see CityServer): the pond and farm service, its datasets.
 package cityserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the city's servers (see CityServer): the chat server's groups and members.
 package cityserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the city's servers (see CityServer): the signed connector's datasets.
 package cityserver;
 
 import com.google.gson.JsonArray;

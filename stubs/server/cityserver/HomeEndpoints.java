@@ -1,3 +1,4 @@
+// Part of the stand-in for the city's servers (see CityServer): the CMS, SOS numbers and panics.
 package cityserver;
 
 import com.google.gson.JsonObject;

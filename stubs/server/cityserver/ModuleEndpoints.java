@@ -1,3 +1,4 @@
+// Part of the stand-in for the city's servers (see CityServer): the CMS's announcements and citizen contents.
 package cityserver;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the city's servers (see CityServer): the grievance service (complaints and movement passes).
 package cityserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the city's servers (see CityServer): the pond incidents' inbound adapter.
 package cityserver;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the city's servers (see CityServer): the sign-in service.
 package cityserver;
 
 import com.google.gson.JsonElement;
