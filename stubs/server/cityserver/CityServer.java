@@ -32,8 +32,8 @@ import java.util.regex.Pattern;
 /**
  * One HTTP server for every endpoint the app's jobs call. State lives in memory, seeded from the JSON files in
  * stubs/data: a JSON array of documents per file, the file name naming the collection, up to an "@"
- * (cmscontents@home.json and cmscontents@modules.json both seed "cmscontents"). Each area registers its routes in its own class.
- * Start: {@code mvn -q exec:java} (README), or {@link #start(int)} from a test; port 0 picks a free one.
+ * (cmscontents@home.json and cmscontents@routes.json both seed "cmscontents"). Each area registers its routes in its own class.
+ * Start: {@code mvn -q exec:java@server} (README), or {@link #start(int)} from a test; port 0 picks a free one.
  */
 public final class CityServer {
     public static final Gson GSON = new Gson();

@@ -62,7 +62,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<Complaint> items;
     private Context context;
     /**
-     * This is the last row that began a swipe. Swipe and click handlers call w() on it before
+     * This is the last row that began a swipe. Swipe and click handlers call reset() on it before
      * switching rows or leaving the screen.
      */
     private SwipeLayout openSwipeLayout;
@@ -316,7 +316,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((ComplaintHolder)viewHolder).commentLayout.setVisibility(View.GONE);
 
             ((ComplaintHolder)viewHolder).advisoryLayout.setOnClickListener(new View.OnClickListener() {
-                // Calls w() on this row and on the tracked row before opening the advisories
+                // Calls reset() on this row and on the tracked row before opening the advisories
                 // screen for this complaint's id.
                 @Override
                 public void onClick(View view) {
@@ -339,7 +339,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 }
 
-                // The first swipe only records its layout. A swipe on a different row calls w() on
+                // The first swipe only records its layout. A swipe on a different row calls reset() on
                 // the recorded one and replaces it, so at most one row is tracked.
                 @Override
                 public void onBeginSwipe(SwipeLayout layout,boolean a) {

@@ -388,8 +388,8 @@ public class CustomNotificationsHelper {
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                     myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            // Unlike the other routes, title and text come from I() rather than b(). When the
-            // message or I() is null, the exception is only logged and nothing is shown.
+            // Unlike the other routes, title and text come from getNotification() rather than getData(). When the
+            // message or getNotification() is null, the exception is only logged and nothing is shown.
             showNotification(context, pendingIntent, remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody(),0);
         } catch (Exception e) {
             Logger.error( TAG, e.getMessage());
