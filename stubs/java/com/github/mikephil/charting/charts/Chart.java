@@ -58,15 +58,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mData;
     }
 
-    /** Fits the x axis to the data and lists the legend anew, unless its entries were fixed. */
+    /** Fits the x axis to the data and lists the legend anew. */
     public void notifyDataSetChanged() {
         if (mData == null) {
             return;
         }
         xAxis.calculate(mData.getXMin(), mData.getXMax());
-        if (!legend.isLegendCustom()) {
-            legend.setEntries(legendEntries());
-        }
+        legend.setEntries(legendEntries());
     }
 
     /** One entry a slice of a pie or a stack of stacked bars (then the set's label, if any), else one a data set. */

@@ -2,14 +2,12 @@
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.PieData;
 
 public class PieChart extends Chart<PieData> {
     private CharSequence centerText = "";
-    private boolean usePercentValues;
 
     public PieChart(Context context) {
         super(context);
@@ -31,38 +29,9 @@ public class PieChart extends Chart<PieData> {
         return centerText;
     }
 
-    public void setUsePercentValues(boolean enabled) {
-        usePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
-    }
-
-    public void setCenterTextTypeface(Typeface typeface) {
-    }
-
-    public void setCenterTextSize(float size) {
-    }
-
-    public void setDrawHoleEnabled(boolean enabled) {
-    }
-
-    public void setHoleRadius(float percent) {
-    }
-
-    public void setTransparentCircleRadius(float percent) {
-    }
-
     public void setMaxAngle(float angle) {
     }
 
     public void setRotationAngle(float angle) {
-    }
-
-    public void setRotationEnabled(boolean enabled) {
-    }
-
-    public void setDrawEntryLabels(boolean enabled) {
     }
 }

@@ -11,7 +11,6 @@ public class Legend extends ComponentBase {
     public enum LegendOrientation { HORIZONTAL, VERTICAL }
 
     private LegendEntry[] entries = new LegendEntry[0];
-    private boolean custom;
 
     public LegendEntry[] getEntries() {
         return entries;
@@ -19,16 +18,6 @@ public class Legend extends ComponentBase {
 
     public void setEntries(List<LegendEntry> entries) {
         this.entries = entries.toArray(new LegendEntry[0]);
-    }
-
-    /** Fixed entries, kept when the chart's data changes. */
-    public void setCustom(List<LegendEntry> entries) {
-        setEntries(entries);
-        custom = true;
-    }
-
-    public boolean isLegendCustom() {
-        return custom;
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
@@ -47,8 +36,5 @@ public class Legend extends ComponentBase {
     }
 
     public void setXEntrySpace(float space) {
-    }
-
-    public void setYEntrySpace(float space) {
     }
 }
