@@ -22,40 +22,56 @@ import fleet.SensorItem;
 import gis.GisNetworkData;
 import routes.RouteItem;
 
-/** The screen side of DataPresenterImpl: one callback per dataset, and the error. */
+/** The screen side of DataPresenterImpl: one callback per dataset (a screen takes those it asks for), and the error. */
 public interface ApiResponseListener {
-    void onTrackingDataLoaded(Context context, TrackingResponse response);
+    default void onTrackingDataLoaded(Context context, TrackingResponse response) {
+    }
 
-    void onSwmKpiLoaded(Context context, VehicleStats stats);
+    default void onSwmKpiLoaded(Context context, VehicleStats stats) {
+    }
 
-    void onCleaningVehiclesLoaded(Context context, List<CleaningVehicleItem> vehicles);
+    default void onCleaningVehiclesLoaded(Context context, List<CleaningVehicleItem> vehicles) {
+    }
 
-    void onEnvironmentDataLoaded(Context context, List<EnvironmentItem> stations);
+    default void onEnvironmentDataLoaded(Context context, List<EnvironmentItem> stations) {
+    }
 
-    void onSensorDataLoaded(Context context, List<SensorItem> stations);
+    default void onSensorDataLoaded(Context context, List<SensorItem> stations) {
+    }
 
-    void onRouteDataLoaded(Context context, List<RouteItem> routes);
+    default void onRouteDataLoaded(Context context, List<RouteItem> routes) {
+    }
 
-    void onWaterFlowLoaded(Context context, AlertItem stations);
+    default void onWaterFlowLoaded(Context context, AlertItem stations) {
+    }
 
-    void onPoiDataLoaded(Context context, JSONObject response);
+    default void onPoiDataLoaded(Context context, JSONObject response) {
+    }
 
-    void onCameraDataLoaded(Context context, List<BinItem> cameras);
+    default void onCameraDataLoaded(Context context, List<BinItem> cameras) {
+    }
 
-    void onCcmsDataLoaded(Context context, List<ElectricianLampStatus> lamps);
+    default void onCcmsDataLoaded(Context context, List<ElectricianLampStatus> lamps) {
+    }
 
-    void onLightingKpiLoaded(Context context, CcmsSummary summary);
+    default void onLightingKpiLoaded(Context context, CcmsSummary summary) {
+    }
 
-    void onLiveBusLoaded(Context context, LiveBusData data);
+    default void onLiveBusLoaded(Context context, LiveBusData data) {
+    }
 
-    void onGisNetworkLoaded(Context context, GisNetworkData data);
+    default void onGisNetworkLoaded(Context context, GisNetworkData data) {
+    }
 
-    void onComplaintsLoaded(Context context, List<ComplaintDetails2> complaints);
+    default void onComplaintsLoaded(Context context, List<ComplaintDetails2> complaints) {
+    }
 
-    void onFleetListLoaded(Context context, List<FleetListItem> flows);
+    default void onFleetListLoaded(Context context, List<FleetListItem> flows) {
+    }
 
     /** brand, brTitle, uniqueId and profileType are the values the request was made with. */
-    void onLocationDataLoaded(Context context, List<LocationItem> values, String brand, String brTitle, String uniqueId, String profileType);
+    default void onLocationDataLoaded(Context context, List<LocationItem> values, String brand, String brTitle, String uniqueId, String profileType) {
+    }
 
     void onError(Context context, String message);
 }

@@ -15,24 +15,8 @@ import com.peltalia.mycity.utils.Utilities;
 
 import java.util.List;
 
-import org.json.JSONObject;
-
-import alerts.AlertItem;
-import app.model.tracking.TrackingResponse;
-import app.model.tracking.VehicleStats;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import bins.BinItem;
-import bus.LiveBusData;
-import ccms.lamp.CcmsSummary;
-import ccms.lamp.ElectricianLampStatus;
-import cleaning.CleaningVehicleItem;
-import complaints.ComplaintDetails2;
-import environment.EnvironmentItem;
-import fleet.FleetListItem;
-import fleet.LocationItem;
-import fleet.SensorItem;
-import gis.GisNetworkData;
 import listeners.ApiResponseListener;
 import network.ApiClient;
 import routes.RouteItem;
@@ -74,63 +58,4 @@ public class DrainageActivity extends BaseActivity implements OnMapReadyCallback
         Utilities.showToast(this, message);
     }
 
-    @Override
-    public void onTrackingDataLoaded(Context context, TrackingResponse response) {
-    }
-
-    @Override
-    public void onSwmKpiLoaded(Context context, VehicleStats stats) {
-    }
-
-    @Override
-    public void onCleaningVehiclesLoaded(Context context, List<CleaningVehicleItem> vehicles) {
-    }
-
-    @Override
-    public void onEnvironmentDataLoaded(Context context, List<EnvironmentItem> stations) {
-    }
-
-    @Override
-    public void onSensorDataLoaded(Context context, List<SensorItem> stations) {
-    }
-
-    @Override
-    public void onWaterFlowLoaded(Context context, AlertItem stations) {
-    }
-
-    @Override
-    public void onPoiDataLoaded(Context context, JSONObject response) {
-    }
-
-    @Override
-    public void onCameraDataLoaded(Context context, List<BinItem> cameras) {
-    }
-
-    @Override
-    public void onCcmsDataLoaded(Context context, List<ElectricianLampStatus> lamps) {
-    }
-
-    @Override
-    public void onLightingKpiLoaded(Context context, CcmsSummary summary) {
-    }
-
-    @Override
-    public void onLiveBusLoaded(Context context, LiveBusData data) {
-    }
-
-    @Override
-    public void onGisNetworkLoaded(Context context, GisNetworkData data) {
-    }
-
-    @Override
-    public void onComplaintsLoaded(Context context, List<ComplaintDetails2> complaints) {
-    }
-
-    @Override
-    public void onFleetListLoaded(Context context, List<FleetListItem> flows) {
-    }
-
-    @Override
-    public void onLocationDataLoaded(Context context, List<LocationItem> values, String brand, String brTitle, String uniqueId, String profileType) {
-    }
 }
