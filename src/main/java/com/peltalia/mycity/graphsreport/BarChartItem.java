@@ -186,9 +186,9 @@ public class BarChartItem extends ChartItem {
 
         ArrayList<com.github.mikephil.charting.components.LegendEntry> legcompArrayList = new ArrayList<>();
 
-        // mLablesArray must be non-null here even though the check above allows null. The array
-        // from l.getEntries() also needs at least one element per label, or indexing throws.
-        for (int i = 0; i < mLablesArray.length; i++) {
+        // mLablesArray must be non-null here even though the check above allows null. Only the
+        // legend entries that exist are named.
+        for (int i = 0; i < mLablesArray.length && i < l.getEntries().length; i++) {
             com.github.mikephil.charting.components.LegendEntry legCompObj = l.getEntries()[i];
             legCompObj.label=mLablesArray[i];
 

@@ -26,6 +26,7 @@ import com.peltalia.mycity.R;
 import cityserver.CityServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +79,20 @@ public class GraphReportTest {
         assertEquals(1240f, entry(line, 0, 3).getY(), 0f);
         assertEquals("14-05-2024", line.getXAxis().getValueFormatter().getFormattedValue(3f));
         assertArrayEquals(new float[]{1, 30, 18}, ((BarEntry) entry(chart(list, 6, R.id.chart), 0, 1)).getYVals(), 0f);
+    }
+
+    @Test
+    public void theDateWiseRowOfAReportWithFiveDatesHoldsTheFiveDates() {
+        ListView list = open().findViewById(R.id.listView1);
+        await(() -> list.getAdapter() != null);
+
+        Chart<?> dates = chart(list, 6, R.id.chart);
+        List<String> bars = new ArrayList<>();
+        for (int i = 0; i < dates.getData().getDataSetByIndex(0).getEntryCount(); i++) {
+            bars.add(Arrays.toString(((BarEntry) entry(dates, 0, i)).getYVals()));
+        }
+        assertEquals(List.of("[1.0, 35.0, 20.0]", "[1.0, 30.0, 18.0]", "[0.0, 40.0, 25.0]", "[2.0, 40.0, 22.0]",
+                "[1.0, 25.0, 16.0]"), bars);
     }
 
     @Test
