@@ -4,6 +4,7 @@ import static com.peltalia.mycity.home.HomeTiles.nextScreen;
 import static com.peltalia.mycity.home.HomeTiles.openHome;
 import static com.peltalia.mycity.home.HomeTiles.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -156,6 +158,27 @@ public class ProfileTest {
         assertEquals("795001", text(reloaded, R.id.home_pincode));
         ListView contacts = reloaded.findViewById(R.id.emergency_contacts_list);
         waitFor(() -> contacts.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void theStoredFlagsShowTickedAndATapChangesOnlyItsOwn() {
+        JsonObject flags = new JsonObject();
+        flags.addProperty("selfQuaratine", "true");
+        flags.addProperty("trackMe", true);
+        user().add("attributes", flags);
+        ProfileAppActivity profile = profile();
+        CheckBox fencing = profile.findViewById(R.id.home_fencing);
+        CheckBox consent = profile.findViewById(R.id.home_consent);
+        waitFor(fencing::isChecked);
+        assertFalse(consent.isChecked());
+        assertTrue(((CheckBox) profile.findViewById(R.id.home_track_me)).isChecked());
+
+        consent.performClick();
+        waitFor(() -> app.getString(R.string.consent_updated).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject stored = user().getAsJsonObject("attributes");
+        assertEquals("true", stored.get("selfQuaratine").getAsString());
+        assertTrue(stored.get("profile").getAsBoolean());
+        assertTrue(stored.get("trackMe").getAsBoolean());
     }
 
     @Test

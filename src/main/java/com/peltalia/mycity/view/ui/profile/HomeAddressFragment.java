@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class HomeAddressFragment extends Fragment implements ProfileAppActivity.HomeAddressRefreshListener {
     private EditText location, landmark, pincode;
-    private CheckBox fencing, consent;
+    private CheckBox fencing, consent, trackMe;
     /** The home's point as [longitude, latitude], or null while none is known. */
     private List<Double> coordinates;
     private ProfileAppActivity profile;
@@ -37,7 +37,7 @@ public class HomeAddressFragment extends Fragment implements ProfileAppActivity.
         pincode = view.findViewById(R.id.home_pincode);
         fencing = view.findViewById(R.id.home_fencing);
         consent = view.findViewById(R.id.home_consent);
-        CheckBox trackMe = view.findViewById(R.id.home_track_me);
+        trackMe = view.findViewById(R.id.home_track_me);
         view.findViewById(R.id.save_home_address).setOnClickListener(v -> save());
         fencing.setOnClickListener(v -> profile.updateProfile(fencing.isChecked(), consent.isChecked(), getString(R.string.fencing_updated)));
         consent.setOnClickListener(v -> profile.updateProfile(fencing.isChecked(), consent.isChecked(), getString(R.string.consent_updated)));
@@ -69,6 +69,11 @@ public class HomeAddressFragment extends Fragment implements ProfileAppActivity.
         }
         if (profile.jGeoHomeAddress != null) {
             coordinates = profile.jGeoHomeAddress.getCoordinates();
+        }
+        if (profile.jAttributes != null) {
+            fencing.setChecked("true".equals(profile.jAttributes.getSelfQuaratine()));
+            consent.setChecked(Boolean.TRUE.equals(profile.jAttributes.getProfile()));
+            trackMe.setChecked(Boolean.TRUE.equals(profile.jAttributes.getTrackMe()));
         }
     }
 

@@ -96,6 +96,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
     public List<String> jEmergencyContacts;
     public PhysicalHomeAddress jPhysicalHomeAddress;
     public GeoHomeAddress jGeoHomeAddress;
+    public Attributes jAttributes;
     public UpdateProfileUserRequest jUpdateProfileUserRequest;
     private HomeAddressRefreshListener homeAddressRefreshListener;
     private EmergencyContactsRefreshListener emergencyContactsRefreshListener;
@@ -234,6 +235,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             }
             jPhysicalHomeAddress = jResponse.getPhysicalHomeAddress();
             jGeoHomeAddress = jResponse.getGeoHomeAddress();
+            jAttributes = jResponse.getAttributes();
             mUserNameTextView.setText(jResponse.getFirstname());
             mNameTextView.setText(jResponse.getFirstname());
             if (jResponse.getEmail() != null && (!jResponse.getEmail().contains("city.example"))) {

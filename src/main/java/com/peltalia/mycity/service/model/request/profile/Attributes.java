@@ -6,6 +6,9 @@ public class Attributes {
     private Boolean profile;
     private Boolean trackMe;
 
+    public String getSelfQuaratine() { return selfQuaratine; }
+    public Boolean getProfile() { return profile; }
+    public Boolean getTrackMe() { return trackMe; }
     public void setSelfQuaratine(String selfQuaratine) { this.selfQuaratine = selfQuaratine; }
     public void setProfile(boolean profile) { this.profile = profile; }
     public void setTrackMe(boolean trackMe) { this.trackMe = trackMe; }

@@ -1,5 +1,7 @@
 package com.peltalia.mycity.service.model.response.profile;
 
+import com.peltalia.mycity.service.model.request.profile.Attributes;
+
 import java.util.List;
 
 /** The signed-in user's details (GET citizen/1.0.0/users/{tenantId}/getdetails). */
@@ -18,6 +20,7 @@ public class GetProfileUserDetailsResponse {
     private PhysicalHomeAddress physicalHomeAddress;
     private GeoHomeAddress geoHomeAddress;
     private List<String> emergencyContacts;
+    private Attributes attributes;
 
     public String getUserId() { return userId; }
     public String getRoleId() { return roleId; }
@@ -33,4 +36,5 @@ public class GetProfileUserDetailsResponse {
     public PhysicalHomeAddress getPhysicalHomeAddress() { return physicalHomeAddress; }
     public GeoHomeAddress getGeoHomeAddress() { return geoHomeAddress; }
     public List<String> getEmergencyContacts() { return emergencyContacts; }
+    public Attributes getAttributes() { return attributes; }
 }
