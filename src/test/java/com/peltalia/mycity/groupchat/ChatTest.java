@@ -99,20 +99,25 @@ public class ChatTest {
         preferences.setName(app, name);
     }
 
-    /** The chat listener home started, running. */
-    private void runTheListenerStartedBy(DynamicSectionHomeAppActivity home) {
+    /** The chat listener that home or the chat started, running. */
+    private void runTheStartedListener() {
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
             if (ListenFirebaseMessagesBackgroundService.class.getName().equals(started.getComponent().getClassName())) {
                 Robolectric.buildService(ListenFirebaseMessagesBackgroundService.class, started).create().startCommand(0, 1);
                 return;
             }
         }
-        throw new AssertionError("home started no chat listener");
+        throw new AssertionError("no chat listener was started");
     }
 
     /** Home's help button run through (countdown, call, notice) by a signed-in user: the chat it opens, resumed. */
     private ActivityController<ChatBoxAppActivity> chatFromTheEmergencyFlow() throws Exception {
         signIn("u1101", "Asha", "token-1101");
+        return chatFromTheEmergencyFlowOn(homeAtAKnownPlace());
+    }
+
+    /** Home opened with the phone and location allowed and the device at a known place. */
+    private DynamicSectionHomeAppActivity homeAtAKnownPlace() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -120,8 +125,10 @@ public class ChatTest {
         location.setLongitude(93.94);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        DynamicSectionHomeAppActivity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
-        runTheListenerStartedBy(home);
+        return Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
+    }
+
+    private ActivityController<ChatBoxAppActivity> chatFromTheEmergencyFlowOn(DynamicSectionHomeAppActivity home) throws Exception {
         home.findViewById(R.id.tv_100help).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.positiveButton).performClick();
         assertEquals(Intent.ACTION_CALL, shadowOf(home).getNextStartedActivity().getAction());
@@ -130,7 +137,9 @@ public class ChatTest {
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatBoxAppActivity.class.getName(), chat.getComponent().getClassName());
-        return Robolectric.buildActivity(ChatBoxAppActivity.class, chat).setup();
+        ActivityController<ChatBoxAppActivity> controller = Robolectric.buildActivity(ChatBoxAppActivity.class, chat).setup();
+        runTheStartedListener();
+        return controller;
     }
 
     private static List<String> rows(ChatBoxAppActivity chat) {
@@ -173,6 +182,40 @@ public class ChatTest {
         assertEquals("Asha", stored.get(0).getSender_name());
         assertTrue(Math.abs(stored.get(0).getLast_updated_time() - System.currentTimeMillis()) < 5000);
         assertEquals("Please help, near the market", BaseApplication.getInstance().setUpDb().getChatInfo(groupId).getLast_message());
+    }
+
+    @Test
+    public void aChatOpenedAfterSigningInOnAnOpenHomeShowsAndStoresASentMessage() throws Exception {
+        DynamicSectionHomeAppActivity home = homeAtAKnownPlace();
+        signIn("u1101", "Asha", "token-1101");
+        ChatBoxAppActivity chat = chatFromTheEmergencyFlowOn(home).get();
+        String groupId = city.collection("panics").get(0).get("groupId").getAsString();
+
+        ((EditText) chat.findViewById(R.id.message_input)).setText("Please help");
+        chat.findViewById(R.id.send_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rows(chat).get(0).startsWith("Please help | "));
+        assertEquals("Please help", BaseApplication.getInstance().setUpDb().getChatMessages(groupId).get(0).getMessage());
+    }
+
+    @Test
+    public void groupsOpensTheNewestStoredChatOrSaysThereIsNone() {
+        signIn("u1101", "Asha", "token-1101");
+        DynamicSectionHomeAppActivity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
+        home.findViewById(R.id.toolbar_groups).performClick();
+        assertEquals(app.getString(R.string.no_group_chat), ShadowToast.getTextOfLatestToast());
+
+        for (String[] stored : new String[][]{{"g-older", "1000", "accepted"}, {"g-newer", "2000", "raised"}}) {
+            Chats chat = new Chats();
+            chat.setGroup_chat_id(stored[0]);
+            chat.setLast_updated_time(Long.parseLong(stored[1]));
+            chat.setStatus_of_user(stored[2]);
+            BaseApplication.getInstance().setUpDb().insertChats(app, chat);
+        }
+        home.findViewById(R.id.toolbar_groups).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatBoxAppActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("g-newer", opened.getStringExtra("groupId"));
     }
 
     @Test
@@ -220,10 +263,10 @@ public class ChatTest {
         JsonObject panic = com.google.gson.JsonParser.parseString(raised.body().string()).getAsJsonObject();
         String groupId = panic.get("groupId").getAsString();
         signIn("u1302", "Ravi", "token-1302");
-        Robolectric.buildService(ListenFirebaseMessagesBackgroundService.class).create();
 
         ChatBoxAppActivity chat = Robolectric.buildActivity(ChatBoxAppActivity.class, chatActionOfAPushedPanic(panic.get("panicId").getAsString())).setup().get();
         waitFor(() -> BaseApplication.getInstance().setUpDb().getIfAlreadyExists(groupId));
+        runTheStartedListener();
         assertEquals("[\"u1302\"]", city.collection("panics").get(0).get("members").toString());
         Chats stored = BaseApplication.getInstance().setUpDb().getChatInfo(groupId);
         assertEquals("accepted", stored.getStatus_of_user());

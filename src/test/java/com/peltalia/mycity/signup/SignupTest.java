@@ -3,23 +3,32 @@ package com.peltalia.mycity.signup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.firebase.service.model.RegistrationTokenResponse;
+import com.peltalia.mycity.groupchat.appservice.ListenFirebaseMessagesBackgroundService;
+import com.peltalia.mycity.home.HomeTiles;
+import com.peltalia.mycity.mylocation.pushlocationservices.LocationIntervalService;
 import com.peltalia.mycity.signup.service.receiver.SmsListener;
 import com.peltalia.mycity.signup.service.repository.SignupRepository;
 import com.peltalia.mycity.signup.service.usermanagement.RegFCMDeviceToken;
@@ -30,6 +39,7 @@ import com.peltalia.mycity.signup.viewmodel.RegFCMTokenApiCallback;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.BaseAppActivity;
 
+import app.resources.ViewIds;
 import cityserver.CityServer;
 
 import java.io.ByteArrayOutputStream;
@@ -47,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +175,38 @@ public class SignupTest {
         assertFalse(preferences.isUserAlreadyLoggedIn(app));
         assertEquals("none", preferences.getToken(app));
         assertTrue(city.collection("deviceTokens").isEmpty());
+    }
+
+    @Test
+    public void signingOutFromTheMenuCancelsTheLocationAlarmAndStopsTheServices() throws Exception {
+        JsonObject token = new JsonObject();
+        token.addProperty("accesstoken", "token-1");
+        token.addProperty("userId", "u1001");
+        token.addProperty("expires", System.currentTimeMillis() + 3600_000L);
+        city.collection("tokens").add(token);
+        preferences.setIsUserAlreadyLoggedIn(app, true);
+        preferences.setToken(app, "token-1");
+        preferences.setUDUserID(app, "u1001");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(24.81);
+        here.setLongitude(93.94);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Activity home = HomeTiles.openHome();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        home.findViewById(R.id.toolbar_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.positiveButton).performClick();
+
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertFalse(preferences.isUserAlreadyLoggedIn(app));
+        List<String> stopped = new ArrayList<>();
+        for (Intent service; (service = shadowOf(app).getNextStoppedService()) != null; ) {
+            stopped.add(service.getComponent().getClassName());
+        }
+        assertEquals(List.of(LocationIntervalService.class.getName(), ListenFirebaseMessagesBackgroundService.class.getName()), stopped);
     }
 
     /** The seed user signed in with an access token that has expired and the given stored password. */

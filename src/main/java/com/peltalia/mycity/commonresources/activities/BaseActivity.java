@@ -26,11 +26,16 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.peltalia.mycity.BaseApplication;
 import com.peltalia.mycity.commonresources.R;
+import com.peltalia.mycity.db.Chats;
 import com.peltalia.mycity.signup.view.ui.LoginActivity;
+import com.peltalia.mycity.tokenauthenticator.service.helper.TokenAuthenticator;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
+
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,6 +57,7 @@ public class BaseActivity extends AppCompatActivity {
     public static final String HOME_SCREEN = "com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity";
     public static final String NOTIFICATIONS_SCREEN = "com.peltalia.mycity.view.ui.NotificationsAppActivity";
     public static final String PROFILE_SCREEN = "com.peltalia.mycity.view.ui.profile.ProfileAppActivity";
+    public static final String CHAT_SCREEN = "com.peltalia.mycity.view.ui.ChatBoxAppActivity";
     /** Dialled when no emergency contact number is stored. */
     public static final String EMERGENCY_NUMBER = "+910000000000";
     public static final int PERMISSIONS_CALLPHONE_REQUEST_CODE = 2;
@@ -113,10 +119,20 @@ public class BaseActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(showBack);
         toolbarTag = fromWhere;
-        showToolbarAction(R.id.toolbar_groups, showGroups, null);
+        showToolbarAction(R.id.toolbar_groups, showGroups, v -> openNewestGroupChat());
         showToolbarAction(R.id.toolbar_notifications, showNotifications, v -> startScreen(NOTIFICATIONS_SCREEN, new Intent()));
         showToolbarAction(R.id.toolbar_emergency, showEmergency, v -> checkCallPhonePermission());
         showToolbarAction(R.id.toolbar_more, showOverflow, this::showOverflowMenu);
+    }
+
+    /** Opens the newest chat of the local store (the chats the chat listener follows), else says there is none. */
+    private void openNewestGroupChat() {
+        List<Chats> chats = BaseApplication.getInstance().setUpDb().getAllAcceptedChats("raised", "accepted");
+        if (chats.isEmpty()) {
+            Utilities.showToast(this, getString(R.string.no_group_chat));
+        } else {
+            startScreen(CHAT_SCREEN, new Intent().putExtra("groupId", chats.get(0).getGroup_chat_id()));
+        }
     }
 
     private void showToolbarAction(int id, boolean show, View.OnClickListener listener) {
@@ -163,12 +179,15 @@ public class BaseActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /** Asks to sign out; signing out clears the session and returns to home as a guest. */
+    /**
+     * Asks to sign out; signing out ends the session as a refused token refresh does (preferences, local
+     * tables, location alarm and services) and returns to home as a guest.
+     */
     public void LogoutDialog() {
         getPeltaliaAlertLogoutDialog().create(this, new DialogListener() {
             @Override
             public void onPositivebuttonClick() {
-                getAppPreferences().clearPreferences(getApplicationContext());
+                new TokenAuthenticator(BaseActivity.this).navigateToLogin();
                 Intent home = new Intent().putExtra("user_logged_out", true)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startScreen(HOME_SCREEN, home);

@@ -105,7 +105,7 @@ public class ChatBoxAppActivity extends AppCompatActivity implements AcceptChatG
         recreate();
     }
 
-    /** Shows the chat's stored messages and has the listener follow its group. */
+    /** Shows the chat's stored messages and starts the listener, whose onStartCommand follows the stored groups. */
     private void open() {
         DBOperations db = BaseApplication.getInstance().setUpDb();
         Chats chat = db.getChatInfo(groupId);
@@ -119,7 +119,7 @@ public class ChatBoxAppActivity extends AppCompatActivity implements AcceptChatG
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             appPreferences.setCurrentGroupChatId(this, groupId);
         }
-        sendBroadcast(new Intent(ListenFirebaseMessagesBackgroundService.BROADCAST_NEW_GROUP).setPackage(getPackageName()));
+        startService(new Intent(this, ListenFirebaseMessagesBackgroundService.class));
     }
 
     /** Writes the typed text to the group, where the listener reads it back into the store and this chat. */

@@ -118,7 +118,7 @@ public class TokenAuthenticator implements Authenticator {
         return appPreferences;
     }
 
-    private void navigateToLogin() {
+    public void navigateToLogin() {
         try {
             getAppPreferences().clearPreferences(mContext.getApplicationContext());
             setUpDb(mContext.getApplicationContext()).clearAllTables();
