@@ -208,7 +208,7 @@ final class ComplaintEndpoints {
         return -1;
     }
 
-    private static String now() {
+    static String now() {
         return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now());
     }
 

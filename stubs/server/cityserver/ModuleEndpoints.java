@@ -3,7 +3,6 @@ package cityserver;
 
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
 
 /**
  * Module screens: the city's announcements, and the citizen's own content records (a submitted form), stored in
@@ -31,8 +30,8 @@ final class ModuleEndpoints {
             record.addProperty("id", CityServer.newId());
             record.addProperty("tenantId", r.param(1));
             record.add("userId", user.get("userId"));
-            record.addProperty("created", Instant.now().toString());
-            record.addProperty("lastUpdated", Instant.now().toString());
+            record.addProperty("created", ComplaintEndpoints.now());
+            record.addProperty("lastUpdated", ComplaintEndpoints.now());
             city.collection("cmscontents").add(record);
             return CityServer.json(200, record);
         });
@@ -46,7 +45,7 @@ final class ModuleEndpoints {
                 return CityServer.error(404, "No content " + r.param(2));
             }
             record.add("data", r.json().get("data"));
-            record.addProperty("lastUpdated", Instant.now().toString());
+            record.addProperty("lastUpdated", ComplaintEndpoints.now());
             return CityServer.json(200, record);
         });
         city.route("DELETE", CONTENTS + "/([^/]+)", r -> {

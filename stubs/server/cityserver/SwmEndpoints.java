@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Instant;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -68,7 +67,7 @@ final class SwmEndpoints {
         complaint.addProperty("ComplaintId", id);
         complaint.addProperty("ComplaintNo", "SWM-" + (1000 + city.collection("swmComplaints").size() + 1));
         complaint.add("CategoryName", category.get("CategoryName"));
-        complaint.addProperty("ComplaintDate", Instant.now().toString());
+        complaint.addProperty("ComplaintDate", ComplaintEndpoints.now());
         complaint.addProperty("Status", "Open");
         Part image = parts.get("image");
         if (image != null) {

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peltalia.mycity.home.HomeTiles;
+import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
 import org.junit.After;
@@ -231,6 +232,7 @@ public class SWMComplaintsTest {
         View newest = rows(list).getChildAt(0);
         assertEquals("Category : Overflowing bin", text(newest, ViewIds.complaintCategoryText));
         assertEquals("Complaint Name : The bin near the school overflows every evening", text(newest, ViewIds.complaintNameText));
+        assertEquals("Posted : " + Utilities.getTimeAgo(System.currentTimeMillis(), app), text(newest, ViewIds.postedText));
     }
 
     @Test

@@ -14,8 +14,6 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,8 +23,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
+import com.peltalia.mycity.home.HomeTiles;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -36,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -157,8 +153,7 @@ public class SewageAndWaterFlowTest {
 
     @Test
     public void waterFlowShowsMetersCountsListSearchSheetAndWritesTheReadingsReport() throws Exception {
-        addWaterFlowModule();
-        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water Flow");
+        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water Flow Meters");
         waitFor(() -> meters.googleMap != null && meters.googleMap.getMarkers().size() == 3);
         assertEquals(R.drawable.flow_icon, marker(meters.googleMap, "Station Name: Basai Booster").getIcon().getResourceId());
         assertEquals(R.drawable.no_flow, marker(meters.googleMap, "Station Name: Sector 51 Reservoir").getIcon().getResourceId());
@@ -200,8 +195,7 @@ public class SewageAndWaterFlowTest {
     @Test
     public void waterFlowAverageIsZeroWhenNoMeterIsActive() {
         city.collection("WaterFlowMeeter_CKC2.0").forEach(station -> station.addProperty("status", "Inactive"));
-        addWaterFlowModule();
-        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water Flow");
+        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water Flow Meters");
         waitFor(() -> meters.googleMap != null && meters.googleMap.getMarkers().size() == 3);
         assertEquals("0 3 3 0.00", texts(meters, R.id.flow_value_header, R.id.other_value_header, R.id.total_value_header,
                 R.id.average_flow_value_header));
@@ -209,8 +203,7 @@ public class SewageAndWaterFlowTest {
 
     @Test
     public void waterFlowRangeChecksRefuseAStationWithoutNameAnEndAfterNowAStartAfterTheEndAndOffline() {
-        addWaterFlowModule();
-        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water Flow");
+        WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water Flow Meters");
         meters.showStationInfoSheet(new Gson().fromJson("{\"name\": \"Well 4\"}", StationItem.class));
         ShadowDialog.getLatestDialog().findViewById(R.id.apiTextview).performClick();
         assertEquals("Info not available!!", ShadowToast.getTextOfLatestToast());
@@ -239,36 +232,12 @@ public class SewageAndWaterFlowTest {
 
     /** Taps the module's tile on home (uiType 19 or 17) and opens the screen that it starts. */
     private <T extends Activity> T openFromTile(Class<T> screen, String title) {
-        Activity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
-        ViewGroup sections = home.findViewById(R.id.customOptionLL);
-        View[] tile = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < sections.getChildCount(); i++) {
-                if (sections.getChildAt(i) instanceof GridView) {
-                    GridView grid = (GridView) sections.getChildAt(i);
-                    for (int t = 0; t < grid.getAdapter().getCount(); t++) {
-                        View view = grid.getAdapter().getView(t, null, grid);
-                        if (title.contentEquals(((TextView) view.findViewById(R.id.texts)).getText())) {
-                            tile[0] = view.findViewById(R.id.main_layout);
-                        }
-                    }
-                }
-            }
-            return tile[0] != null;
-        });
-        tile[0].performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Activity home = HomeTiles.openHome();
+        HomeTiles.tap(home, title);
+        Activity opened = HomeTiles.nextScreen(home);
+        assertEquals(screen, opened.getClass());
         idle();
-        return activity;
-    }
-
-    /** The city's water-flow module, which the seeded modules lack. */
-    private void addWaterFlowModule() {
-        city.collection("modules").add(new Gson().fromJson("{\"id\": \"m-wfm\", \"title\": \"Water Flow\", \"description\": \"Water Flow\", \"iconUrl\": \"\", \"tenantId\": "
-                + "\"tenant.example\", \"uiType\": 17, \"categoryId\": \"cat-city\", \"isPublic\": true, \"platformType\": "
-                + "\"Mobile\", \"moduleLevel\": \"main\", \"permissions\": [\"VIEW\"], \"webUrl\": \"\", \"lastUpdated\": \"2024-02-11T10:00:00.000Z\"}", JsonObject.class));
+        return screen.cast(opened);
     }
 
     private static void idle() {

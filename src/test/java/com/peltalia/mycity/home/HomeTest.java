@@ -112,7 +112,7 @@ public class HomeTest {
         // sorted last) makes no tile and does not lose the group before it
         // later groups (other areas' modules) follow these
         assertEquals(List.of("Citizen Services", "  Announcements", "  City Contacts", "  Report an Issue",
-                "  Water Connection", "Smart City", "  Environment", "  Sewage Plants", "  Weather"), sections(home).subList(0, 9));
+                "  Water Connection", "Smart City", "  Environment", "  Sewage Plants", "  Water Flow Meters", "  Weather"), sections(home).subList(0, 10));
         assertEquals(3, ((GridView) sections.getChildAt(1)).getNumColumns());
         assertEquals(View.GONE, home.findViewById(R.id.no_data_tv).getVisibility());
     }
