@@ -69,4 +69,5 @@ public final class LayoutIds {					// Class for layout ids
   public static final int activity_select_panels = R.layout.activity_select_panels;
   public static final int itemCategory = R.layout.itemCategory;
   public static final int swmComplaintInfo = R.layout.swmComplaintInfo;
+  public static final int passengerCountRow = R.layout.passengerCountRow;
 }

@@ -390,4 +390,8 @@ public final class StringIds {				// Class for numerical string ids
     public static final int consumerNameLabel = R.string.consumerNameLabel;
     public static final int addressLabel = R.string.addressLabel;
     public static final int postedLabel = R.string.postedLabel;
+    public static final int adultLabel = R.string.adultLabel;
+    public static final int countSuffix = R.string.countSuffix;
+    public static final int childLabel = R.string.childLabel;
+    public static final int passengerSuffix = R.string.passengerSuffix;
 }

@@ -695,4 +695,6 @@ public final class ViewIds {			// Identifikations-Nr./-Schlüssel (id) für die 
   public static final int complaintTypeText = R.id.complaintTypeText;
   public static final int consumerNameText = R.id.consumerNameText;
   public static final int addressText = R.id.addressText;
+  public static final int labelText = R.id.labelText;
+  public static final int countText = R.id.countText;
 }
