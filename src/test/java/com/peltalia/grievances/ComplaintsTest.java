@@ -70,15 +70,8 @@ public class ComplaintsTest {
     public void signIn() throws Exception {
         city = CityServer.start(0);
         System.setProperty("mycity.server", city.url());
-        JsonObject token = new JsonObject();
-        token.addProperty("accesstoken", "token-u1001");
-        token.addProperty("userId", "u1001");
-        token.addProperty("expires", System.currentTimeMillis() + 3600_000L);
-        city.collection("tokens").add(token);
+        HomeTiles.signIn(city, "u1001", "token-u1001");
         AppPreferences preferences = new AppPreferences();
-        preferences.setIsUserAlreadyLoggedIn(app, true);
-        preferences.setToken(app, "token-u1001");
-        preferences.setUDUserID(app, "u1001");
         preferences.setUDFirstName(app, "Asha");
         preferences.setUDRole(app, "CITIZEN");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,

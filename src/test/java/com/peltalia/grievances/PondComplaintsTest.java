@@ -33,6 +33,7 @@ import com.peltalia.grievances.activities.CfogComplaintDetails;
 import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.cfog.view.ui.cFogDashboardActivity;
+import com.peltalia.mycity.home.HomeTiles;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
 import cityserver.CityServer;
@@ -66,15 +67,8 @@ public class PondComplaintsTest {
     public void signIn() throws Exception {
         city = CityServer.start(0);
         System.setProperty("mycity.server", city.url());
-        JsonObject token = new JsonObject();
-        token.addProperty("accesstoken", "token-u1001");
-        token.addProperty("userId", "u1001");
-        token.addProperty("expires", System.currentTimeMillis() + 3600_000L);
-        city.collection("tokens").add(token);
+        HomeTiles.signIn(city, "u1001", "token-u1001");
         AppPreferences preferences = new AppPreferences();
-        preferences.setIsUserAlreadyLoggedIn(app, true);
-        preferences.setToken(app, "token-u1001");
-        preferences.setUDUserID(app, "u1001");
         preferences.setUDFirstName(app, "Asha");
         preferences.setUDMobileNumber(app, "+919876500001");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,

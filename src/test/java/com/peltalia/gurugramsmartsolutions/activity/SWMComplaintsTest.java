@@ -78,16 +78,8 @@ public class SWMComplaintsTest {
 
     /** A signed-in, SWM-validated user, and home's tile of uiType 18, "My Waste Complaints", for them. */
     private SWMComplaintsImphalActivity openMyComplaintsFromTile() {
-        JsonObject token = new JsonObject();
-        token.addProperty("accesstoken", "token-u1001");
-        token.addProperty("refreshToken", "refresh-u1001");
-        token.addProperty("userId", "u1001");
-        token.addProperty("expires", System.currentTimeMillis() + 3_600_000L);
-        city.collection("tokens").add(token);
+        HomeTiles.signIn(city, "u1001", "token-u1001").addProperty("refreshToken", "refresh-u1001");
         AppPreferences preferences = new AppPreferences();
-        preferences.setIsUserAlreadyLoggedIn(app, true);
-        preferences.setToken(app, "token-u1001");
-        preferences.setUDUserID(app, "u1001");
         preferences.setUDMobileNumber(app, "+919876500001");
         preferences.setSWMUserValidated(app, true);
         Activity home = HomeTiles.openHome();

@@ -72,14 +72,7 @@ public class CfogTest {
     public void signedInUser() throws Exception {
         city = CityServer.start(0);
         System.setProperty("mycity.server", city.url());
-        JsonObject token = new JsonObject();
-        token.addProperty("accesstoken", "city-token");
-        token.addProperty("userId", "u1001");
-        token.addProperty("expires", System.currentTimeMillis() + 3600000L);
-        city.collection("tokens").add(token);
-        preferences.setIsUserAlreadyLoggedIn(app, true);
-        preferences.setToken(app, "city-token");
-        preferences.setUDUserID(app, "u1001");
+        HomeTiles.signIn(city, "u1001", "city-token");
         preferences.setUDMobileNumber(app, "+919876500001");
     }
 

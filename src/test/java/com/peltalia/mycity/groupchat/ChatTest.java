@@ -26,6 +26,7 @@ import com.peltalia.mycity.R;
 import com.peltalia.mycity.db.ChatMessages;
 import com.peltalia.mycity.db.Chats;
 import com.peltalia.mycity.groupchat.appservice.ListenFirebaseMessagesBackgroundService;
+import com.peltalia.mycity.home.HomeTiles;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.ChatBoxAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
@@ -88,14 +89,7 @@ public class ChatTest {
         JsonObject user = new JsonObject();
         user.addProperty("userId", userId);
         city.collection("users").add(user);
-        JsonObject issued = new JsonObject();
-        issued.addProperty("accesstoken", token);
-        issued.addProperty("userId", userId);
-        issued.addProperty("expires", System.currentTimeMillis() + 3600000);
-        city.collection("tokens").add(issued);
-        preferences.setIsUserAlreadyLoggedIn(app, true);
-        preferences.setToken(app, token);
-        preferences.setUDUserID(app, userId);
+        HomeTiles.signIn(city, userId, token);
         preferences.setName(app, name);
     }
 

@@ -27,7 +27,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -42,6 +41,7 @@ import com.peltalia.mycity.gurugramcomplaints.service.GurugramComplaintsService;
 import com.peltalia.mycity.gurugramcomplaints.service.response.GetCategoryResponse;
 import com.peltalia.mycity.gurugramcomplaints.service.response.GetComplaintsRaisedByUserResponse;
 import com.peltalia.mycity.gurugramcomplaints.service.response.GetSubCategoryResponse;
+import com.peltalia.mycity.home.HomeTiles;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
 import org.apache.pdfbox.Loader;
@@ -79,15 +79,8 @@ public class PassesTest {
         city = CityServer.start(0);
         System.setProperty("mycity.server", city.url());
         forgetFileProviderRoots();
-        JsonObject token = new JsonObject();
-        token.addProperty("accesstoken", "token-u1001");
-        token.addProperty("userId", "u1001");
-        token.addProperty("expires", System.currentTimeMillis() + 3600_000L);
-        city.collection("tokens").add(token);
+        HomeTiles.signIn(city, "u1001", "token-u1001");
         AppPreferences preferences = new AppPreferences();
-        preferences.setIsUserAlreadyLoggedIn(app, true);
-        preferences.setToken(app, "token-u1001");
-        preferences.setUDUserID(app, "u1001");
         preferences.setUDMobileNumber(app, "9876500001");
     }
 

@@ -91,14 +91,7 @@ public class HomeContentTest {
 
     /** The seed user u1001 signed in with a token the server knows. */
     private void signIn() {
-        JsonObject token = new JsonObject();
-        token.addProperty("accesstoken", "token-1");
-        token.addProperty("userId", "u1001");
-        token.addProperty("expires", System.currentTimeMillis() + 3600000);
-        city.collection("tokens").add(token);
-        preferences.setIsUserAlreadyLoggedIn(app, true);
-        preferences.setToken(app, "token-1");
-        preferences.setUDUserID(app, "u1001");
+        HomeTiles.signIn(city, "u1001", "token-1");
         preferences.setUDFirstName(app, "Asha");
     }
 

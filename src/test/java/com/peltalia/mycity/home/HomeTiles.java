@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peltalia.mycity.R;
+import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 
 import cityserver.CityServer;
@@ -26,10 +28,25 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Opens home against the running CityServer (mycity.server set) and taps a module's tile, as a user would, so
- * that a test reaches its screen through home's own routing.
+ * that a test reaches its screen through home's own routing; signs a user in as the sign-in screens leave it.
  */
 public final class HomeTiles {
     private HomeTiles() {
+    }
+
+    /** userId signed in on this device with an access token that the server issued (valid for an hour); the token's record. */
+    public static JsonObject signIn(CityServer city, String userId, String token) {
+        JsonObject issued = new JsonObject();
+        issued.addProperty("accesstoken", token);
+        issued.addProperty("userId", userId);
+        issued.addProperty("expires", System.currentTimeMillis() + 3600_000L);
+        city.collection("tokens").add(issued);
+        Context app = RuntimeEnvironment.getApplication();
+        AppPreferences preferences = new AppPreferences();
+        preferences.setIsUserAlreadyLoggedIn(app, true);
+        preferences.setToken(app, token);
+        preferences.setUDUserID(app, userId);
+        return issued;
     }
 
     /** Home, once its module tiles are shown, for a user who has allowed location (so no permission screen opens). */

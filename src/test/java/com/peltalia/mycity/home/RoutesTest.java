@@ -80,14 +80,7 @@ public class RoutesTest {
 
     /** A signed-in citizen u1001, with a token the server knows. */
     private void signIn() {
-        JsonObject token = new JsonObject();
-        token.addProperty("accesstoken", "routes-token");
-        token.addProperty("userId", "u1001");
-        token.addProperty("expires", Long.MAX_VALUE);
-        city.collection("tokens").add(token);
-        preferences.setIsUserAlreadyLoggedIn(app, true);
-        preferences.setToken(app, "routes-token");
-        preferences.setUDUserID(app, "u1001");
+        HomeTiles.signIn(city, "u1001", "routes-token");
     }
 
     /** The rows a screen's list shows, as "title|text". */

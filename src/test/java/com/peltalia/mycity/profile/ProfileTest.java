@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.peltalia.mycity.R;
+import com.peltalia.mycity.home.HomeTiles;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.profile.ProfileAppActivity;
 
@@ -61,14 +62,7 @@ public class ProfileTest {
     public void signIn() throws Exception {
         city = CityServer.start(0);
         System.setProperty("mycity.server", city.url());
-        JsonObject token = new JsonObject();
-        token.addProperty("accesstoken", "token-u1001");
-        token.addProperty("userId", "u1001");
-        token.addProperty("expires", System.currentTimeMillis() + 3600_000L);
-        city.collection("tokens").add(token);
-        preferences.setIsUserAlreadyLoggedIn(app, true);
-        preferences.setToken(app, "token-u1001");
-        preferences.setUDUserID(app, "u1001");
+        HomeTiles.signIn(city, "u1001", "token-u1001");
         preferences.setUDFirstName(app, "Cached");
         preferences.setUDMobileNumber(app, "9876500001");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -179,14 +179,7 @@ public class SignupTest {
 
     @Test
     public void signingOutFromTheMenuCancelsTheLocationAlarmAndStopsTheServices() throws Exception {
-        JsonObject token = new JsonObject();
-        token.addProperty("accesstoken", "token-1");
-        token.addProperty("userId", "u1001");
-        token.addProperty("expires", System.currentTimeMillis() + 3600_000L);
-        city.collection("tokens").add(token);
-        preferences.setIsUserAlreadyLoggedIn(app, true);
-        preferences.setToken(app, "token-1");
-        preferences.setUDUserID(app, "u1001");
+        HomeTiles.signIn(city, "u1001", "token-1");
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(24.81);
         here.setLongitude(93.94);
