@@ -1,5 +1,6 @@
 package com.peltalia.gurugramsmartsolutions.activity;
 
+import static com.peltalia.mycity.home.HomeTiles.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
@@ -60,18 +60,6 @@ public class CamerasActivityTest {
         CamerasActivity screen = (CamerasActivity) HomeTiles.nextScreen(home);
         await(() -> screen.googleMap != null && !screen.googleMap.getMarkers().isEmpty());
         return screen;
-    }
-
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(View root, int id) {

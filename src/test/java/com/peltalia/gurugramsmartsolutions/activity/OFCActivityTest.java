@@ -1,6 +1,6 @@
 package com.peltalia.gurugramsmartsolutions.activity;
 
-import static com.peltalia.gurugramsmartsolutions.activity.CamerasActivityTest.await;
+import static com.peltalia.mycity.home.HomeTiles.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.peltalia.gurugramsmartsolutions.activity;
 
+import static com.peltalia.mycity.home.HomeTiles.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import alert.StationItem;
 import app.resources.DrawableIds;
@@ -83,7 +83,7 @@ public class SewageAndWaterFlowTest {
     @Test
     public void sewagePlantsShowCountsSearchFlowsValuesAndWriteTheReadingsReport() throws Exception {
         STPActivity stp = openFromTile(STPActivity.class, "Sewage Plants");
-        waitFor(() -> stp.map != null && stp.map.getMarkers().size() == 3);
+        await(() -> stp.map != null && stp.map.getMarkers().size() == 3);
         assertEquals(DrawableIds.markerSecondary, marker(stp.map, "Behrampur STP").getIcon().getResourceId());
         assertEquals(DrawableIds.markerPrimary, marker(stp.map, "Dhanwapur STP").getIcon().getResourceId());
         assertEquals(DrawableIds.markerSpecial, marker(stp.map, "Sector 107 STP").getIcon().getResourceId());
@@ -154,7 +154,7 @@ public class SewageAndWaterFlowTest {
     @Test
     public void waterFlowShowsMetersCountsListSearchSheetAndWritesTheReadingsReport() throws Exception {
         WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water Flow Meters");
-        waitFor(() -> meters.googleMap != null && meters.googleMap.getMarkers().size() == 3);
+        await(() -> meters.googleMap != null && meters.googleMap.getMarkers().size() == 3);
         assertEquals(R.drawable.flow_icon, marker(meters.googleMap, "Station Name: Basai Booster").getIcon().getResourceId());
         assertEquals(R.drawable.no_flow, marker(meters.googleMap, "Station Name: Sector 51 Reservoir").getIcon().getResourceId());
         assertEquals("2 1 3 300.45", texts(meters, R.id.flow_value_header, R.id.other_value_header, R.id.total_value_header,
@@ -196,7 +196,7 @@ public class SewageAndWaterFlowTest {
     public void waterFlowAverageIsZeroWhenNoMeterIsActive() {
         city.collection("WaterFlowMeeter_CKC2.0").forEach(station -> station.addProperty("status", "Inactive"));
         WaterFlowMeterActivity meters = openFromTile(WaterFlowMeterActivity.class, "Water Flow Meters");
-        waitFor(() -> meters.googleMap != null && meters.googleMap.getMarkers().size() == 3);
+        await(() -> meters.googleMap != null && meters.googleMap.getMarkers().size() == 3);
         assertEquals("0 3 3 0.00", texts(meters, R.id.flow_value_header, R.id.other_value_header, R.id.total_value_header,
                 R.id.average_flow_value_header));
     }
@@ -244,19 +244,10 @@ public class SewageAndWaterFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.yield();
-        }
-    }
-
     /** The latest shown dialog that holds the view. */
     private static Dialog waitForDialog(int viewId) {
         Dialog[] found = new Dialog[1];
-        waitFor(() -> {
+        await(() -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
                 if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
@@ -269,7 +260,7 @@ public class SewageAndWaterFlowTest {
     }
 
     private static File waitForReport(File folder) {
-        waitFor(() -> folder.listFiles() != null && folder.listFiles().length == 1);
+        await(() -> folder.listFiles() != null && folder.listFiles().length == 1);
         return folder.listFiles()[0];
     }
 

@@ -1,5 +1,6 @@
 package com.peltalia.mycity.cfog;
 
+import static com.peltalia.mycity.home.HomeTiles.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -46,7 +46,6 @@ import cityserver.CityServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,7 +85,7 @@ public class CfogTest {
     public void theTileSignsInToThePondServiceRegistersTheDeviceAndSignOutEndsOnlyThatSession() throws Exception {
         cFogDashboardActivity dashboard = openFromTile("MONITOR_MY_POND");
         RecyclerView ponds = dashboard.findViewById(R.id.ponds_recycler);
-        waitFor(() -> ponds.getChildCount() == 2);
+        await(() -> ponds.getChildCount() == 2);
         assertTrue(preferences.iscFogUserAlreadyLoggedIn(app));
         assertEquals(city.collection("cfogTokens").get(0).get("id").getAsString(), preferences.getcFogToken(app));
         assertEquals("9876500001", preferences.getcFogPhone(app));
@@ -128,7 +127,7 @@ public class CfogTest {
     public void theDashboardListsTheUsersPondsWithAreaHealthAndUpdateAndAPondOpensItsSensors() throws Exception {
         cFogDashboardActivity dashboard = openFromTile("MONITOR_MY_POND");
         RecyclerView ponds = dashboard.findViewById(R.id.ponds_recycler);
-        waitFor(() -> ponds.getChildCount() == 2);
+        await(() -> ponds.getChildCount() == 2);
         String[][] rows = {{"North Pond", "2.5 Acre", "Good", "2024-05-01T06:30:00.000Z"},
                 {"South Pond", "1.2 Acre", "Moderate", "2024-05-02T08:00:00.000Z"}};
         int[] colours = {R.color.pond_good, R.color.pond_moderate};
@@ -182,14 +181,14 @@ public class CfogTest {
         preferences.setIscFogUserAlreadyLoggedIn(app, true);
         preferences.setcFogToken(app, "expired-token");
         List<Object> answers = deviceHistory();
-        waitFor(() -> !answers.isEmpty());
+        await(() -> !answers.isEmpty());
         assertEquals(4, ((List<?>) answers.get(0)).size());
         assertEquals(city.collection("cfogTokens").get(0).get("id").getAsString(), preferences.getcFogToken(app));
         assertNotEquals("expired-token", preferences.getcFogToken(app));
 
         preferences.setcFogToken(app, "unknown-token");
         List<Object> refused = deviceHistory();
-        waitFor(() -> !refused.isEmpty());
+        await(() -> !refused.isEmpty());
         assertEquals("Invalid or expired token", refused.get(0));
         assertFalse(preferences.iscFogUserAlreadyLoggedIn(app));
     }
@@ -198,7 +197,7 @@ public class CfogTest {
     public void theHistoryGraphShowsTheRangesReadingsAndATappedPointsValueAndBand() throws Exception {
         HistoryGraphActivity history = openHistory("MONITOR_MY_POND", 0, 0);
         LineChart chart = history.findViewById(R.id.chart1);
-        waitFor(() -> chart.getVisibility() == View.VISIBLE && chart.getData() != null);
+        await(() -> chart.getVisibility() == View.VISIBLE && chart.getData() != null);
         LineDataSet readings = (LineDataSet) chart.getData().getDataSetByIndex(0);
         assertEquals(3, readings.getEntryCount());
         assertEquals(10.2f, readings.getEntryForIndex(2).getY(), 0.001f);
@@ -217,7 +216,7 @@ public class CfogTest {
     public void okWithAToDateNotAfterTheFromDateIsRefused() throws Exception {
         HistoryGraphActivity history = openHistory("MONITOR_MY_POND", 0, 0);
         LineChart chart = history.findViewById(R.id.chart1);
-        waitFor(() -> chart.getVisibility() == View.VISIBLE);
+        await(() -> chart.getVisibility() == View.VISIBLE);
         int asked = city.log.size();
         ((TextView) history.findViewById(R.id.from_date_selection_display)).setText("May 10, 2024");
         ((TextView) history.findViewById(R.id.to_date_selection_display)).setText("May 10, 2024");
@@ -229,7 +228,7 @@ public class CfogTest {
     @Test
     public void aSensorWithNoReadingsInTheRangeSaysSo() throws Exception {
         HistoryGraphActivity history = openHistory("MONITOR_MY_POND", 1, 0);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.no_chart_data_available), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, history.findViewById(R.id.chart1).getVisibility());
     }
@@ -238,11 +237,11 @@ public class CfogTest {
     public void aFarmShowsItsRiceDiseasesAndADiseaseItsDetails() throws Exception {
         cFogDashboardActivity farms = openFromTile("MONITOR_MY_FARM");
         RecyclerView list = farms.findViewById(R.id.ponds_recycler);
-        waitFor(() -> list.getChildCount() == 1);
+        await(() -> list.getChildCount() == 1);
         assertEquals(app.getString(R.string.farm_name), text(list.getChildAt(0), R.id.nameTitleTVID));
         cFogDashboardActivity farm = openPond(farms, 0);
         ListView diseases = farm.findViewById(R.id.diseases_list);
-        waitFor(() -> diseases.getAdapter() != null);
+        await(() -> diseases.getAdapter() != null);
         assertEquals(1, diseases.getAdapter().getCount());
         assertEquals("Rice Blast", diseases.getAdapter().getItem(0));
         diseases.performItemClick(null, 0, 0);
@@ -269,7 +268,7 @@ public class CfogTest {
     private HistoryGraphActivity openHistory(String description, int row, int sensor) throws Exception {
         cFogDashboardActivity dashboard = openFromTile(description);
         RecyclerView ponds = dashboard.findViewById(R.id.ponds_recycler);
-        waitFor(() -> ponds.getChildCount() > row);
+        await(() -> ponds.getChildCount() > row);
         cFogDashboardActivity pond = openPond(dashboard, row);
         ((ListView) pond.findViewById(R.id.sensors_list)).performItemClick(null, sensor, sensor);
         return Robolectric.buildActivity(HistoryGraphActivity.class, shadowOf(pond).getNextStartedActivity()).setup().get();
@@ -299,13 +298,5 @@ public class CfogTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.peltalia.mycity.home;
 
+import static com.peltalia.mycity.home.HomeTiles.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -23,10 +23,8 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivi
 
 import cityserver.CityServer;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,14 +49,6 @@ public class HomeTest {
     public void stopServer() {
         System.clearProperty("mycity.server");
         city.stop();
-    }
-
-    /** Runs the main looper, with time passing, until done holds or 10 s have gone. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
     }
 
     private static Activity home() {

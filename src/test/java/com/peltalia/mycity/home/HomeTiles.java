@@ -111,4 +111,17 @@ public final class HomeTiles {
         }
         assertTrue(done.getAsBoolean());
     }
+
+    /** Runs the main looper, its clock standing still, until done holds (fails after 10 s). */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
 }

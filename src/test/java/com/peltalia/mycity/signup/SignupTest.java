@@ -1,5 +1,6 @@
 package com.peltalia.mycity.signup;
 
+import static com.peltalia.mycity.home.HomeTiles.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -47,7 +48,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,7 +91,7 @@ public class SignupTest {
         VerifyOTPActivity verify = requestOTP(shadowOf(tile).getNextStartedActivity(), MOBILE, VerifyOTPActivity.class);
 
         submitOTP(verify, otp(MOBILE));
-        waitFor(verify::isFinishing);
+        await(verify::isFinishing);
         assertTrue(preferences.isUserAlreadyLoggedIn(app));
         assertEquals(city.collection("tokens").get(0).get("accesstoken").getAsString(), preferences.getToken(app));
         assertEquals("u1001", preferences.getUDuserID(app));
@@ -106,7 +106,7 @@ public class SignupTest {
     public void aWrongOTPShowsTheErrorAndStays() throws Exception {
         VerifyOTPActivity verify = requestOTP(new Intent(), MOBILE, VerifyOTPActivity.class);
         submitOTP(verify, otp(MOBILE).equals("000000") ? "111111" : "000000");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
         assertFalse(verify.isFinishing());
         assertFalse(preferences.isUserAlreadyLoggedIn(app));
@@ -126,18 +126,18 @@ public class SignupTest {
     public void aNewNumberSignsUpThroughTheConsents() throws Exception {
         TermsActivity terms = requestOTP(new Intent(), "9000011111", TermsActivity.class);
         RecyclerView consents = terms.findViewById(R.id.terms_recycler);
-        waitFor(() -> consents.getChildCount() == 2);
+        await(() -> consents.getChildCount() == 2);
         terms.findViewById(R.id.terms_agree).performClick();
         assertEquals(terms.getString(R.string.accept_all_consents), ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 2; i++) {
             consents.getChildAt(i).findViewById(R.id.terms_cond_check_box).performClick();
         }
         terms.findViewById(R.id.terms_agree).performClick();
-        waitFor(terms::isFinishing);
+        await(terms::isFinishing);
         VerifyOTPActivity verify = Robolectric.buildActivity(VerifyOTPActivity.class,
                 shadowOf(terms).getNextStartedActivity()).setup().get();
         submitOTP(verify, otp("9000011111"));
-        waitFor(verify::isFinishing);
+        await(verify::isFinishing);
         assertTrue(preferences.isUserAlreadyLoggedIn(app));
         assertEquals("9000011111", preferences.getUDMobileNumber(app));
         JsonObject user = city.collection("users").get(1);
@@ -151,7 +151,7 @@ public class SignupTest {
         VerifyOTPActivity verify = requestOTP(new Intent(), MOBILE, VerifyOTPActivity.class);
         String first = otp(MOBILE);
         verify.findViewById(R.id.verify_otp_resend).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(verify.getString(R.string.otp_resent), ShadowToast.getTextOfLatestToast());
         assertNotEquals(first, otp(MOBILE));
     }
@@ -159,7 +159,7 @@ public class SignupTest {
     @Test
     public void a401RefreshesTheTokenOnceAndTheCallGoesThrough() throws Exception {
         List<String> answers = registerDeviceWithExpiredToken("pw-1");
-        waitFor(() -> !answers.isEmpty());
+        await(() -> !answers.isEmpty());
         assertEquals(List.of("ok CITIZEN"), answers);
         assertEquals(1, city.log.stream().filter(l -> l.startsWith("POST /citizen/1.0.0/users/tenant.example/token")).count());
         assertEquals(city.collection("tokens").get(1).get("accesstoken").getAsString(), preferences.getToken(app));
@@ -170,7 +170,7 @@ public class SignupTest {
     @Test
     public void aFailedRefreshSignsTheUserOut() throws Exception {
         List<String> answers = registerDeviceWithExpiredToken("not-the-password");
-        waitFor(() -> !answers.isEmpty());
+        await(() -> !answers.isEmpty());
         assertEquals(List.of("failed Invalid or expired token"), answers);
         assertFalse(preferences.isUserAlreadyLoggedIn(app));
         assertEquals("none", preferences.getToken(app));
@@ -237,7 +237,7 @@ public class SignupTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
         login.findViewById(R.id.login_send_otp).performClick();
-        waitFor(login::isFinishing);
+        await(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(nextScreen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(nextScreen, next).setup().get();
@@ -252,14 +252,6 @@ public class SignupTest {
     private String otp(String mobile) {
         return city.collection("otps").stream().filter(o -> mobile.equals(o.get("mobile").getAsString()))
                 .findFirst().get().get("otp").getAsString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** An SMS-DELIVER PDU from an alphanumeric sender, with the text in UCS-2. */
