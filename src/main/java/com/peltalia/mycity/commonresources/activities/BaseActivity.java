@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -29,6 +28,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.peltalia.mycity.BaseApplication;
 import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.db.Chats;
+import com.peltalia.mycity.mylocation.MyLocationUsingLocationAPI;
 import com.peltalia.mycity.signup.view.ui.LoginActivity;
 import com.peltalia.mycity.tokenauthenticator.service.helper.TokenAuthenticator;
 import com.peltalia.mycity.utils.Logger;
@@ -313,18 +313,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /** The newest last-known location of any enabled provider, or null without one or without permission. */
     public LatLng getCurrentLocation(Context context) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return null;
-        }
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location newest = null;
-        for (String provider : manager.getProviders(true)) {
-            Location location = manager.getLastKnownLocation(provider);
-            if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-                newest = location;
-            }
-        }
+        Location newest = MyLocationUsingLocationAPI.getLastLocation(context);
         return newest == null ? null : new LatLng(newest.getLatitude(), newest.getLongitude());
     }
 
