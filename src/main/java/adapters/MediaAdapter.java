@@ -94,9 +94,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
 
     private void bindMedia(int position, MediaViewHolder holder) {
         final ListItem media = getMedia(position);
+        holder.mediaView.setOnClickListener(null);
         //Check if media is video or image and behave accordingly
         if (media.isChecked()) {
             holder.progressBar.setVisibility(View.GONE);
+            holder.thumbnail.setVisibility(View.VISIBLE);
+            holder.playButton.setVisibility(View.GONE);
             if (media.getCode().equalsIgnoreCase("audio")) {
                 holder.mediaView.setImageResource(DrawableIds.audioIcon);
 
