@@ -80,7 +80,7 @@ public class RideDetailsAdapter extends RecyclerView.Adapter<RideDetailsAdapter.
             if (item.getVehicleType()!= null)
                 buildingHolder.vehicleTypeView.setText(context.getString(StringIds.vehicleTypeLabel) + ": " + item.getVehicleType());
             else
-                buildingHolder.vehicleTypeView.setText(context.getString(StringIds.vehicleTypeLabel) + ": " + item.getVehicleType());
+                buildingHolder.vehicleTypeView.setText(context.getString(StringIds.vehicleTypeLabel) + ": -");
 
             // Distance shows with two decimals only when it parses above zero, so 3.456 reads as
             // "3.46 Kms". Zero, a negative value or an empty value shows "0 Kms". Text that is not
