@@ -97,6 +97,10 @@ public class SwmComplaintsImageAdapter extends RecyclerView.Adapter<SwmComplaint
                         }
                     })
                     .into(viewHolder.imageView);
+        } else {
+            Glide.with(context).clear(viewHolder.imageView);
+            viewHolder.imageView.setImageResource(DrawableIds.imagePlaceholder);
+            viewHolder.progressBar.setVisibility(View.GONE);
         }
 
         // The listener is set again on every bind, so a recycled card opens the complaint it
