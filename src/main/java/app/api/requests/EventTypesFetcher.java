@@ -3,6 +3,7 @@ package app.api.requests;
 import android.content.Context;
 
 import com.peltalia.mycity.commonresources.constants.APIConstants;
+import com.peltalia.mycity.utils.helper.ServiceHelper;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class EventTypesFetcher {
                 if (response.isSuccessful()) {
                     listener.onSuccess(response.body());
                 } else {
-                    listener.onFailure(response.errorBody().toString());
+                    listener.onFailure(readError(response, context));
                 }
             }
 
@@ -69,7 +70,7 @@ public class EventTypesFetcher {
                 if (response.isSuccessful()) {
                     listener.onSuccess(response.body());
                 } else {
-                    listener.onFailure(response.errorBody().toString());
+                    listener.onFailure(readError(response, context));
                 }
             }
 
@@ -80,5 +81,13 @@ public class EventTypesFetcher {
 
         });
 
+    }
+
+    private static String readError(Response<?> response, Context context) {
+        try {
+            return ServiceHelper.handleServiceError(response.errorBody().string());
+        } catch (Exception e) {
+            return context.getString(StringIds.genericError);
+        }
     }
 }
