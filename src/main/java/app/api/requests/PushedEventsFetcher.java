@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.peltalia.mycity.utils.helper.AppPreferences;
+import com.peltalia.mycity.utils.helper.ServiceHelper;
 
 import java.util.List;
 
@@ -60,7 +61,11 @@ public class PushedEventsFetcher {
                 if (response.isSuccessful()) {
                     listener.onSuccess(response.body());
                 } else {
-                    listener.onFailure(response.errorBody().toString());
+                    try {
+                        listener.onFailure(ServiceHelper.handleServiceError(response.errorBody().string()));
+                    } catch (Exception e) {
+                        listener.onFailure(context.getString(StringIds.genericError));
+                    }
                 }
             }
 
