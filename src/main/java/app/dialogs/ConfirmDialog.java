@@ -51,8 +51,8 @@ public class ConfirmDialog {
             // Back presses and outside touches don't close it; only the two buttons or dismiss do.
             dialog.setCancelable(false);
 
-            // The handlers dismiss whichever dialog the field holds at click time, which after
-            // show is the one show built. Each closes it before calling the listener.
+            // The handlers dismiss whichever dialog the field holds at click time, which is
+            // the one show displays. Each closes it before calling the listener.
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -72,11 +72,13 @@ public class ConfirmDialog {
     }
 
     /**
-     * Builds a fresh dialog from the builder on every call, replacing the one made in create.
+     * Shows the dialog made in create, reusing it on every call.
      */
     public void show(){
-        dialog = builder.create();
-        dialog.setCancelable(false);
+        if(dialog == null) {
+            dialog = builder.create();
+            dialog.setCancelable(false);
+        }
         dialog.show();
     }
 
