@@ -96,11 +96,13 @@ public class EmailInputDialog {
     }
 
     /**
-     * Builds a fresh dialog from the builder on every call, replacing the one made in create.
+     * Shows the dialog made in create, building one from the builder only if none exists.
      */
     public void show(){
-        dialog = builder.create();
-        dialog.setCancelable(false);
+        if(dialog == null){
+            dialog = builder.create();
+            dialog.setCancelable(false);
+        }
         dialog.show();
     }
 
@@ -128,7 +130,7 @@ public class EmailInputDialog {
 
     public static boolean isValidEmail(String email) {
         String regExpn =
-                "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+                "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         Pattern pattern = Pattern.compile(regExpn,Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(email);
         return matcher.matches();
