@@ -201,6 +201,7 @@ public class CachedDataFetcher implements DataLoader {
 
                                 } catch (Exception e) {
                                     Logger.logException(e);
+                                    listener.onError(context,context.getString(StringIds.genericError));
                                 }
 
 
