@@ -103,11 +103,13 @@ public class CfogMediaAdapter extends RecyclerView.Adapter<CfogMediaAdapter.Cfog
 
     private void bindMedia(final int pos, final CfogMediaViewHolder holder) {
         ListItem item = getItem(pos);
+        holder.mediaImage.setOnClickListener(null);
         // isChecked selects the locally picked branch. getCode must not be null, or every
         // comparison below throws.
         if (item.isChecked()) {
             // Locally picked media shows its own thumbnail
             holder.progressBar.setVisibility(View.GONE);
+            holder.removeButton.setVisibility(View.VISIBLE);
             if (item.getCode().equalsIgnoreCase("audio"))
                 holder.mediaImage.setImageResource(DrawableIds.audio_selected);
             else if (item.getCode().equalsIgnoreCase("image")) {
