@@ -133,6 +133,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 ((CommentViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
                 ((CommentViewHolder) holder).titleText.setVisibility(View.GONE);
+                ((CommentViewHolder) holder).timeText.setTypeface(Typeface.DEFAULT);
                 if (comment.getAuthor() != null && comment.getAuthor().getName() != null) {
                     ((CommentViewHolder) holder).authorText.setVisibility(View.VISIBLE);
                     ((CommentViewHolder) holder).authorText.setText("" + comment.getAuthor().getName());
