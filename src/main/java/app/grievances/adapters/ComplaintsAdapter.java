@@ -250,10 +250,15 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Complaint complaint = getItem(position);
             if (complaint!=null && complaint.getTitle() != null) {
                 ((ComplaintHolder)viewHolder).title.setText(complaint.getTitle());
+            } else {
+                ((ComplaintHolder)viewHolder).title.setText("");
             }
             // getImagesJson is read as a JSON array of URL strings, and only the first entry
             // becomes the thumbnail. A null or malformed value throws inside the try, is logged,
-            // and leaves the thumbnail untouched.
+            // and leaves the placeholder thumbnail.
+            ((ComplaintHolder)viewHolder).progressBar.setVisibility(View.GONE);
+            Glide.with(context).clear(((ComplaintHolder)viewHolder).thumbnail);
+            ((ComplaintHolder)viewHolder).thumbnail.setImageDrawable(context.getResources().getDrawable(MipmapRes.PLACEHOLDER_THUMBNAIL));
             try {
                 JSONArray array = new JSONArray(complaint.getImagesJson());
                 // An empty array or an empty first string skips loading, so no progress bar is
@@ -297,9 +302,11 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // from being set.
             applyStatusStyle((ComplaintHolder)viewHolder, complaint);
             bindPostedTime(context, (ComplaintHolder)viewHolder, complaint.getPostedTime());
-            // A null location leaves locationText as it was.
+            // A null location hides locationText.
             if (complaint.getLocation()!=null) {
                 bindOptionalText(((ComplaintHolder)viewHolder).locationText, complaint.getLocation());
+            } else {
+                ((ComplaintHolder)viewHolder).locationText.setVisibility(View.GONE);
             }
 
             ((ComplaintHolder)viewHolder).categoryText.setVisibility(View.GONE);
