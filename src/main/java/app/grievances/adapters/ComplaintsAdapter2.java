@@ -132,6 +132,8 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void applyOnHoldStyle(ComplaintViewHolder holder) {
         holder.slaLayout.setVisibility(View.GONE);
         holder.statusButton.setText(context.getString(R.string.status_reopen));
+        holder.statusButton.setBackgroundDrawable(context.getResources()
+                .getDrawable(R.drawable.smartassist_rounded_rectangle_brown));
         holder.statusButton.setTextColor(context.getResources().getColor(R.color.smartassist_white));
 
         holder.ratingGroup.setVisibility(View.INVISIBLE);
@@ -372,6 +374,7 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if (complaint.getAttachments() != null && complaint.getAttachments().size()>0
                         && complaint.getAttachments().get(0)!=null
+                        && ((Attachment) complaint.getAttachments().get(0)).getUrl() != null
                         && !((Attachment) complaint.getAttachments().get(0)).getUrl().isEmpty()) {
                     if (((Attachment) complaint.getAttachments().get(0)).getUrl() != null) {
                         holder.loadingBar.setVisibility(View.VISIBLE);
@@ -426,6 +429,8 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         holder.videoIcon.setVisibility(View.GONE);
                     }
                 } else {
+                    Glide.with(context).clear(holder.issueImage);
+                    holder.loadingBar.setVisibility(View.GONE);
                     holder.issueImage.setImageDrawable(context.getResources().
                             getDrawable(R.mipmap.ic_loader));
                     holder.videoIcon.setVisibility(View.GONE);
@@ -554,7 +559,8 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onFeedbackReceived(Feedback response) {
         ProgressDialogUtils.dismissDialog();
-        DialogHelper2.showTimedMessage(context, context.getResources().getString(R.string.smartassist_failure));
+        if (response == null)
+            DialogHelper2.showTimedMessage(context, context.getResources().getString(R.string.smartassist_failure));
     }
 
     @Override
@@ -864,9 +870,9 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Item 0 is shown only while the status is none of closed, in-progress or
                 // inprogress, compared ignoring case.
-                if (!geo.getState().equalsIgnoreCase("closed") &&
+                if (geo.getState() == null || (!geo.getState().equalsIgnoreCase("closed") &&
                         !geo.getState().equalsIgnoreCase("in-progress") &&
-                        !geo.getState().equalsIgnoreCase("inprogress")) {
+                        !geo.getState().equalsIgnoreCase("inprogress"))) {
                     menu.getMenu().getItem(0).setVisible(true);
                 } else {
                     menu.getMenu().getItem(0).setVisible(false);
