@@ -40,7 +40,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeHold
         if (notice.getTitle() != null) {
             holder.title.setText(notice.getTitle());
         }
-        holder.title.setVisibility(View.INVISIBLE);
+        holder.title.setVisibility(notice.getTitle() != null ? View.VISIBLE : View.INVISIBLE);
         if(notice.getLabel() != null){
             // The label is shown with a trailing colon, e.g. "Ward" becomes "Ward:".
             holder.label.setText(notice.getLabel()+":");
@@ -48,7 +48,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeHold
         }else{
            holder.label.setVisibility(View.GONE);
         }
-        holder.label.setVisibility(View.GONE);
+        holder.label.setVisibility(notice.getLabel() != null ? View.VISIBLE : View.GONE);
         if (notice.getDescription() != null) {
             if (notice.getDescription() != null) {
                 holder.description.setText(notice.getDescription());
