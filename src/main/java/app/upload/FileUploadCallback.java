@@ -52,7 +52,8 @@ public class FileUploadCallback implements Callback<UploadResponse> {
         // upload on this instance.
         this.callback = callback;
         File file = new File(path);
-        RequestBody propertyImage = RequestBody.create(MediaType.parse(getMimeType(file.getAbsolutePath())), file);
+        String mimeType = getMimeType(file.getAbsolutePath());
+        RequestBody propertyImage = RequestBody.create(mimeType != null ? MediaType.parse(mimeType) : null, file);
         // The form field name is "file". file.getName() only sets the filename sent with the part.
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", file.getName(), propertyImage);
         Call<UploadResponse> call = ApiClient.getClient(context, url).UploadFile(fileName, tenantId, authToken, fileToUpload);
@@ -86,6 +87,10 @@ public class FileUploadCallback implements Callback<UploadResponse> {
 
     @Override
     public void onFailure(Call<UploadResponse> call, Throwable t) {
+        if (t.getMessage() == null) {
+            callback.onFailure(context.getString(ResourceIds.genericError));
+            return;
+        }
         // Known keywords in the failure message map to a prefixed, readable reason
         if (t.getMessage().toLowerCase().contains(context.getString(ResourceIds.firstFailureKeyword))) {
             callback.onFailure(context.getString(ResourceIds.failurePrefix) + " " + context.getString(ResourceIds.firstFailureReason));
