@@ -176,6 +176,19 @@ public class PondComplaintsTest {
         assertEquals(app.getColor(R.color.healthModerate), map[0].getPolygons().get(0).getStrokeColor());
     }
 
+    @Test
+    public void aPondWithNoOutlineOpensItsReportsMap() throws Exception {
+        cFogDashboardActivity pond = pond(0);
+        pond.findViewById(R.id.pond_report).performClick();
+        Intent started = shadowOf(pond).getNextStartedActivity();
+        started.removeExtra("geo_details");
+        CFOGPushEventActivity report = Robolectric.buildActivity(CFOGPushEventActivity.class, started).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) report.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null);
+        assertFalse(report.isFinishing());
+    }
+
     /** The pond tile's dashboard, then the dashboard of the pond in the given row. */
     private cFogDashboardActivity pond(int row) throws Exception {
         Intent tile = new Intent(app, cFogDashboardActivity.class).putExtra("type", "MONITOR_MY_POND")

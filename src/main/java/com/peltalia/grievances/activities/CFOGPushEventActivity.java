@@ -115,6 +115,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
      */
     private void uploadAttachments() {
         if (Utilities.isOnline(this)) {
+        uploadedUrls.clear();
         if (mediaItems != null && mediaItems.size() > 0) {
             for (int i = 0; i < mediaItems.size(); i++) {
                 // All uploads start at once, one per item, and finish in any order. uploadedUrls
@@ -188,16 +189,18 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
                         } else
                             Utilities.showToast(getApplicationContext(), getString(StringIds.submitSuccessPrefix) + " " + title + " " + getString(StringIds.submitSuccessSuffix));
                         // Only a 2xx response closes the screen with RESULT_OK. Any other status
-                        // just dismisses the dialog and stays, with no message.
+                        // dismisses the dialog, shows a failure message and stays.
                         setResult(RESULT_OK);
                         finish();
+                    } else {
+                        Utilities.showToast(getApplicationContext(), getString(StringIds.submitFailurePrefix) + " " + title + " " + getString(StringIds.submitFailureSuffix));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     ProgressDialogUtils.dismissDialog();
-                    String errmsg = t.getMessage();
+                    String errmsg = t.getMessage() != null ? t.getMessage() : t.toString();
                     // Only failures whose message contains "Bad Request" get the typed failure
                     // text; any other failure shows the raw message.
                     if (errmsg.contains("Bad Request")) {
@@ -267,8 +270,8 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
     }
 
     private void uploadFile(String filePath, String mediaType, int position) {
-        // Each upload opens the progress dialog. It is dismissed by any single failure, or once
-        // the URL count matches the item count.
+        // Each upload opens the progress dialog. It is dismissed by any single failure or pathless
+        // success, or once the URL count matches the item count.
         ProgressDialogUtils.showDialog(CFOGPushEventActivity.this, CFOGPushEventActivity.this.getResources().getColor(ColorIds.dialogPrimary), CFOGPushEventActivity.this.getResources().getColor(ColorIds.dialogAccent));
         FileUploadCallback fup = new FileUploadCallback(this);
         fup.upload(filePath, "https://dashboard.municipal.example/", mediaType, "afs", "1.0.0", "Bearer " + getAppPreferences().getToken(this), new ServiceCallback() {
@@ -280,8 +283,12 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
 
             @Override
             public void onSuccess(UploadResponse response) {
-                // A success with no path adds no URL, so the count below cannot reach the number
-                // of items and this batch never triggers submitGrievance.
+                // A success with no path dismisses the dialog and adds no URL, so this batch never
+                // triggers submitGrievance.
+                if (response == null || response.getPath() == null) {
+                    ProgressDialogUtils.dismissDialog();
+                    return;
+                }
                 if (response != null && response.getPath() != null) {
                     String url = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://dashboard.municipal.example/afs/1.0.0") + response.getPath();
                     uploadedUrls.add(url);
@@ -301,12 +308,15 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
             @Override
             public void onClick(View view) {
                 checkCameraPermission();
-                checkStoragePermission();
-                // Both checks run on every click and may raise permission requests. The picker
-                // opens only once both flags are true.
+                if (cameraPermissionGranted) {
+                    checkStoragePermission();
+                }
+                // The camera check runs on every click, and storage is checked once camera is
+                // granted; either may raise a permission request. The picker opens only once both
+                // flags are true.
                 if (storagePermissionGranted && cameraPermissionGranted) {
                     showAttachmentView(view);
-                } else if (!storagePermissionGranted) {
+                } else if (cameraPermissionGranted && !storagePermissionGranted) {
                     checkStoragePermission();
                 } else if (!cameraPermissionGranted) {
                     checkCameraPermission();
@@ -509,6 +519,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
                 }
                 case 3: {
                     if (grantResults.length > 0) {
+                        checkStoragePermission();
                         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                             cameraPermissionGranted = true;
                         } else {
@@ -601,10 +612,13 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
 
         objectList = new ArrayList<>();
 
-        // Both requests fire at start-up. The granted flags are set only by these checks or by
-        // permission results, and are never reset to false.
+        // The camera request fires at start-up, and storage once camera is granted or answered.
+        // The granted flags are set only by these checks or by permission results, and are never
+        // reset to false.
         checkCameraPermission();
-        checkStoragePermission();
+        if (cameraPermissionGranted) {
+            checkStoragePermission();
+        }
         // initViews must run before syncMap, addAttachment and initUI, because they use the views
         // it assigns.
         initViews();
@@ -649,7 +663,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
         // The stroke colour is bad for "bad", moderate for "medium", and good for anything else,
         // including "good"; comparisons ignore case. The polygon is added even when no points were
         // read.
-        if (!geoDetails.getPondHealthLevel().equalsIgnoreCase("good")) {
+        if (geoDetails != null && geoDetails.getPondHealthLevel() != null && !geoDetails.getPondHealthLevel().equalsIgnoreCase("good")) {
             if (geoDetails.getPondHealthLevel().equalsIgnoreCase("bad")) {
                 polygon = googleMap.addPolygon(polygonOptions);
                 polygon.setStrokeColor(getResources().getColor(ColorIds.healthBad));
