@@ -314,7 +314,7 @@ public class CfogComplaintDetails extends BaseActivity {
                     case "closed":
                         statusBadgeBackgroundView.setColor(getResources().getColor(ColorIds.statusClosed));
                         break;
-                    case "ReOpen":
+                    case "reopen":
                         statusBadgeBackgroundView.setColor(getResources().getColor(ColorIds.statusOpen));
                         break;
                     case "onhold":
