@@ -45,8 +45,10 @@ import com.peltalia.mycity.utils.Utilities;
 import dialogs.AttachmentPicker;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import listeners.AttachmentListener;
 import listeners.CommentSentListener;
@@ -171,7 +173,8 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
     }
 
     /**
-     * Both checks run first. A check that finds a permission missing only starts a request, and
+     * The camera check runs first, and storage is checked once camera is granted or answered. A
+     * check that finds a permission missing only starts a request, and
      * the grant arrives later in onRequestPermissionsResult. So the picker opens only on a tap
      * made after both flags are already true.
      */
@@ -183,11 +186,13 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
                 messageInput.clearFocus();
                 if (Utilities.isOnline(ComplaintsCommentsActivity.this)) {
                     checkCameraPermission();
-                    checkStoragePermission();
+                    if (cameraGranted) {
+                        checkStoragePermission();
+                    }
                     if (storageGranted && cameraGranted) {
                         showAttachmentView(attachButton);
                     } else {
-                        if (!storageGranted) {
+                        if (cameraGranted && !storageGranted) {
                             checkStoragePermission();
                         } else if (!cameraGranted) {
                             checkCameraPermission();
@@ -364,6 +369,12 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
                     new ServiceCallback() {
                         @Override
                         public void onSuccess(UploadResponse uploadResponse) {
+                            if (uploadResponse == null || uploadResponse.getPath() == null) {
+                                loaderView.stop();
+                                loaderView.setVisibility(View.GONE);
+                                commentsContainer.setVisibility(View.VISIBLE);
+                                return;
+                            }
                             if (uploadResponse != null) {
                                 if (uploadResponse.getPath() != null) {
                                     String fileurl = com.peltalia.mycity.utils.BuildConfig.serverUrl("https://dashboard.tenant.example/afs/1.0.0") + uploadResponse.getPath();
@@ -394,6 +405,9 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
                         public void onFailure(String errorMessage) {
                             ProgressDialogUtils.dismissDialog();
                             Utilities.showToast(ComplaintsCommentsActivity.this, errorMessage);
+                            loaderView.stop();
+                            loaderView.setVisibility(View.GONE);
+                            commentsContainer.setVisibility(View.VISIBLE);
                         }
                     });
         }
@@ -465,7 +479,8 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
             e.printStackTrace();
         }
         try {
-            commentsContainer.setVisibility(View.GONE);
+            shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.stopShimmerAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -571,6 +586,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
             boolean showRationale;
             switch (requestCode) {
                 case 3:
+                    checkStoragePermission();
                     if (grantResults.length <= 0)
                         return;
 
@@ -621,7 +637,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
 
         try {
             // Any broadcast on this action that carries a non-null issue_id clears and reloads the
-            // whole list. The id is not compared with issueId. The try absorbs registration
+            // whole list when online. The id is not compared with issueId. The try absorbs registration
             // errors.
             registerReceiver(commentReceiver, new IntentFilter("gov.example.fixit.ComplaintsCommentsActivity"));
         } catch (Exception e) {
@@ -634,8 +650,10 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
     private BroadcastReceiver commentReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.hasExtra("issue_id") && intent.getStringExtra("issue_id") != null) {
+            if (intent.hasExtra("issue_id") && intent.getStringExtra("issue_id") != null
+                    && Utilities.isOnline(ComplaintsCommentsActivity.this)) {
                 comments.clear();
+                commentsAdapter.notifyDataSetChanged();
                 loadComments();
             }
         }
@@ -658,15 +676,18 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
 
             @Override
             public void onGallery(File file) {
-                // The type is chosen by a substring anywhere in the path, not by the suffix.
-                // Anything not matched is uploaded as video.
+                // The type is chosen, ignoring case, by a substring anywhere in the path or by its
+                // image MIME type, not by the suffix. Anything not matched is uploaded as video.
                 String fileType = "image";
-                if (file.getAbsolutePath().contains(".jpg")
-                        || file.getAbsolutePath().contains(".jpeg")
-                        || file.getAbsolutePath().contains(".png")
-                        || file.getAbsolutePath().contains(".svg")
-                        || file.getAbsolutePath().contains(".img")
-                        || file.getAbsolutePath().contains(".bmp")) {
+                String fileName = file.getAbsolutePath().toLowerCase(Locale.ROOT);
+                String mimeType = URLConnection.guessContentTypeFromName(fileName);
+                if ((mimeType != null && mimeType.startsWith("image/"))
+                        || fileName.contains(".jpg")
+                        || fileName.contains(".jpeg")
+                        || fileName.contains(".png")
+                        || fileName.contains(".svg")
+                        || fileName.contains(".img")
+                        || fileName.contains(".bmp")) {
                     fileType = "image";
                 } else {
                     fileType = "video";
@@ -731,6 +752,8 @@ public class ComplaintsCommentsActivity extends BaseActivity implements Comments
         loadComments();
         addAttachement();
         checkCameraPermission();
-        checkStoragePermission();
+        if (cameraGranted) {
+            checkStoragePermission();
+        }
     }
 }
