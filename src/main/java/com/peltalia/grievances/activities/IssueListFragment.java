@@ -67,6 +67,7 @@ public class IssueListFragment extends Fragment implements IssuesCallback {
     /** Loads the first page again, as after a complaint was added or withdrawn. */
     public void refreshList() {
         issues.clear();
+        adapter.showFooter = false;
         totalCount = 0;
         adapter.notifyDataSetChanged();
         load(null);
