@@ -68,8 +68,10 @@ import app.upload.FileUploadCallback;
 import comment.CommentUser;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for reporting an event at a map location. The user picks an issue type, writes a
@@ -119,6 +121,8 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
 
     private void uploadMedia() {
         if (Utilities.isOnline(this)) {
+            uploadedMedia.clear();
+            mediaEntries.clear();
             if (mediaItems != null && mediaItems.size() > 0) {
                 for (int index = 0; index < mediaItems.size(); index++) {
                     // Starts one upload per attached item, all at once. Each upload passes its
@@ -136,6 +140,10 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
     }
 
     private void submitEvent() {
+        if (location == null) {
+            Utilities.showToast(this, getString(StringIds.MAP_LOAD_ERROR));
+            return;
+        }
         ProgressDialogUtils.showDialog(this, getResources().getColor(ColorIds.PRIMARY_COLOR), getResources().getColor(ColorIds.SECONDARY_COLOR));
         Event event = new Event();
 
@@ -262,6 +270,10 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (map == null) {
+                    Utilities.showToast(PushEventActivity.this, getString(StringIds.MAP_LOAD_ERROR));
+                    return;
+                }
                 // Zoom level 12 matches the initial camera set in onMapReady.
                 CameraUpdate center = CameraUpdateFactory.newLatLngZoom(getCurrentLocation(PushEventActivity.this), 12);
                 map.animateCamera(center);
@@ -270,8 +282,8 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
     }
 
     private void uploadFile(String fileName, String image, int i) {
-        // The progress dialog is dismissed when an upload fails, or just before submitEvent shows
-        // its own dialog.
+        // The progress dialog is dismissed when an upload fails or returns no path, or just before
+        // submitEvent shows its own dialog.
         ProgressDialogUtils.showDialog(this, getResources().getColor(ColorIds.PRIMARY_COLOR), getResources().getColor(ColorIds.SECONDARY_COLOR));
         FileUploadCallback fileUploadCallback = new FileUploadCallback(this);
         fileUploadCallback.upload(fileName, "https://dashboard.city.example/", image, "afs", "1.0.0", "Bearer " + getAppPreferences().getToken(this),
@@ -284,6 +296,10 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
 
                     @Override
                     public void onSuccess(UploadResponse uploadResponse) {
+                        if (uploadResponse == null || uploadResponse.getPath() == null) {
+                            ProgressDialogUtils.dismissDialog();
+                            return;
+                        }
                         if (uploadResponse != null && uploadResponse.getPath() != null) {
                             // The stored URL is the fixed service base followed by the path the
                             // server returned.
@@ -343,10 +359,12 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
                 // Otherwise a request is shown and onRequestPermissionsResult sets the flag later,
                 // so the attachment options open on a later tap.
                 checkCameraPermission();
-                checkStoragePermission();
+                if (cameraPermissionGranted) {
+                    checkStoragePermission();
+                }
                 if (storagePermissionGranted && cameraPermissionGranted) {
                     showAttachmentView(v);
-                } else if (!storagePermissionGranted) {
+                } else if (cameraPermissionGranted && !storagePermissionGranted) {
                     checkStoragePermission();
                 } else if (!cameraPermissionGranted) {
                     checkCameraPermission();
@@ -493,7 +511,9 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
 
         pendingItems = new ArrayList<>();
         checkCameraPermission();
-        checkStoragePermission();
+        if (cameraPermissionGranted) {
+            checkStoragePermission();
+        }
         // initViews must run before addAttachment and initUI, because both use the views it looks
         // up.
         syncMap();
@@ -547,6 +567,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
                 // checkStoragePermission.
                 case 3: {
                     if (grantResults.length > 0) {
+                        checkStoragePermission();
                         if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                             // shouldShowRequestPermissionRationale returns false after a permanent
                             // denial, so the toast explains why the feature cannot be used.
@@ -613,10 +634,13 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
                         new AttachmentPicker.AttachmentPickerListener() {
                             @Override
                             public void onGallery(File attachmentFile) {
-                                String fileName = attachmentFile.getAbsolutePath();
-                                // The extension is matched as a substring anywhere in the absolute
-                                // path. Anything that does not match is treated as video.
-                                if (fileName.contains(".jpg") ||
+                                String fileName = attachmentFile.getAbsolutePath().toLowerCase(Locale.ROOT);
+                                String mimeType = URLConnection.guessContentTypeFromName(fileName);
+                                // The extension is matched, ignoring case, as a substring anywhere
+                                // in the absolute path or by its image MIME type. Anything else is
+                                // treated as video.
+                                if ((mimeType != null && mimeType.startsWith("image/")) ||
+                                        fileName.contains(".jpg") ||
                                         fileName.contains(".jpeg") ||
                                         fileName.contains(".png") ||
                                         fileName.contains(".svg") ||
@@ -702,8 +726,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
         try {
             if (mediaItems != null && mediaItems.size() > 0) {
                 // Exceptions from removing by index are printed and ignored.
-                mediaItems.remove(index);
-                mediaPaths.remove(index);
+                mediaPaths.remove(mediaItems.remove(index).getNote());
                 mediaAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
