@@ -183,7 +183,7 @@ public class CamerasActivity extends BaseActivity implements OnMapReadyCallback,
                         if (s != null && s.toString().length() > 0 && s.toString().trim() != null && s.toString().trim().length() > 0) {
                             // The map is cleared first because plotMarkers only adds markers and
                             // would otherwise stack them on the old ones.
-                            googleMap.clear();
+                            if (googleMap != null) googleMap.clear();
                             cameras.clear();
                             for (int i = 0; i < allCameras.size(); i++) {
                                 // Case-insensitive substring match on the trimmed query; cameras
@@ -193,7 +193,7 @@ public class CamerasActivity extends BaseActivity implements OnMapReadyCallback,
                                 }
                             }
                         } else {
-                            googleMap.clear();
+                            if (googleMap != null) googleMap.clear();
                             cameras.clear();
                             cameras.addAll(allCameras);
                         }
@@ -640,13 +640,17 @@ public class CamerasActivity extends BaseActivity implements OnMapReadyCallback,
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 10f));
         initializeMapViews();
         // Get the button view
-        View locationButton = ((View) mapView.findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
-        RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
-        // position on right bottom
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        // Margins are raw pixels, not dp, so the button's offset varies with screen density.
-        rlp.setMargins(0, 0, 30, 330);
+        View locationParent = mapView.findViewById(Integer.parseInt("1"));
+        View locationButton = locationParent == null || locationParent.getParent() == null ? null
+                : ((View) locationParent.getParent()).findViewById(Integer.parseInt("2"));
+        if (locationButton != null) {
+            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
+            // position on right bottom
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            // Margins are raw pixels, not dp, so the button's offset varies with screen density.
+            rlp.setMargins(0, 0, 30, 330);
+        }
         // Loaded last so markers are plotted on a map that is already set up.
         loadCameras();
     }
