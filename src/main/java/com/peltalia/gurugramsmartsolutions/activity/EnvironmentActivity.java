@@ -208,6 +208,8 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                     mapContainer.setVisibility(View.GONE);
                     listScrollView.setVisibility(View.VISIBLE);
                     legendButton.setVisibility(View.GONE);
+                    stationList.setVisibility(currentStations.isEmpty() ? View.GONE : View.VISIBLE);
+                    emptyView.setVisibility(currentStations.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             }
         });
@@ -303,9 +305,11 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                 // The clear button below still appears, because that check uses the untrimmed
                 // length.
                 if (text != null && text.toString().length() > 0 && text.toString().trim() != null && text.toString().trim().length() > 0) {
-                    // googleMap must already be set when text changes, since the map is cleared
-                    // here and redrawn through selectCategory.
-                    googleMap.clear();
+                    // googleMap stays null until onMapReady; once set, the map is cleared here
+                    // and redrawn through selectCategory.
+                    if (googleMap != null) {
+                        googleMap.clear();
+                    }
                     displayedAqiStations.clear();
                     displayedPm25Stations.clear();
                     displayedPm10Stations.clear();
@@ -329,7 +333,9 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                     filterStations(text, allRainfallStations, displayedRainfallStations);
 
                 } else {
-                    googleMap.clear();
+                    if (googleMap != null) {
+                        googleMap.clear();
+                    }
                     displayedAqiStations.clear();
                     displayedPm25Stations.clear();
                     displayedPm10Stations.clear();
@@ -412,17 +418,18 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
         // mapView, which onCreate captured from the map fragment.
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         // move the my-location button to the bottom right
-        View mapButton =
-                ((View) mapView.findViewById(Integer.parseInt(
-                        "1")).getParent()).findViewById(
-                        Integer.parseInt("2"));
-        // The button's existing RelativeLayout params are edited in place. The top rule is
-        // removed, bottom alignment is added, and the margins are 30 px right and 330 px bottom.
-        RelativeLayout.LayoutParams rlp =
-                (RelativeLayout.LayoutParams) mapButton.getLayoutParams();
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        rlp.setMargins(0, 0, 30, 330);
+        View mapButtonParent = mapView.findViewById(Integer.parseInt("1"));
+        View mapButton = mapButtonParent == null || mapButtonParent.getParent() == null ? null
+                : ((View) mapButtonParent.getParent()).findViewById(Integer.parseInt("2"));
+        if (mapButton != null) {
+            // The button's existing RelativeLayout params are edited in place. The top rule is
+            // removed, bottom alignment is added, and the margins are 30 px right and 330 px bottom.
+            RelativeLayout.LayoutParams rlp =
+                    (RelativeLayout.LayoutParams) mapButton.getLayoutParams();
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            rlp.setMargins(0, 0, 30, 330);
+        }
     }
 
     /**
@@ -540,11 +547,13 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
      * PM2.5, PM10, humidity, temperature, wind, ozone, noise, rainfall, and they set
      * selectedCategory to 1 through 9. Exactly one should be true. All false deselects every tab
      * and leaves the map empty. If several are true, each one draws its markers, and the last one
-     * decides the list and selectedCategory. googleMap must already be set by onMapReady.
+     * decides the list and selectedCategory. The map is cleared only once onMapReady has set googleMap.
      */
     public void updateCategoryViews(boolean aqiTabSelected, boolean aqiPM25Selected, boolean aqiPM10Selected, boolean humidityTabSelected, boolean temperatureTabSelected, boolean windTabSelected, boolean ozoneTabSelected, boolean noiseTabSelected, boolean rainfallTabSelected) {
         // Clearing first drops the previous category's markers before the new ones are added.
-        googleMap.clear();
+        if (googleMap != null) {
+            googleMap.clear();
+        }
         zoomCurrentLocation();
 
         if (aqiTabSelected) {
@@ -569,19 +578,19 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                         if (aqiReading >= 0 && aqiReading <= 50) {
                             envColor = "good";
 
-                        } else if (aqiReading >= 51 && aqiReading <= 100) {
+                        } else if (aqiReading > 50 && aqiReading <= 100) {
                             envColor = "satisfactory";
 
-                        } else if (aqiReading >= 101 && aqiReading <= 200) {
+                        } else if (aqiReading > 100 && aqiReading <= 200) {
                             envColor = "moderate";
 
-                        } else if (aqiReading >= 201 && aqiReading <= 300) {
+                        } else if (aqiReading > 200 && aqiReading <= 300) {
                             envColor = "poor";
 
-                        } else if (aqiReading >= 301 && aqiReading <= 400) {
+                        } else if (aqiReading > 300 && aqiReading <= 400) {
                             envColor = "very_poor";
 
-                        } else if (aqiReading >= 401) {
+                        } else if (aqiReading > 400) {
                             envColor = "severe";
 
                         }
@@ -632,19 +641,19 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                         if (AQI >= 0 && AQI <= 30) {
                             envColor = "good";
 
-                        } else if (AQI >= 31 && AQI <= 60) {
+                        } else if (AQI > 30 && AQI <= 60) {
                             envColor = "satisfactory";
 
-                        } else if (AQI >= 61 && AQI <= 90) {
+                        } else if (AQI > 60 && AQI <= 90) {
                             envColor = "moderate";
 
-                        } else if (AQI >= 91 && AQI <= 120) {
+                        } else if (AQI > 90 && AQI <= 120) {
                             envColor = "poor";
 
-                        } else if (AQI >= 121 && AQI <= 250) {
+                        } else if (AQI > 120 && AQI <= 250) {
                             envColor = "very_poor";
 
-                        } else if (AQI >= 251) {
+                        } else if (AQI > 250) {
                             envColor = "severe";
 
                         }
@@ -688,19 +697,19 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                         if (aqiReading >= 0 && aqiReading <= 50) {
                             envColor = "good";
 
-                        } else if (aqiReading >= 51 && aqiReading <= 100) {  // valid for satisfactory
+                        } else if (aqiReading > 50 && aqiReading <= 100) {  // valid for satisfactory
                             envColor = "satisfactory";
 
-                        } else if (aqiReading >= 101 && aqiReading <= 250) {
+                        } else if (aqiReading > 100 && aqiReading <= 250) {
                             envColor = "moderate";
 
-                        } else if (aqiReading >= 251 && aqiReading <= 350) {
+                        } else if (aqiReading > 250 && aqiReading <= 350) {
                             envColor = "poor";
 
-                        } else if (aqiReading >= 351 && aqiReading <= 430) {
+                        } else if (aqiReading > 350 && aqiReading <= 430) {
                             envColor = "very_poor";
 
-                        } else if (aqiReading >= 431) {
+                        } else if (aqiReading > 430) {
                             envColor = "severe";
 
                         }
@@ -746,13 +755,13 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                         // Humidity uses three keys: 20-60 good, 0-19 unhealthy, 61-100 very
                         // unhealthy. These map to the satisfactory-style, very-poor and severe
                         // badges.
-                        if (AQI >= 20 && AQI <= 60) {
+                        if (AQI > 19 && AQI <= 60) {
                             envColor = "good";
 
                         } else if (AQI >= 0 && AQI <= 19) {
                             envColor = "unhealthy";
 
-                        } else if (AQI >= 61 && AQI <= 100) {
+                        } else if (AQI > 60 && AQI <= 100) {
                             envColor = "very_unhealthy";
 
                         }
@@ -802,19 +811,19 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                         if (temperatureReading >= 0 && temperatureReading <= 27) {
                             envColor = "good";
 
-                        } else if (temperatureReading >= 28 && temperatureReading <= 29) {
+                        } else if (temperatureReading > 27 && temperatureReading <= 29) {
                             envColor = "satisfactory";
 
-                        } else if (temperatureReading >= 30 && temperatureReading <= 31) {
+                        } else if (temperatureReading > 29 && temperatureReading <= 31) {
                             envColor = "moderate";
 
-                        } else if (temperatureReading >= 32 && temperatureReading <= 34) {
+                        } else if (temperatureReading > 31 && temperatureReading <= 34) {
                             envColor = "poor";
 
-                        } else if (temperatureReading >= 35 && temperatureReading <= 44) {
+                        } else if (temperatureReading > 34 && temperatureReading <= 44) {
                             envColor = "very_poor";
 
-                        } else if (temperatureReading >= 45) {
+                        } else if (temperatureReading > 44) {
                             envColor = "severe";
 
                         }
@@ -917,19 +926,19 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                         if (ozoneReading >= 0 && ozoneReading <= 50) {
                             envColor = "good";
 
-                        } else if (ozoneReading >= 51 && ozoneReading <= 100) {
+                        } else if (ozoneReading > 50 && ozoneReading <= 100) {
                             envColor = "satisfactory";
 
-                        } else if (ozoneReading >= 101 && ozoneReading <= 250) {
+                        } else if (ozoneReading > 100 && ozoneReading <= 250) {
                             envColor = "moderate";
 
-                        } else if (ozoneReading >= 251 && ozoneReading <= 350) {
+                        } else if (ozoneReading > 250 && ozoneReading <= 350) {
                             envColor = "poor";
 
-                        } else if (ozoneReading >= 351 && ozoneReading <= 430) {
+                        } else if (ozoneReading > 350 && ozoneReading <= 430) {
                             envColor = "very_poor";
 
-                        } else if (ozoneReading >= 431) {
+                        } else if (ozoneReading > 430) {
                             envColor = "severe";
 
                         }
@@ -1106,7 +1115,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                                 // online string. Any other status, including an empty one, counts
                                 // as offline, so the online and offline counts always add up to
                                 // the total.
-                                if (!TextUtils.isEmpty(envItem.getStatus().toString()) && envItem.getStatus().toString().equalsIgnoreCase(getString(StringIds.online))) {
+                                if (envItem.getStatus() != null && !TextUtils.isEmpty(envItem.getStatus().toString()) && envItem.getStatus().toString().equalsIgnoreCase(getString(StringIds.online))) {
                                     onlineCount++;
                                 } else {
                                     offlineCount++;
@@ -1951,7 +1960,11 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             case 1:
                 if (item.getAqi() != null && item.getAqi().toString().length() > 0 && !item.getAqi().toString().equalsIgnoreCase("0")) {
                     if (tmpStr != null && tmpStr.length() > 0) {
-                        tmpStr += String.format(Locale.getDefault(), "%s: %.2f\n", getString(StringIds.aqi), Double.parseDouble(item.getAqi().toString()));
+                        try {
+                            tmpStr += String.format(Locale.getDefault(), "%s: %.2f\n", getString(StringIds.aqi), Double.parseDouble(item.getAqi().toString()));
+                        } catch (NumberFormatException e) {
+                            tmpStr += getString(StringIds.aqi) + ": " + item.getAqi() + "\n";
+                        }
                     } else {
                         tmpStr = getString(StringIds.aqi) + ": " + item.getAqi() + "\n";
                     }
@@ -2024,12 +2037,18 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                     }
                 }
                 if (item.getWindDirection() != null && item.getWindDirection().toString().length() > 0 && !item.getWindDirection().toString().equalsIgnoreCase("0")) {
+                    String direction;
+                    try {
+                        direction = degreesToCompass(Double.parseDouble(item.getWindDirection().toString()));
+                    } catch (NumberFormatException e) {
+                        direction = item.getWindDirection().toString();
+                    }
                     if (tmpStr != null && tmpStr.length() > 0) {
                         // Wind direction is parsed as degrees and turned into a compass point. A
-                        // non-numeric value throws NumberFormatException here.
-                        tmpStr += getString(StringIds.windDirection) + ": " + degreesToCompass(Double.parseDouble(item.getWindDirection().toString())) + "\n";
+                        // non-numeric value is shown as received.
+                        tmpStr += getString(StringIds.windDirection) + ": " + direction + "\n";
                     } else {
-                        tmpStr = getString(StringIds.windDirection) + ": " + degreesToCompass(Double.parseDouble(item.getWindDirection().toString())) + "\n";
+                        tmpStr = getString(StringIds.windDirection) + ": " + direction + "\n";
 
                     }
 
