@@ -448,7 +448,7 @@ public class OFCActivity extends BaseActivity implements
                         // Filter the markers by object id
                         if (sequence != null && sequence.toString().length() > 0 &&
                                 sequence.toString().trim() != null && sequence.toString().trim().length() > 0) {
-                            googleMap.clear();
+                            if (googleMap != null) googleMap.clear();
                             visibleItems.clear();
                             for (int i = 0; i < allItems.size(); i++) {
                                 // Items whose object id is missing or equals 0 never match a search. Matching is
@@ -460,7 +460,7 @@ public class OFCActivity extends BaseActivity implements
                                 }
                             }
                         } else {
-                            googleMap.clear();
+                            if (googleMap != null) googleMap.clear();
                             visibleItems.clear();
                             visibleItems.addAll(allItems);
                         }
@@ -505,16 +505,19 @@ public class OFCActivity extends BaseActivity implements
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(28.4595,77.0266), 10.0f));
         initializeMapViews();
         // Move the my-location button to the bottom of the map
-        View locationButton = ((View) mapFragmentView.findViewById(Integer.parseInt("1")).
-                getParent()).findViewById(Integer.parseInt("2"));
-        RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
-        // Passing 0 removes the top rule. If both top and bottom rules stayed, RelativeLayout
-        // would stretch the button between the two edges.
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        // These margins are in raw pixels, not dp, so the button's offset changes with screen
-        // density.
-        rlp.setMargins(0, 0, 30, 330);
+        View locationParent = mapFragmentView.findViewById(Integer.parseInt("1"));
+        View locationButton = locationParent == null || locationParent.getParent() == null ? null
+                : ((View) locationParent.getParent()).findViewById(Integer.parseInt("2"));
+        if (locationButton != null) {
+            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
+            // Passing 0 removes the top rule. If both top and bottom rules stayed, RelativeLayout
+            // would stretch the button between the two edges.
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            // These margins are in raw pixels, not dp, so the button's offset changes with screen
+            // density.
+            rlp.setMargins(0, 0, 30, 330);
+        }
         // The data fetch starts only here, after googleMap is assigned, so the results never
         // arrive while the map is still null.
         fetchOfcData();
