@@ -398,7 +398,7 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
         }
         // Runs whenever the reading list is non-empty, even if every row was skipped. The file
         // name is built from the industry name and the two time strings.
-        createPdf(html.append("</table></body></html>").toString(), "Sewage Treatment Plant Recordings Area - " + industryName + " From Time - " + toDate + " To Time - " + fromDate + ".pdf");
+        createPdf(html.append("</table></body></html>").toString(), "Sewage Treatment Plant Recordings Area - " + String.valueOf(industryName).replace(File.separatorChar, '_') + " From Time - " + toDate + " To Time - " + fromDate + ".pdf");
         } else {
             ProgressDialogUtils.dismissDialog();
             Utilities.showToast(context, getString(StringIds.noDataFound));
@@ -950,7 +950,7 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
                         // The query is trimmed, so whitespace-only text counts as empty and
                         // restores the full list.
                         if (s != null && s.toString().length() > 0 && s.toString().trim() != null && s.toString().trim().length() > 0) {
-                            map.clear();
+                            if (map != null) map.clear();
                             filteredStations.clear();
                             for (int i = 0; i < allStations.size(); i++) {
                                 // Keeps a station if its industry name or station name contains
@@ -967,7 +967,7 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
                                 }
                             }
                         } else {
-                            map.clear();
+                            if (map != null) map.clear();
                             filteredStations.clear();
                             filteredStations.addAll(allStations);
                         }
@@ -1015,17 +1015,19 @@ public class STPActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
         // Move the map's built-in location button to the bottom of the map
         View zoomControls = mapFragmentView.findViewById(Integer.parseInt("1"));
-        RelativeLayout.LayoutParams params =
-                (RelativeLayout.LayoutParams) ((View) zoomControls.getParent())
-                        .findViewById(Integer.parseInt("2"))
-                        .getLayoutParams();
+        View locationButton = zoomControls == null || zoomControls.getParent() == null ? null
+                : ((View) zoomControls.getParent()).findViewById(Integer.parseInt("2"));
+        if (locationButton != null) {
+            RelativeLayout.LayoutParams params =
+                    (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
 
-        // Rule value 0 removes the top alignment so the bottom alignment takes effect.
-        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            // Rule value 0 removes the top alignment so the bottom alignment takes effect.
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
-        // Margins are in pixels: 30 on the right, 330 at the bottom.
-        params.setMargins(0, 0, 30, 330);
+            // Margins are in pixels: 30 on the right, 330 at the bottom.
+            params.setMargins(0, 0, 30, 330);
+        }
 
         // Stations are requested only after the map exists, because their handling draws markers
         // on it.
