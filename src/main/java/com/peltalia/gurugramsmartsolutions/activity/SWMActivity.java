@@ -723,7 +723,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
 
     private void showSiteMarkers(List<CleaningVehicleItem> result){
         // Clears every marker, including vehicle markers, before drawing sites.
-        googleMap.clear();
+        if (googleMap != null) googleMap.clear();
             for (CleaningVehicleItem site : result) {
                 // Coordinates are stored longitude first: index 1 is latitude and index 0 is
                 // longitude. A site without two Double entries is logged and skipped, and the rest
@@ -863,13 +863,17 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
         initializeMapViews();
 
         // Moves one of the map's built-in controls to the bottom edge
-        View zoomControls = (View) mapFragmentView.findViewById(Integer.parseInt("1")).getParent();
-        RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) zoomControls.findViewById(Integer.parseInt("2")).getLayoutParams();
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        // Margins are raw pixels: 30 on the right and 330 at the bottom. They are not scaled by
-        // density.
-        rlp.setMargins(0, 0, 30, 330);
+        View controlParent = mapFragmentView.findViewById(Integer.parseInt("1"));
+        View zoomControls = controlParent == null || controlParent.getParent() == null ? null
+                : ((View) controlParent.getParent()).findViewById(Integer.parseInt("2"));
+        if (zoomControls != null) {
+            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) zoomControls.getLayoutParams();
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            // Margins are raw pixels: 30 on the right and 330 at the bottom. They are not scaled by
+            // density.
+            rlp.setMargins(0, 0, 30, 330);
+        }
 
         loadDashboardData();
     }
@@ -928,8 +932,9 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
                     searchEditText.setText("");
                     searchEditText.setHint(getString(StringIds.searchVehicleHint));
                 }else if(item.getItemId() == ViewIds.siteLocatorItem){
-                    // Site mode hides the legend and the map/list toggle. The checkbox state
-                    // itself is not changed.
+                    // Site mode switches to the map view, then hides the legend and the map/list
+                    // toggle.
+                    modeCheckBox.setChecked(true);
                     legendButton.setVisibility(View.GONE);
                     modeCheckBox.setVisibility(View.GONE);
                     vehicleMode = false;
