@@ -83,18 +83,22 @@ public class SWMComplaintsImphalActivity extends BaseActivity {
                         // The server list is reversed in place before display, so its last entry
                         // shows at the top.
                         Collections.reverse(response.body());
-                        // Both lists are refilled in place, so the adapter set in initUI shows them
-                        // and the search filters from allComplaints.
+                        // allComplaints is refilled in place and the current query is applied
+                        // again, which refills filteredComplaints for the adapter set in initUI.
                         allComplaints.clear();
                         allComplaints.addAll(response.body());
-                        filteredComplaints.clear();
-                        filteredComplaints.addAll(allComplaints);
-                        adapter.notifyDataSetChanged();
-                        emptyView.setVisibility(View.GONE);
+                        searchInput.setText(searchInput.getText());
+                        searchInput.setSelection(searchInput.length());
                     } else {
-                        // An unsuccessful, null-body or empty response only shows the empty
-                        // message. The adapter already set stays in place.
-                        emptyView.setVisibility(View.VISIBLE);
+                        // A null-body or empty response clears the lists; an unsuccessful one keeps
+                        // what is shown. The empty message shows when nothing is listed. The
+                        // adapter already set stays in place.
+                        if (response.isSuccessful()) {
+                            allComplaints.clear();
+                            filteredComplaints.clear();
+                            adapter.notifyDataSetChanged();
+                        }
+                        emptyView.setVisibility(filteredComplaints.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 }
 
