@@ -131,7 +131,9 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
         );
         categories = new ArrayList<>();
         checkCameraPermission();
-        checkStoragePermission();
+        if (cameraGranted) {
+            checkStoragePermission();
+        }
         syncMap();
         // initViews must run before addAttachment and initUI, because both use the view fields it
         // assigns.
@@ -143,6 +145,10 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
 
     private void submitComplaint() {
         if(Utilities.isOnline(this)) {
+            if (currentLatLng == null) {
+                Utilities.showToast(this, getString(StringIds.map_not_ready));
+                return;
+            }
             ProgressDialogUtils.showDialog(this, getResources().getColor(ColorIds.progress_primary),
                     getResources().getColor(ColorIds.progress_secondary));
             String number = getAppPreferences().getUDMobileNumber(getApplicationContext());
@@ -180,9 +186,11 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
                         if(response.isSuccessful()){
                             // Result code 1000 tells the caller a complaint was created. On an
                             // unsuccessful response or a failure, the dialog closes and the screen
-                            // stays open.
+                            // stays open; an unsuccessful response also shows a failure message.
                             setResult(1000);
                             finish();
+                        }else{
+                            Utilities.showToast(getApplicationContext(), getString(StringIds.request_failed));
                         }
                     }
 
@@ -286,6 +294,10 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
         locateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (googleMap == null) {
+                    Utilities.showToast(SWMCreateComplaintActivity.this, getString(StringIds.map_not_ready));
+                    return;
+                }
                 CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(getCurrentLocation(SWMCreateComplaintActivity.this), 12);
                 googleMap.animateCamera(camera);
             }
@@ -299,10 +311,11 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
                 // The flags only ever turn true. A request started here is answered later in
                 // onRequestPermissionsResult, so the options open on a tap after the grant.
                 checkCameraPermission();
-                checkStoragePermission();
+                if (cameraGranted)
+                    checkStoragePermission();
                 if (storageGranted && cameraGranted)
                     showAttachmentView(view);
-                else if (!storageGranted)
+                else if (cameraGranted && !storageGranted)
                     checkStoragePermission();
                 else if (!cameraGranted)
                     checkCameraPermission();
@@ -489,6 +502,7 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
             switch (requestCode) {
                 case 3: {
                     if (grantResults.length > 0) {
+                        checkStoragePermission();
                         // Only the first result is read. After a denial, a toast appears only when
                         // no rationale should be shown; otherwise the denial is silent.
                         if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
