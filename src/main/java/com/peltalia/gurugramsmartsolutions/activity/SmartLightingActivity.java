@@ -119,6 +119,9 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
     private final Runnable filterTask = new Runnable() {
         @Override
         public void run() {
+            if (map == null) {
+                return;
+            }
             if (searchQuery != null && searchQuery.length() > 0 && searchQuery.trim() != null && searchQuery.trim().length() > 0) {
                 // Markers are removed before re-adding, otherwise each filter pass would stack
                 // duplicates.
@@ -190,10 +193,10 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
                 // Coordinates are concatenated to a string and parsed. A non-numeric value throws
                 // NumberFormatException out of this method, since there is no try block here.
                 LatLng latLng = new LatLng(Double.parseDouble(filtered.get(i).getLatitude() + ""), Double.parseDouble(filtered.get(i).getLongitude() + ""));
-                // Here the order differs from plotLights. Relay "off" is checked first, then
-                // "NCOM", and anything else is drawn as on.
-                BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(filtered.get(i).getRelayStatus().equalsIgnoreCase("off") ? DrawableIds.lightOff :
-                        (filtered.get(i).getCommunicationStatus() != null && filtered.get(i).getCommunicationStatus().equalsIgnoreCase("NCOM")) ? DrawableIds.lightNoComm : DrawableIds.lightOn);
+                // The icon follows the same order as plotLights.
+                String status = filtered.get(i).getCommunicationStatus();
+                String relaystatus = filtered.get(i).getRelayStatus();
+                BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(!TextUtils.isEmpty(status) ? status.equalsIgnoreCase("NCOM") ? DrawableIds.lightNoComm : (!TextUtils.isEmpty(relaystatus) && relaystatus.equalsIgnoreCase("on") ? DrawableIds.lightOn : DrawableIds.lightOff) : DrawableIds.lightOff);
                 map.addMarker(new MarkerOptions().position(latLng).title(getString(StringIds.nameLabel) + ": " + filtered.get(i).getName())
                         .snippet(getString(StringIds.locationLabel) + ": " + filtered.get(i).getLocation()).icon(icon)).setTag(filtered.get(i));
                 // The camera moves on every marker, so it ends centred on the last light at zoom
@@ -660,12 +663,16 @@ public class SmartLightingActivity extends BaseActivity implements OnMapReadyCal
         // Looks up views inside the map fragment's own view tree by the numeric ids given here. It
         // relies on mapView being set, which holds whenever this callback runs, because
         // getMapAsync is only called when the fragment was found.
-        View locationButton = ((View) mapView.findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
-        RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
-        // position on right bottom
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        rlp.setMargins(0, 0, 30, 330);
+        View locationParent = mapView.findViewById(Integer.parseInt("1"));
+        View locationButton = locationParent == null || locationParent.getParent() == null ? null
+                : ((View) locationParent.getParent()).findViewById(Integer.parseInt("2"));
+        if (locationButton != null) {
+            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
+            // position on right bottom
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            rlp.setMargins(0, 0, 30, 330);
+        }
     }
 
     @Override
