@@ -204,7 +204,7 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
                         // A query that is empty or only whitespace falls to the else branch and
                         // shows every station.
                         if (s != null && s.toString().length() > 0 && s.toString().trim().length() > 0) {
-                            googleMap.clear();
+                            if (googleMap != null) googleMap.clear();
                             filteredStations.clear();
                             // A station matches if its name, location, device id, device code or
                             // zone contains the trimmed query, ignoring case. The else-if chain
@@ -233,7 +233,7 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
                                 }
                             }
                         } else {
-                            googleMap.clear();
+                            if (googleMap != null) googleMap.clear();
                             filteredStations.clear();
                             filteredStations.addAll(allStations);
                         }
@@ -284,15 +284,18 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
         initializeMapViews();
 
         // Move a built-in map control from the top to the bottom of the map
-        RelativeLayout.LayoutParams zoomControls = (RelativeLayout.LayoutParams)
-                ((View) mapFragmentView.findViewById(Integer.parseInt("1")).
-                        getParent()).findViewById(Integer.parseInt("2")).getLayoutParams();
-        // A value of 0 removes the top alignment. A value of -1 is RelativeLayout.TRUE and aligns
-        // the control to the bottom.
-        zoomControls.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-        zoomControls.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        // Margins are in pixels: 30 to the right, 330 at the bottom.
-        zoomControls.setMargins(0, 0, 30, 330);
+        View controlParent = mapFragmentView.findViewById(Integer.parseInt("1"));
+        View control = controlParent == null || controlParent.getParent() == null ? null
+                : ((View) controlParent.getParent()).findViewById(Integer.parseInt("2"));
+        if (control != null) {
+            RelativeLayout.LayoutParams zoomControls = (RelativeLayout.LayoutParams) control.getLayoutParams();
+            // A value of 0 removes the top alignment. A value of -1 is RelativeLayout.TRUE and aligns
+            // the control to the bottom.
+            zoomControls.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            zoomControls.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            // Margins are in pixels: 30 to the right, 330 at the bottom.
+            zoomControls.setMargins(0, 0, 30, 330);
+        }
 
         loadWaterFlowData();
 
@@ -569,7 +572,7 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
             builder.append("</body></html>");
             // The file name contains the start and end times in yyyyMMddHHmmss form, so each range
             // gets its own file.
-            savePdf(builder.toString(), "Water Flow Meter Recordings Sector - " + stationName + " From Time - " + startDate + " To Time - " + endDate + ".pdf");
+            savePdf(builder.toString(), "Water Flow Meter Recordings Sector - " + String.valueOf(stationName).replace(File.separatorChar, '_') + " From Time - " + startDate + " To Time - " + endDate + ".pdf");
         } else {
             ProgressDialogUtils.dismissDialog();
             Toast.makeText(context, getString(R.string.no_data_available), Toast.LENGTH_LONG).show();
@@ -728,10 +731,10 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
 
     /**
      * Used by search: rebuilds the list adapter and map markers, but leaves the counters alone. An
-     * empty list changes nothing.
+     * empty list empties the station list and adds no markers.
      */
     private void showMarkers(ArrayList<StationItem> stations) {
-        if (stations != null && !stations.isEmpty()) {
+        if (stations != null) {
             stationAdapter = new StationAdapter(this, stations);
             stationList.setAdapter(stationAdapter);
             for (StationItem station : stations) {
