@@ -92,6 +92,8 @@ public class CFogDashboardInteractor implements CFogDashboardContracts.Interacto
                     }
                 });
             } catch (Exception e) {
+                e.printStackTrace();
+                output.onPondsFailure(context.getString(R.string.some_thing_went_wrong));
             }
 
         } else {
@@ -191,6 +193,8 @@ public class CFogDashboardInteractor implements CFogDashboardContracts.Interacto
                 });
             } catch (Exception ex) {
                 ex.printStackTrace();
+                ProgressDialogUtils.dismissDialog();
+                output.onDiseasesFailure(context.getString(R.string.some_thing_went_wrong));
             }
 
         } else {
