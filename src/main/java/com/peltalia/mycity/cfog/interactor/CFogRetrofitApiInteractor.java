@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -132,7 +133,7 @@ public class CFogRetrofitApiInteractor {
     }
 
     /**
-     * Builds an OkHttp client builder whose hostname check compares against the peer host
+     * Builds an OkHttp client builder whose hostname check uses the platform default verifier
      *
      * @return : Ok Http Client
      */
@@ -153,7 +154,7 @@ public class CFogRetrofitApiInteractor {
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return hostname.equalsIgnoreCase(session.getPeerHost());
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
         } catch (Exception e) {
