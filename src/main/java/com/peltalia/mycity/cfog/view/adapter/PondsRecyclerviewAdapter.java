@@ -96,9 +96,10 @@ public class PondsRecyclerviewAdapter extends RecyclerView.Adapter<PondsRecycler
         }
 
         //set text please keep outside else
+        holder.pondHL.setText("");
         if (movie.getPondHealthLevel() != null){
             // Lowercasing makes this match case-insensitively, like the colour checks above. For a
-            // null or unrecognised level no text is set, although the colour falls back to
+            // null or unrecognised level the text stays empty, although the colour falls back to
             // pond_good.
             switch (movie.getPondHealthLevel().toLowerCase()){
                 case "good":
@@ -114,11 +115,11 @@ public class PondsRecyclerviewAdapter extends RecyclerView.Adapter<PondsRecycler
         }
 
         try {
-            // A ParseException from the date is only logged, and pondLU keeps whatever text the
-            // holder already had.
+            // A ParseException from the date is logged, and pondLU is cleared.
             holder.pondLU.setText("" + Utilities.getTimeAgo(Utilities.getDateAsLong(movie.getLastUpdated()), context));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.pondLU.setText("");
         }
 
         // The cast throws ClassCastException if the adapter was built with any other Context.
