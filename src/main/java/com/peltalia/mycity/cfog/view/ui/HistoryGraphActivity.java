@@ -427,9 +427,9 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
 
         ProgressDialogUtils.dismissDialog();
 
-        // Uses the key that loadCacheData reads. There is one cache entry per sensor type, holding
-        // the list that arrived last.
-        mCacheHelper.putObject("cfog_history_chaet_data" + sensorType, platfromhistoryEntityList);
+        // Uses the key that loadCacheData reads. There is one cache entry per pond and sensor type,
+        // holding the list that arrived last.
+        mCacheHelper.putObject("cfog_history_chaet_data" + pondId + sensorType, platfromhistoryEntityList);
         this.platfromhistoryEntityList = platfromhistoryEntityList;
 
         if (platfromhistoryEntityList != null && platfromhistoryEntityList.size() > 0) {
@@ -564,8 +564,8 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
     }
 
     private void loadCacheData() {
-        // Offline path: draws from the list last cached for this sensor type and fetches nothing.
-        platfromhistoryEntityList = mCacheHelper.getObject("cfog_history_chaet_data" + sensorType);
+        // Offline path: draws from the list last cached for this pond and sensor type and fetches nothing.
+        platfromhistoryEntityList = mCacheHelper.getObject("cfog_history_chaet_data" + pondId + sensorType);
         if (platfromhistoryEntityList != null && platfromhistoryEntityList.size() > 0) {
             new DoinBackgrounds(sensorType).execute();
 
@@ -819,7 +819,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
                 } else if (sensorType.equalsIgnoreCase("humidity")) {
                     item = new InfoItem(getString(R.string.humidity), new DecimalFormat("##.##").format(h.getY()) + " %");
                 } else if (sensorType.equalsIgnoreCase("Ambient Temperature")) {
-                    item = new InfoItem(getString(R.string.ambient_temp), new DecimalFormat("##.##").format(h.getY()) + " %");
+                    item = new InfoItem(getString(R.string.ambient_temp), new DecimalFormat("##.##").format(h.getY()) + "°C");
                 } else if (sensorType.equalsIgnoreCase("water level")) {
                     item = new InfoItem(getString(R.string.standingWaterLevel), new DecimalFormat("##.##").format(h.getY()) + " Cm");
                 } else if (sensorType.equalsIgnoreCase("salinity")) {
@@ -901,7 +901,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
         mYMinValue = -1f;
         mYMaxValue = -1f;
 
-        int mHighIndex = chart.getLineData().getDataSets().get(0).getEntryCount();
+        int mHighIndex = chart.getLineData().getDataSets().get(0).getEntryCount() - 1;
         int mLowIndex = 0;
 
         // find the data indexes of the lowest and highest visible x values
@@ -915,7 +915,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
 
             if ((int) (chart.getHighestVisibleX()) <= (int) chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData).getX() && (int) (chart.getHighestVisibleX()) >= ((int) chart.getLineData().getDataSets().get(0).getEntryForIndex(indexData - 1).getX() + 1)) {
                 // The high index ends as the last entry at or after the right edge whose previous
-                // entry lies before it. It starts as the entry count and keeps that value if
+                // entry lies before it. It starts as the last index and keeps that value if
                 // nothing matches.
                 mHighIndex = indexData;
             }
@@ -964,8 +964,9 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
         ArrayList<Entry> values2 = new ArrayList<>();
         ArrayList<Entry> values3 = new ArrayList<>();
         // Adds one entry per log for the selected reading, with the log date from getMils as x and
-        // the reading as y. Types that match no branch, "pondhistory" included, add no entries.
-        for (int i = 0; i < platfromhistoryEntityList.size(); i++) {
+        // the reading as y. For "pondhistory", DO, pH, temperature and ammonia fill the four
+        // lists. Other types that match no branch add no entries.
+        for (int i = 0; platfromhistoryEntityList != null && i < platfromhistoryEntityList.size(); i++) {
             String timestamp = platfromhistoryEntityList.get(i).getDate();
 
             Entry historyEntity;
@@ -997,6 +998,11 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
                 historyEntity = new Entry(getMils(timestamp), (float) platfromhistoryEntityList.get(i).getTds());
             } else if (this.sensorType != null && this.sensorType.equalsIgnoreCase("turbidity")) {
                 historyEntity = new Entry(getMils(timestamp), (float) platfromhistoryEntityList.get(i).getTurbidity());
+            } else if (sensorType != null && sensorType.equalsIgnoreCase("pondhistory")) {
+                values1.add(new Entry(getMils(timestamp), platfromhistoryEntityList.get(i).getPhvalue()));
+                values2.add(new Entry(getMils(timestamp), platfromhistoryEntityList.get(i).getTemperature()));
+                values3.add(new Entry(getMils(timestamp), (float) platfromhistoryEntityList.get(i).getAmmonia()));
+                historyEntity = new Entry(getMils(timestamp), (float) platfromhistoryEntityList.get(i).getDo());
             } else {
                 continue;
             }
