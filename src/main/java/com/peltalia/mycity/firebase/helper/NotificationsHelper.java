@@ -34,7 +34,10 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicMapViewActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicWebViewAppActivity;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.List;
 import java.util.Random;
 
@@ -944,8 +947,20 @@ public class NotificationsHelper {
             try {
 
                 URL url1 = new URL(url);
-                Bitmap bmp = BitmapFactory.decodeStream(url1.openConnection()
-                        .getInputStream());
+                URLConnection connection = url1.openConnection();
+                InputStream in = null;
+                Bitmap bmp;
+                try {
+                    in = connection.getInputStream();
+                    bmp = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
+                }
 
                 // bigLargeIcon(null) hides the thumbnail in the expanded view, where the big
                 // picture already shows. In the collapsed view the downloaded image replaces the
