@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.peltalia.grievances.activities.ComplaintsDashboardActivity;
@@ -242,7 +243,8 @@ public class PushTest {
         org.robolectric.android.controller.ActivityController<SystemWindowAlertActivity> controller =
                 Robolectric.buildActivity(SystemWindowAlertActivity.class, first).setup();
         controller.newIntent(new Intent(app, SystemWindowAlertActivity.class).putExtra("title", "Water cut")
-                .putExtra("description", "Monday").putExtra("class", AnnouncementsActivity.class.getName()));
+                .putExtra("description", "Monday").putExtra("class", AnnouncementsActivity.class.getName()).putExtra("ok_button", "VIEW"));
+        assertEquals("VIEW", ((TextView) controller.get().findViewById(R.id.ok_button)).getText().toString());
         controller.get().findViewById(R.id.ok_button).performClick();
         assertEquals(AnnouncementsActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }

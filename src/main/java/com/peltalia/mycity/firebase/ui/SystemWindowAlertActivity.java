@@ -90,6 +90,7 @@ public class SystemWindowAlertActivity extends AppCompatActivity {
     setIntent(intent);
     String title = intent.getExtras().getString("title");
     String description = intent.getExtras().getString("description");
+    ok.setText(intent.getExtras().getString("ok_button"));
     initData(title, description);
   }
 }
