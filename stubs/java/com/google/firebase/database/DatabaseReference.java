@@ -3,6 +3,7 @@ package com.google.firebase.database;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +32,12 @@ public class DatabaseReference {
         database.write(path, Collections.singletonMap("", value));
     }
 
+    /** Replaces the value here, then tells the listener the write is done (the in-memory tree never fails one). */
+    public void setValue(Object value, CompletionListener listener) {
+        setValue(value);
+        listener.onComplete(null, this);
+    }
+
     /** Writes each value at its (relative) path in one step, leaving the other children as they are. */
     public void updateChildren(Map<String, Object> values) {
         database.write(path, values);
@@ -42,8 +49,27 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops reporting to a listener added with addChildEventListener. */
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(listener);
+    }
+
+    /** Runs the handler on the data here and, if it succeeds, writes what it set, in one step. */
+    public void runTransaction(Transaction.Handler handler) {
+        Map<String, Object> writes = new LinkedHashMap<>();
+        boolean committed = handler.doTransaction(new MutableData(new DataSnapshot(path, database.get(path)), writes, "")).success;
+        if (committed) {
+            database.write(path, writes);
+        }
+        handler.onComplete(null, committed, new DataSnapshot(path, database.get(path)));
+    }
+
     /** Reports the value here once. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.listen(path, listener, false);
+    }
+
+    public interface CompletionListener {
+        void onComplete(DatabaseError error, DatabaseReference ref);
     }
 }

@@ -56,6 +56,10 @@ public class FirebaseDatabase {
         notify(path, listener, null, get(path));
     }
 
+    synchronized void unlisten(Object listener) {
+        listeners.removeIf(entry -> entry[1] == listener);
+    }
+
     private void put(List<String> keys, Object value) {
         if (keys.isEmpty()) {
             root.clear();

@@ -24,6 +24,7 @@ import com.peltalia.mycity.utils.Logger;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
@@ -40,6 +41,12 @@ public class AtlantisChat {
     private Application application;
     private UsersRepository usersRepository;
     private GroupsRepository groupsRepository;
+    private DatabaseReference groupRef;
+    private ChildEventListener groupListener;
+    private DatabaseReference locationRef;
+    private ChildEventListener locationListener;
+    private DatabaseReference panicLocationRef;
+    private ChildEventListener panicLocationListener;
 
 
     /**
@@ -121,7 +128,9 @@ public class AtlantisChat {
      */
     public void listerForGroup(String userId, ChatCallback callback) {
         String REF = "/frGroups/Accounts/" + userId + "/groups";
-        FirebaseDatabase.getInstance().getReference(REF).addChildEventListener(new ChildEventListener() {
+        if (groupRef != null) groupRef.removeEventListener(groupListener);
+        groupRef = FirebaseDatabase.getInstance().getReference(REF);
+        groupListener = groupRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // The value must be a Boolean. Any other type throws ClassCastException here,
@@ -173,7 +182,9 @@ public class AtlantisChat {
         String DB_ROOT_NODE = "imphal.com".split("\\.")[0];
         String REF = "/" + DB_ROOT_NODE + "/citizen/panics/" + panicIssueId + "/users/normalusers";
         // Additions go to onUserAdded and changes go to onUserUpdated; removals are not reported.
-        FirebaseDatabase.getInstance().getReference(REF).addChildEventListener(new ChildEventListener() {
+        if (locationRef != null) locationRef.removeEventListener(locationListener);
+        locationRef = FirebaseDatabase.getInstance().getReference(REF);
+        locationListener = locationRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 try {
@@ -226,7 +237,9 @@ public class AtlantisChat {
     public void listerForPanicLocation(String panicIssueId, LocationCallback callback) {
         String DB_ROOT_NODE = "imphal.com".split("\\.")[0];
         String REF = "/" + DB_ROOT_NODE + "/citizen/panics/" + panicIssueId + "/users/emergencyusers";
-        FirebaseDatabase.getInstance().getReference(REF).addChildEventListener(new ChildEventListener() {
+        if (panicLocationRef != null) panicLocationRef.removeEventListener(panicLocationListener);
+        panicLocationRef = FirebaseDatabase.getInstance().getReference(REF);
+        panicLocationListener = panicLocationRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 try {
