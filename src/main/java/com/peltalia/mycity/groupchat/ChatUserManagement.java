@@ -9,6 +9,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.peltalia.mycity.groupchat.callbacks.ChatCallback;
@@ -46,7 +50,22 @@ public class ChatUserManagement {
                     user.setTime(System.currentTimeMillis());
                     // This is the same account node whose "groups" child ChatGroups writes to.
                     DatabaseReference addRef = FirebaseDatabase.getInstance().getReference("/frGroups/Accounts/" + fbuser.getUid() + "/");
-                    addRef.setValue(user);
+                    addRef.runTransaction(new Transaction.Handler() {
+                        @NonNull
+                        @Override
+                        public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                            Object groups = currentData.child("groups").getValue();
+                            currentData.setValue(user);
+                            if (groups != null) {
+                                currentData.child("groups").setValue(groups);
+                            }
+                            return Transaction.success(currentData);
+                        }
+
+                        @Override
+                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                        }
+                    });
                     callback.onSuccess(user);
                 } else {
                     callback.onFailure(task.getException().getLocalizedMessage());
