@@ -36,6 +36,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +46,17 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
     public static final String BROADCAST_NEW_GROUP= "new_group";
 
     private DBOperations jDbOperations;
+
+    private final List<DatabaseReference> listenedRefs = new ArrayList<>();
+    private final List<ChildEventListener> listeners = new ArrayList<>();
+
+    private void removeChatListeners() {
+        for (int i = 0; i < listenedRefs.size(); i++) {
+            listenedRefs.get(i).removeEventListener(listeners.get(i));
+        }
+        listenedRefs.clear();
+        listeners.clear();
+    }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -147,7 +159,10 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
                 try{
                     String imageUrl = chatMessages.getMessage();
                     URL url = new URL(imageUrl);
-                    Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    Bitmap image;
+                    try (InputStream in = url.openConnection().getInputStream()) {
+                        image = BitmapFactory.decodeStream(in);
+                    }
                     notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
                                     .bigPicture(image)/*Notification with Image*/
                                     .bigLargeIcon((Bitmap) null))
@@ -172,6 +187,7 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
     }
 
     public void listenToGroupChats(){
+        removeChatListeners();
         List<Chats> chats = new ArrayList<>();
         chats = setUpDb().getAllAcceptedChats("raised", "accepted");
 
@@ -184,7 +200,8 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
             chatsRef = new DatabaseReference[chats.size()];
             for(int i=0; i< chats.size();i++){
                 chatsRef[i] = db.getReference("/"+"imphal.com".split("\\.")[0]+"/citizen/panics/"+chats.get(i).getGroup_chat_id()+"/messages");
-                chatsRef[i].addChildEventListener(new ChildEventListener() {
+                listenedRefs.add(chatsRef[i]);
+                listeners.add(chatsRef[i].addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                         HashMap<String, Object> mp = (HashMap<String, Object>)snapshot.getValue();
@@ -229,12 +246,16 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
                                     setUpDb().updateLastMessageOfChat(chatMessage.getGroup_chat_id(), titleBody);
                                     if(!appPreferences.getCurrentGroupChatId(getApplicationContext()).equalsIgnoreCase(chatMessage.getGroup_chat_id())){
                                         if(!chatMessage.getSender_id().equalsIgnoreCase(appPreferences.getUDuserID(getApplicationContext())) ){
-                                            generateNotification(chatMessage);
+                                            if (chatMessage.getMessage_type().contains("image"))
+                                                new Thread(() -> generateNotification(chatMessage)).start();
+                                            else
+                                                generateNotification(chatMessage);
                                         }
                                     }else{
 
                                         String intentName = "com.examplecorp.mycity.utils.sampleton.example.credetentials.chatboxactivity";
                                         Intent intent = new Intent(intentName);
+                                        intent.setPackage(getPackageName());
                                         intent.putExtra("chatItem", chatMessage);
                                         sendBroadcast(intent);
 
@@ -242,6 +263,7 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
                                     String intentName = "com.examplecorp.mycity.utils.sampleton.example.credetentials.groupsactivity";
 
                                     Intent intent = new Intent(intentName);
+                                    intent.setPackage(getPackageName());
                                     intent.putExtra("chatItem", chatMessage);
                                     sendBroadcast(intent);
 
@@ -270,7 +292,7 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
                     public void onCancelled(@NonNull DatabaseError error) {
 
                     }
-                });
+                }));
             }
         }
     }
@@ -282,6 +304,7 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        removeChatListeners();
         if (new AppPreferences().getUDuserID(getApplicationContext()) != null && !new AppPreferences().getUDuserID(getApplicationContext()).equalsIgnoreCase("none")) {
             Intent broadcastIntent = new Intent("YouWillNeverKillMe");
             sendBroadcast(broadcastIntent);
