@@ -35,7 +35,7 @@ public class BaseController {
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(BuildConfig.serverUrl("http://203.0.113.10:5000/api/v1/"))
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
         return retrofit;
