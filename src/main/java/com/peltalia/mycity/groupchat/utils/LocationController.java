@@ -26,12 +26,15 @@ public class LocationController {
         Map<String, Object> location = new HashMap<>();
         location.put("latitude", locationMessage.getLatitude());
         location.put("longitude", locationMessage.getLongitude());
-        FirebaseDatabase.getInstance().getReference("/" + "imphal.com".split("\\.")[0] + "/citizen/panics/"
-                + locationMessage.getPanicId() + "/users/" + users + "/" + locationMessage.getUserId()).setValue(location);
         PanicLocationCoordinatesEntity entity = new PanicLocationCoordinatesEntity();
         entity.setUserId(locationMessage.getUserId());
         entity.setLatitude(locationMessage.getLatitude());
         entity.setLongitude(locationMessage.getLongitude());
-        callback.onSuccess(entity);
+        FirebaseDatabase.getInstance().getReference("/" + "imphal.com".split("\\.")[0] + "/citizen/panics/"
+                + locationMessage.getPanicId() + "/users/" + users + "/" + locationMessage.getUserId()).setValue(location, (error, ref) -> {
+            if (error == null) {
+                callback.onSuccess(entity);
+            }
+        });
     }
 }
