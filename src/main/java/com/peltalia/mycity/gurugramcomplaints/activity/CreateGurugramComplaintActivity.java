@@ -51,6 +51,7 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
     private RecyclerView.Adapter<?> mediaAdapter;
     private Spinner areaSpinner, categorySpinner, subCategorySpinner;
     private EditText etAddress;
+    private Call<List<GetSubCategoryResponse>> subCategoryCall;
 
     protected int getLayout() {
         return R.layout.activity_create_gurugram_complaint;
@@ -120,13 +121,18 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
 
     /** The category's sub-categories; none (only the prompt) while no category is chosen. */
     private void loadSubCategories(String categoryId) {
+        if (subCategoryCall != null) {
+            subCategoryCall.cancel();
+            subCategoryCall = null;
+        }
         List<GetSubCategoryResponse> prompt = new ArrayList<>();
         prompt.add(new GetSubCategoryResponse(getString(R.string.select_sub_category)));
         subCategorySpinner.setAdapter(IssuesSpinnerAdapter.getIssueSubCategoryAdapter(this, prompt));
         if (categoryId == null) {
             return;
         }
-        service.getSubCategories(GurugramComplaintsService.TENANT, categoryId).enqueue(new ListCallback<GetSubCategoryResponse>() {
+        subCategoryCall = service.getSubCategories(GurugramComplaintsService.TENANT, categoryId);
+        subCategoryCall.enqueue(new ListCallback<GetSubCategoryResponse>() {
             @Override
             void onList(List<GetSubCategoryResponse> list) {
                 list.add(0, prompt.get(0));
