@@ -67,6 +67,7 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
     private String qrFilePath = "";
     private Bitmap bmp;
     private String titleKey;
+    private boolean pdfRequested;
 
     private void createFileOfBarCode() {
 
@@ -140,7 +141,7 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
                 "}\n" +
                 "</style>\n" +
                 "\t\t<center>\n" +
-                "\t\t\t<h3>" + escapeHtml((titleKey + " ").toUpperCase()) + "GURUGRAM" + "</h3>\n" +
+                "\t\t\t<h3>" + escapeHtml((titleKey != null ? titleKey + " " : "").toUpperCase()) + "GURUGRAM" + "</h3>\n" +
                 "\t\t</center>\n" +
                 "\t</head>\n" +
                 "<div style=\"background-image: linear-gradient(rgba(255,255,255,0.9), rgba(255,255,255,0.9)), url('https://smartcity.example/t/city.example/ee/1.0.0/containers/data/download/logo_bg_city.example_1585235071984.jpg'); align : center;   background-repeat: no-repeat;background-position: center;  background-size: 300px 320px;\">" + "\t<body>\n" +
@@ -396,15 +397,16 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
                         // An empty or missing file list leaves qrFilePath unchanged, so the next
                         // download press uploads again.
                         if (response.getFiles() != null && response.getFiles().size() > 0) {
-                            // The first successful upload only stores the returned URL and
-                            // produces no PDF. A PDF is generated only when a URL was already
-                            // stored, so the first download press after a failed or pending upload
-                            // just uploads again.
+                            // The first successful upload stores the returned URL and produces a
+                            // PDF only when a download press started it. A PDF is also generated
+                            // when a URL was already stored.
                             if (qrFilePath.contains("http"))
                                 generatePDF();
                             else {
                                 qrFilePath = response.getFiles().get(0).getUrl();
                                 Logger.info("File", qrFilePath + "====");
+                                if (pdfRequested)
+                                    generatePDF();
                             }
                         }
                     }
@@ -424,8 +426,10 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
                 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
         {if(qrFilePath.contains("http"))
             generatePDF();
-        else
+        else {
+            pdfRequested = true;
             createFileOfBarCode();
+        }
         }
         else
         {ActivityCompat.requestPermissions(MomentPassComplaintDetailsActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 4);}
@@ -489,7 +493,7 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
                     } else {
                         intent = new Intent(Intent.ACTION_CALL);
                     }
-                    intent.setData(Uri.parse("tel:" + "+1950"));
+                    intent.setData(Uri.parse("tel:" + "1950"));
                     startActivity(intent);
 
                 }
@@ -529,9 +533,9 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
                     } else {
                         // Splitting on single "$" turns "AB12$$late" into ["AB12", "", "late"], so
                         // the vehicle number is the first item and the reason is the last.
-                        // "AB12$$" splits to ["AB12"] because trailing empty strings are dropped,
-                        // so the reason then equals the vehicle number.
-                        String[] arr = item.getDescription().split("\\$");
+                        // "AB12$$" splits to ["AB12", "", ""] because the negative limit keeps
+                        // trailing empty strings, so the reason is then empty.
+                        String[] arr = item.getDescription().split("\\$", -1);
                         tvVehicleNumber.setText(String.format("%s", arr[0]));
                         tvReason.setText(String.format("%s", arr[arr.length - 1]));
                         llReason.setVisibility(View.VISIBLE);
