@@ -106,8 +106,8 @@ public class GurugramComplaintsAdapter extends RecyclerView.Adapter<RecyclerView
                             .apply(new RequestOptions()
                                     .placeholder(R.mipmap.complaint_placeholder)
                                     .error(R.mipmap.complaint_placeholder)
-                                    .centerCrop()
                                     .dontAnimate()
+                                    .centerCrop()
                                     .dontTransform())
                             .listener(new RequestListener<Drawable>() {
                                 @Override
@@ -129,6 +129,8 @@ public class GurugramComplaintsAdapter extends RecyclerView.Adapter<RecyclerView
                             .into(((ViewHolder) holder).issueImage);
                 }
                 else{
+                    Glide.with(context).clear(((ViewHolder) holder).issueImage);
+                    ((ViewHolder) holder).imageProgress.setVisibility(View.GONE);
                     ((ViewHolder) holder).issueImage.setImageResource(R.mipmap.complaint_placeholder);
                 }
             } catch (Exception e) {
