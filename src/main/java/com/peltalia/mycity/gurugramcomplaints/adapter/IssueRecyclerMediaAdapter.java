@@ -83,6 +83,7 @@ public class IssueRecyclerMediaAdapter extends RecyclerView.Adapter<IssueRecycle
         // Local items carry their own bitmap, so no loading spinner is shown.
         if (mediaData.isLocal()) {
             vh.mProgressBar.setVisibility(View.GONE);
+            vh.cancleImage.setVisibility(View.VISIBLE);
             // Type strings are matched ignoring case and must be spelled exactly as here,
             // including "VEDIO_TYPE".
             if (mediaData.getMediaType().equalsIgnoreCase("VEDIO_TYPE")) {
