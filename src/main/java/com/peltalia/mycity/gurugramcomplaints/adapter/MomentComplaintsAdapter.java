@@ -87,6 +87,8 @@ public class MomentComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ((ViewHolder) holder).descriptionView.setText(String.format("%s",issues.getDescription().split("\\$")[0]));
 
                 }
+            } else {
+                ((ViewHolder) holder).descriptionView.setText("");
             }
 
             ((ViewHolder) holder).authorNameView.setVisibility(View.VISIBLE);
@@ -130,6 +132,10 @@ public class MomentComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 }
                             })
                             .into(((ViewHolder)holder).issueImage);
+                } else {
+                    Glide.with(context).clear(((ViewHolder)holder).issueImage);
+                    ((ViewHolder)holder).issueImage.setImageDrawable(null);
+                    ((ViewHolder)holder).imageProgress.setVisibility(View.GONE);
                 }
             }
             catch (Exception e){
@@ -199,6 +205,7 @@ public class MomentComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             else {
                 ((ViewHolder)holder).issuePriority.setVisibility(View.GONE);
+                ((ViewHolder) holder).issueTimeTxt.setText("");
             }
         }
     }
