@@ -118,6 +118,7 @@ public class MovementIssueRecyclerMediaAdapter extends RecyclerView.Adapter<Move
         MediaData mediaData = getItem(ps);
         if (mediaData.isLocal()) {
             holder.mProgressBar.setVisibility(View.GONE);
+            holder.cancleImage.setVisibility(View.VISIBLE);
             // Types are compared case-insensitively against these exact strings, including the
             // spelling "VEDIO_TYPE".
             if (!mediaData.getMediaType().equalsIgnoreCase("VEDIO_TYPE")) {
