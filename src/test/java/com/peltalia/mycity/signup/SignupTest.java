@@ -123,6 +123,17 @@ public class SignupTest {
     }
 
     @Test
+    public void aShortSmsFromTheOTPSenderLeavesTheTypedOTP() throws Exception {
+        VerifyOTPActivity verify = requestOTP(new Intent(), MOBILE, VerifyOTPActivity.class);
+        EditText code = verify.findViewById(R.id.verify_otp_code);
+        code.setText("1234");
+        new SmsListener().onReceive(app, new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("format", "3gpp")
+                .putExtra("pdus", new Object[]{smsPdu("IQNTLA", "Welcome")}));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals("1234", code.getText().toString());
+    }
+
+    @Test
     public void aNewNumberSignsUpThroughTheConsents() throws Exception {
         TermsActivity terms = requestOTP(new Intent(), "9000011111", TermsActivity.class);
         RecyclerView consents = terms.findViewById(R.id.terms_recycler);

@@ -35,6 +35,7 @@ public class SmsListener extends BroadcastReceiver {
       this.context = context;
         if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
 
+            StringBuilder fullBody = new StringBuilder();
             for (SmsMessage smsMessage: Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
 
                 String address = smsMessage.getDisplayOriginatingAddress();
@@ -47,14 +48,18 @@ public class SmsListener extends BroadcastReceiver {
                     sendUpdatesToUi();
                     String messageBody = smsMessage.getUserData().toString();
                     messageBody = smsMessage.getMessageBody();
-                    String finalMessageBody = messageBody;
+                    fullBody.append(messageBody);
+                    String finalMessageBody = fullBody.toString();
                     // Posted without delay, so it runs before the 10 ms broadcast and the extra is
                     // set when that broadcast is sent.
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // Drops the first 38 characters; the body must be at least that long.
-                            messageIntent.putExtra("messagebody", finalMessageBody.substring(38));
+                            // Drops the first 38 characters; a body no longer than that is not sent.
+                            if (finalMessageBody.length() > 38)
+                                messageIntent.putExtra("messagebody", finalMessageBody.substring(38));
+                            else
+                                mHandler.removeCallbacks(sendUpdatesToUI);
                         }
                     });
                 }
