@@ -16,12 +16,15 @@ import com.peltalia.mycity.signup.R;
 import com.peltalia.mycity.signup.service.usermanagement.responses.consents.Datum;
 import com.peltalia.mycity.signup.view.ui.TermsActivity;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ConsentsAdapter extends RecyclerView.Adapter<ConsentsAdapter.MyViewHolder> {
 
     private Context mContext;
     private List<Datum> mChatsDao;
+    private final Set<String> mAgreedNames = new HashSet<>();
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -102,13 +105,17 @@ public class ConsentsAdapter extends RecyclerView.Adapter<ConsentsAdapter.MyView
                 }
             });
 
+            holder.tncCB.setOnCheckedChangeListener(null);
+            holder.tncCB.setChecked(mAgreedNames.contains(chatsVO.getName()));
             holder.tncCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     TermsActivity activity = ((TermsActivity) mContext);
                     if (isChecked) {
+                        mAgreedNames.add(chatsVO.getName());
                         activity.setmSelectedPolicies(chatsVO.getName(), chatsVO.getDescription());
                     } else {
+                        mAgreedNames.remove(chatsVO.getName());
                         activity.removePolicies(chatsVO.getName());
                     }
                 }
