@@ -44,7 +44,7 @@ public class TokenAuthenticator implements Authenticator {
 
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
-        if (responseCount(response) >= 1) {
+        if (responseCount(response) == 1) {
             if (response.code() == 401) {
                 return refreshToken(response);
             } else {
