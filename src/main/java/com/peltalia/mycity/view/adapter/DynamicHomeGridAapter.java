@@ -279,14 +279,14 @@ public class DynamicHomeGridAapter extends BaseAdapter {
 
     /**
      * Routes a tile to its screen. The description is checked first, then uiType, and the first
-     * matching branch wins. getDescription() must not be null. Most branches cast the context to
+     * matching branch wins. Most branches cast the context to
      * BaseAppActivity. For modules that need login, a bare Intent holding the extras plus
      * "className" goes to showLoginDialog("dynamicCOntent", ...), so the screen can be started
      * once the user logs in. That name must match the target's fully qualified class name.
      */
     final void navigateToViewType(Holder holder, DashboardSectionsResponse dashboardSectionsResponse) {
-        if (dashboardSectionsResponse.getDescription().equalsIgnoreCase("MONITOR_MY_POND") ||
-                dashboardSectionsResponse.getDescription().equalsIgnoreCase("MONITOR_MY_FARM")) {
+        if ("MONITOR_MY_POND".equalsIgnoreCase(dashboardSectionsResponse.getDescription()) ||
+                "MONITOR_MY_FARM".equalsIgnoreCase(dashboardSectionsResponse.getDescription())) {
             if (getAppPreferences().isUserAlreadyLoggedIn(context)) {
                 Intent intent = new Intent(context, cFogDashboardActivity.class);
                 intent.putExtra("type", dashboardSectionsResponse.getDescription());
@@ -781,6 +781,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
      * is hidden. For example, levels good, medium, good show the moderate dot.
      */
     private void setcFOGDetails(final int position, final Holder holder) {
+        holder.farmType.setTag(position);
         if (gridImageTextList.get(position).getDescription() != null &&
                 (gridImageTextList.get(position).getDescription().equalsIgnoreCase("MONITOR_MY_FARM") ||
                         gridImageTextList.get(position).getDescription().equalsIgnoreCase("MONITOR_MY_POND"))) {
@@ -840,6 +841,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                                     .getAllPonds("city.example", jsonElement).enqueue(new Callback<PondResponse>() {
                                 @Override
                                 public void onResponse(Call<PondResponse> call, Response<PondResponse> response) {
+                                    boolean isSameTile = Integer.valueOf(position).equals(holder.farmType.getTag());
                                     if (response.isSuccessful()) {
                                         // The whole response body is cached before filtering, so
                                         // the offline path re-filters it against the number stored
@@ -849,9 +851,8 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                                         // entries.
                                         mCacheHelper.putObject("cfog_pond_count" + gridImageTextList.get(position).getDescription(), response.body());
                                         PondResponse pondResponse = response.body();
-                                        // A body with no ponds leaves the dot exactly as it was;
-                                        // only a non-successful response or a network failure
-                                        // hides it here.
+                                        // A body with no ponds, a non-successful response or a
+                                        // network failure hides the dot here.
                                         if (pondResponse != null && pondResponse.getPonds() != null && !pondResponse.getPonds().isEmpty()) {
                                             List<Pond> pondList = pondResponse.getPonds();
                                             pondList = getFilteredList(pondList);
@@ -886,6 +887,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                                                     }
                                                 }
 
+                                                if (!isSameTile) return;
                                                 if (bad > 0) {
                                                     holder.farmType.setVisibility(View.VISIBLE);
                                                     holder.farmType.setImageDrawable(context.getResources().getDrawable(R.drawable.dot_pond_bad));
@@ -898,18 +900,22 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                                                 } else
                                                     holder.farmType.setVisibility(View.GONE);
 
-                                            } else {
+                                            } else if (isSameTile) {
                                                 holder.farmType.setVisibility(View.GONE);
                                             }
+                                        } else if (isSameTile) {
+                                            holder.farmType.setVisibility(View.GONE);
                                         }
-                                    } else {
+                                    } else if (isSameTile) {
                                         holder.farmType.setVisibility(View.GONE);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<PondResponse> call, Throwable t) {
-                                    holder.farmType.setVisibility(View.GONE);
+                                    if (Integer.valueOf(position).equals(holder.farmType.getTag())) {
+                                        holder.farmType.setVisibility(View.GONE);
+                                    }
                                 }
                             });
                         } catch (Exception e) {
