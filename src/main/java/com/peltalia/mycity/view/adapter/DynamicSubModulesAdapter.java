@@ -338,7 +338,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                     public void onResponse(Call<PondResponse> call, Response<PondResponse> response) {
 
                         // An unsuccessful HTTP response hides the dot. A successful one with no
-                        // ponds leaves it as it was.
+                        // ponds hides it too.
                         if (response.isSuccessful()) {
 
                             // The raw, unfiltered response is cached under "cfog_pond_count" plus
@@ -346,6 +346,9 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                             // path reads it back and filters again against the mobile number
                             // stored at that time.
                             mCacheHelper.putObject("cfog_pond_count" + gridImageTextList.get(position).getDescription(), response.body());
+                            if (holder.getAdapterPosition() != position) {
+                                return;
+                            }
 
                             PondResponse pondResponse = response.body();
                             if (pondResponse != null && pondResponse.getPonds() != null && !pondResponse.getPonds().isEmpty()) {
@@ -391,9 +394,11 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                                     ((MyViewHolder) holder).farmType.setVisibility(View.GONE);
                                 }
 
+                            } else {
+                                // With no ponds in the response the indicator is hidden
+                                ((MyViewHolder) holder).farmType.setVisibility(View.GONE);
                             }
-                            // With no ponds in the response the indicator is left unchanged
-                        } else {
+                        } else if (holder.getAdapterPosition() == position) {
                             ((MyViewHolder) holder).farmType.setVisibility(View.GONE);
                         }
                     }
@@ -402,7 +407,9 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                     // response.
                     @Override
                     public void onFailure(Call<PondResponse> call, Throwable t) {
-                        ((MyViewHolder) holder).farmType.setVisibility(View.GONE);
+                        if (holder.getAdapterPosition() == position) {
+                            ((MyViewHolder) holder).farmType.setVisibility(View.GONE);
+                        }
                     }
                 });
             } else {
@@ -469,7 +476,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // Pond and farm modules are routed by description before the uiType is checked, so their
         // uiType is never consulted.
-        if (dashboardarray.getDescription().equalsIgnoreCase("MONITOR_MY_POND") || dashboardarray.getDescription().equalsIgnoreCase("MONITOR_MY_FARM")) {
+        if ("MONITOR_MY_POND".equalsIgnoreCase(dashboardarray.getDescription()) || "MONITOR_MY_FARM".equalsIgnoreCase(dashboardarray.getDescription())) {
             // These screens depend on the cFog login, which is separate from the app login checked
             // elsewhere.
             if (getAppPreferences().iscFogUserAlreadyLoggedIn(context)) {
