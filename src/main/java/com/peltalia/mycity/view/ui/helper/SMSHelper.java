@@ -33,7 +33,7 @@ public final class SMSHelper {
         String message = activity.getString(R.string.emergency_sms, userId, place);
         for (String number : phoneNumbers.split(",")) {
             if (!number.trim().isEmpty()) {
-                SmsManager.getDefault().sendTextMessage(number.trim(), null, message, null, null);
+                SmsManager.getDefault().sendMultipartTextMessage(number.trim(), null, SmsManager.getDefault().divideMessage(message), null, null);
             }
         }
     }
