@@ -471,6 +471,8 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                         toastMessage = "Profile picture updated successfully!";
                         callGetUpdateProfileAPI(updateProfileUserRequest);
 
+                    } else {
+                        ProgressDialogUtils.dismissDialog();
                     }
                 }
 
@@ -706,13 +708,15 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             getAppPreferences().setUDLongitude(getApplicationContext(), response.getLocation().getCoordinates().get(0) .toString());
         }
 
-        // This runs after the block above and rewrites the stored latitude and longitude from the
-        // location alone. When the location has no coordinates, both become empty strings.
+        // When the geo home address has no coordinates, this rewrites the stored latitude and
+        // longitude from the location alone. When the location has none either, both become
+        // empty strings.
         Location location = response.getLocation();
-        if (location != null && location.getCoordinates() != null && location.getCoordinates().size() > 0) {
+        boolean hasGeoHomeCoordinates = response.getGeoHomeAddress() != null && response.getGeoHomeAddress().getCoordinates() != null && response.getGeoHomeAddress().getCoordinates().size() > 0;
+        if (!hasGeoHomeCoordinates && location != null && location.getCoordinates() != null && location.getCoordinates().size() > 0) {
             getAppPreferences().setUDLatitude(getApplicationContext(), location.getCoordinates().get(1).toString());
             getAppPreferences().setUDLongitude(getApplicationContext(), location.getCoordinates().get(0).toString());
-        } else {
+        } else if (!hasGeoHomeCoordinates) {
             getAppPreferences().setUDLatitude(getApplicationContext(), "");
             getAppPreferences().setUDLongitude(getApplicationContext(), "");
         }
@@ -731,12 +735,12 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
 
         }
         if (jGeoHomeAddress != null && jGeoHomeAddress .getCoordinates().size() > 0) {
-            if (location != null) {
-                getAppPreferences().setUDHomeLatitude(getApplicationContext(), location.getCoordinates().get(1).toString());
-                getAppPreferences().setUDHomeLongitude(getApplicationContext(), location.getCoordinates().get(0).toString());
+            if (jGeoHomeAddress.getCoordinates().size() > 1) {
+                getAppPreferences().setUDHomeLatitude(getApplicationContext(), jGeoHomeAddress.getCoordinates().get(1).toString());
+                getAppPreferences().setUDHomeLongitude(getApplicationContext(), jGeoHomeAddress.getCoordinates().get(0).toString());
             } else {
-                getAppPreferences().setUDLatitude(getApplicationContext(), "");
-                getAppPreferences().setUDLongitude(getApplicationContext(), "");
+                getAppPreferences().setUDHomeLatitude(getApplicationContext(), "");
+                getAppPreferences().setUDHomeLongitude(getApplicationContext(), "");
             }
         }
 
