@@ -747,9 +747,9 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
                 callString = getString(R.string.call_status, "" + seconds);
-                // Hindi gets the plain message. Other languages get the text styled from index 26
-                // to the end.
-                if (isInHindi()) {
+                // Hindi and Malayalam get the plain message. Other languages get the text styled
+                // from index 26 to the end.
+                if (isInHindi() || isInMalayalam()) {
                     getPeltaliaAlertDialog().setMessage(callString);
                 } else {
                     getPeltaliaAlertDialog().setSpannedMessage(buildSpannableString(callString, 26, callString.length()));
@@ -1746,6 +1746,8 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
         } catch (Exception e) {
             e.printStackTrace();
         }
+        newsviewPagerHandler.removeCallbacks(newsrunnable);
+        viewPagerHandler.removeCallbacks(runnable);
 
         super.onDestroy();
     }
