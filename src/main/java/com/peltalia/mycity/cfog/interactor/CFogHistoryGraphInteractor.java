@@ -128,6 +128,7 @@ public class CFogHistoryGraphInteractor implements CFogSensorContracts.Interacto
                 });
             } catch (Exception ex) {
                 ex.printStackTrace();
+                output.onhistoryDataFailure(context.getString(R.string.some_thing_went_wrong));
             }
         } else {
             output.onhistoryDataFailure(context.getString(R.string.please_check_internet_connection));
