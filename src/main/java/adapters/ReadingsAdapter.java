@@ -177,9 +177,15 @@ public class ReadingsAdapter extends RecyclerView.Adapter<ReadingsAdapter.Readin
                     && metricType == 6) {
 
                 holder.windDirectionView.setVisibility(View.VISIBLE);
-                // The wind direction text must parse as a number. Double.parseDouble throws
-                // NumberFormatException otherwise, and nothing here catches it.
-                holder.windDirectionView.setText(context.getString(StringIds.labelWindDirection) + ": " + toCompassDirection(Double.parseDouble(item.getWindDirection().toString())));
+                String direction;
+                try {
+                    direction = toCompassDirection(Double.parseDouble(item.getWindDirection().toString()));
+                } catch (NumberFormatException e) {
+                    direction = item.getWindDirection().toString();
+                }
+                // Numeric wind direction text is shown as a compass point. A non-numeric value is
+                // shown as received.
+                holder.windDirectionView.setText(context.getString(StringIds.labelWindDirection) + ": " + direction);
             }
             else {
                 holder.windDirectionView.setVisibility(View.GONE);
