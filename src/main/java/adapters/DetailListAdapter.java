@@ -52,74 +52,74 @@ public class DetailListAdapter extends RecyclerView.Adapter<DetailListAdapter.De
     }
 
     @Override
-    public void onBindViewHolder(DetailHolder buildingHolder, final int position) {
+    public void onBindViewHolder(DetailHolder holder, final int position) {
         final DetailItem item = items.get(position);
 
         if (item != null) {
 
             if (item.getFirstValue() != null)
-                buildingHolder.firstView.setText(context.getString(StringIds.firstLabel) + " " + item.getFirstValue());
+                holder.firstView.setText(context.getString(StringIds.firstLabel) + " " + item.getFirstValue());
             else
-                buildingHolder.firstView.setText(context.getString(StringIds.firstLabel) + " -");
+                holder.firstView.setText(context.getString(StringIds.firstLabel) + " -");
 
 
             if (item.getSecondValue() != null)
-                buildingHolder.secondView.setText(context.getString(StringIds.secondLabel) + " " + item.getSecondValue());
+                holder.secondView.setText(context.getString(StringIds.secondLabel) + " " + item.getSecondValue());
             else
-                buildingHolder.secondView.setText(context.getString(StringIds.secondLabel) + " -");
+                holder.secondView.setText(context.getString(StringIds.secondLabel) + " -");
 
 
             if (item.getThirdValue() != null)
-                buildingHolder.thirdView.setText(context.getString(StringIds.thirdLabel) + " " + item.getThirdValue());
+                holder.thirdView.setText(context.getString(StringIds.thirdLabel) + " " + item.getThirdValue());
             else
-                buildingHolder.thirdView.setText(context.getString(StringIds.thirdLabel) + " -");
+                holder.thirdView.setText(context.getString(StringIds.thirdLabel) + " -");
 
 
             // Only speed carries a unit, so a value of 40 reads as the label followed by "40
             // kmph".
             if (item.getSpeed() != null)
-                buildingHolder.speedView.setText(context.getString(StringIds.speedLabel) + " " + item.getSpeed() + " kmph");
+                holder.speedView.setText(context.getString(StringIds.speedLabel) + " " + item.getSpeed() + " kmph");
             else
-                buildingHolder.speedView.setText(context.getString(StringIds.speedLabel) + " -");
+                holder.speedView.setText(context.getString(StringIds.speedLabel) + " -");
 
 
             if (item.getFourthValue() != null)
-                buildingHolder.fourthView.setText(context.getString(StringIds.fourthLabel) + " " + item.getFourthValue());
+                holder.fourthView.setText(context.getString(StringIds.fourthLabel) + " " + item.getFourthValue());
             else
-                buildingHolder.fourthView.setText(context.getString(StringIds.fourthLabel) + " -");
+                holder.fourthView.setText(context.getString(StringIds.fourthLabel) + " -");
 
 
             if (item.getFifthValue() != null) {
 
 
-                buildingHolder.fifthView.setText(context.getString(StringIds.fifthLabel) + " " + item.getFifthValue());
+                holder.fifthView.setText(context.getString(StringIds.fifthLabel) + " " + item.getFifthValue());
             } else {
 
-                buildingHolder.fifthView.setText(context.getString(StringIds.fifthLabel) + " -");
+                holder.fifthView.setText(context.getString(StringIds.fifthLabel) + " -");
             }
 
 
             if (item.getSixthValue() != null)
-                buildingHolder.sixthView.setText(context.getString(StringIds.sixthLabel) + " " + item.getSixthValue());
+                holder.sixthView.setText(context.getString(StringIds.sixthLabel) + " " + item.getSixthValue());
             else
-                buildingHolder.sixthView.setText(context.getString(StringIds.sixthLabel) + " -");
+                holder.sixthView.setText(context.getString(StringIds.sixthLabel) + " -");
 
 
             if (item.getSeventhValue() != null)
-                buildingHolder.seventhView.setText(context.getString(StringIds.seventhLabel) + " " + item.getSeventhValue());
+                holder.seventhView.setText(context.getString(StringIds.seventhLabel) + " " + item.getSeventhValue());
             else
-                buildingHolder.seventhView.setText(context.getString(StringIds.seventhLabel) + " -");
+                holder.seventhView.setText(context.getString(StringIds.seventhLabel) + " -");
 
 
             // Visibility is set in both branches because holders are reused. A row with no date
             // has to hide a view that an earlier row made visible.
             if (item.getDate() != null) {
-                buildingHolder.dateView.setVisibility(View.VISIBLE);
+                holder.dateView.setVisibility(View.VISIBLE);
                 // Converts a 12-hour, month-first value to a 24-hour, day-first one. For example,
                 // a time of 02:05:09 PM comes out as 14:05:09.
-                buildingHolder.dateView.setText(context.getString(StringIds.dateLabel) + " " + DateUtils.formatDate(item.getDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yyyy HH:mm:ss", false));
+                holder.dateView.setText(context.getString(StringIds.dateLabel) + " " + DateUtils.formatDate(item.getDate(), "MM/dd/yyyy hh:mm:ss a", "dd-MM-yyyy HH:mm:ss", false));
             } else {
-                buildingHolder.dateView.setVisibility(View.GONE);
+                holder.dateView.setVisibility(View.GONE);
             }
 
             // Any failure in this block falls back to " -". That covers a null or non-numeric
@@ -128,10 +128,10 @@ public class DetailListAdapter extends RecyclerView.Adapter<DetailListAdapter.De
             try {
 
 
-                buildingHolder.distanceView.setText(context.getString(StringIds.distanceLabel) + " " + Utilities.distance(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()), ((BaseActivity)context).getCurrentLocation(context.getApplicationContext()).latitude, ((BaseActivity)context).getCurrentLocation(context.getApplicationContext()).longitude));
+                holder.distanceView.setText(context.getString(StringIds.distanceLabel) + " " + Utilities.distance(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()), ((BaseActivity)context).getCurrentLocation(context.getApplicationContext()).latitude, ((BaseActivity)context).getCurrentLocation(context.getApplicationContext()).longitude));
 
             } catch (Exception e) {
-                buildingHolder.distanceView.setText(context.getString(StringIds.distanceLabel) + " -");
+                holder.distanceView.setText(context.getString(StringIds.distanceLabel) + " -");
             }
 
         }

@@ -48,39 +48,39 @@ public class RideDetailsAdapter extends RecyclerView.Adapter<RideDetailsAdapter.
     }
 
     @Override
-    public void onBindViewHolder(RideHolder buildingHolder, final int position) {
+    public void onBindViewHolder(RideHolder holder, final int position) {
         final VehicleTrackingRecord item = items.get(position);
 
         if(item != null) {
 
 
             if(item.getDeviceId() != null)
-                buildingHolder.deviceIdView.setText(context.getString(StringIds.deviceIdLabel) + ": " + item.getDeviceId());
+                holder.deviceIdView.setText(context.getString(StringIds.deviceIdLabel) + ": " + item.getDeviceId());
             else
-                buildingHolder.deviceIdView.setText(context.getString(StringIds.deviceIdLabel) + ": -");
+                holder.deviceIdView.setText(context.getString(StringIds.deviceIdLabel) + ": -");
 
 
             // Speed is read without a null check, so every bound record needs a speed. A speed of
             // 32 reads as "32 Kmph".
-            buildingHolder.speedView.setText(context.getString(StringIds.speedLabel) + ": " + item.getSpeed().toString()+" Kmph");
+            holder.speedView.setText(context.getString(StringIds.speedLabel) + ": " + item.getSpeed().toString()+" Kmph");
 
 
             // A null ward name and an empty one both show "-". The beat name below follows the
             // same rule.
             if(item.getWardName() != null && !item.getWardName().equalsIgnoreCase(""))
-                buildingHolder.wardNameView.setText(context.getString(StringIds.wardNameLabel) + ": " + item.getWardName());
+                holder.wardNameView.setText(context.getString(StringIds.wardNameLabel) + ": " + item.getWardName());
             else
-                buildingHolder.wardNameView.setText(context.getString(StringIds.wardNameLabel) + ": -");
+                holder.wardNameView.setText(context.getString(StringIds.wardNameLabel) + ": -");
 
             if(item.getBeatName() != null && !item.getBeatName().equalsIgnoreCase(""))
-                buildingHolder.beatNameView.setText(context.getString(StringIds.beatNameLabel) + ": " + item.getBeatName());
+                holder.beatNameView.setText(context.getString(StringIds.beatNameLabel) + ": " + item.getBeatName());
             else
-                buildingHolder.beatNameView.setText(context.getString(StringIds.beatNameLabel) + ": -");
+                holder.beatNameView.setText(context.getString(StringIds.beatNameLabel) + ": -");
 
             if (item.getVehicleType()!= null)
-                buildingHolder.vehicleTypeView.setText(context.getString(StringIds.vehicleTypeLabel) + ": " + item.getVehicleType());
+                holder.vehicleTypeView.setText(context.getString(StringIds.vehicleTypeLabel) + ": " + item.getVehicleType());
             else
-                buildingHolder.vehicleTypeView.setText(context.getString(StringIds.vehicleTypeLabel) + ": -");
+                holder.vehicleTypeView.setText(context.getString(StringIds.vehicleTypeLabel) + ": -");
 
             // Distance shows with two decimals only when it parses above zero, so 3.456 reads as
             // "3.46 Kms". Zero, a negative value or an empty value shows "0 Kms". Text that is not
@@ -88,18 +88,18 @@ public class RideDetailsAdapter extends RecyclerView.Adapter<RideDetailsAdapter.
             if(item.getDistance() != null && item.getDistance().toString() != null && !item.getDistance().toString().equals("") && Double.parseDouble(item.getDistance().toString()) > 0) {
                 double kms = Double.parseDouble(item.getDistance().toString());
                 // The default locale sets the decimal mark, so some devices show "3,46" instead.
-                buildingHolder.distanceView.setText(String.format(Locale.getDefault(), "%s: %.2f Kms", context.getString(StringIds.distanceTravelledLabel), kms));
+                holder.distanceView.setText(String.format(Locale.getDefault(), "%s: %.2f Kms", context.getString(StringIds.distanceTravelledLabel), kms));
             }
             else
-                buildingHolder.distanceView.setText(context.getString(StringIds.distanceTravelledLabel) + ": " + 0 + " Kms" );
+                holder.distanceView.setText(context.getString(StringIds.distanceTravelledLabel) + ": " + 0 + " Kms" );
 
             // Type and status have no fallback, so a null value prints as "null".
-            buildingHolder.typeView.setText(context.getString(StringIds.typeLabel) + ": " + item.getType());
-            buildingHolder.statusView.setText(context.getString(StringIds.statusLabel) + ": "+ item.getStatus());
+            holder.typeView.setText(context.getString(StringIds.typeLabel) + ": " + item.getType());
+            holder.statusView.setText(context.getString(StringIds.statusLabel) + ": "+ item.getStatus());
             // The last_updated time is read as the vehicle sheet reads it, an ISO time, and shown
             // day first.
-            buildingHolder.lastTimeView.setText(context.getString(StringIds.lastTimeLabel) + ": "  + DateUtils.formatDate(item.getLastLocationTime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy HH:mm:ss", false));
-            buildingHolder.footerView.setText(context.getString(StringIds.footerLabel) + ": " + context.getString(StringIds.footerValue));
+            holder.lastTimeView.setText(context.getString(StringIds.lastTimeLabel) + ": "  + DateUtils.formatDate(item.getLastLocationTime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd-MM-yyyy HH:mm:ss", false));
+            holder.footerView.setText(context.getString(StringIds.footerLabel) + ": " + context.getString(StringIds.footerValue));
 
         }
 

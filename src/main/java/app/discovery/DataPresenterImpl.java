@@ -393,10 +393,10 @@ public class DataPresenterImpl implements DataPresenter {
                                         return;
 
                                     case "Environment_Mobileapp":
-                                        List<EnvironmentItem> mSEArrayList = new Gson().fromJson(body, new TypeToken<List<EnvironmentItem>>() {
+                                        List<EnvironmentItem> environmentItems = new Gson().fromJson(body, new TypeToken<List<EnvironmentItem>>() {
                                         }.getType());
-                                        ResponseCache.getInstance().put(context, params, mSEArrayList);
-                                        view.onEnvironmentDataLoaded(context,mSEArrayList);
+                                        ResponseCache.getInstance().put(context, params, environmentItems);
+                                        view.onEnvironmentDataLoaded(context,environmentItems);
                                         return;
 
                                     case "STPForMultipleFlows-TimeSeries-data":
@@ -438,9 +438,9 @@ public class DataPresenterImpl implements DataPresenter {
                                         return;
                                     case "mobile_api_lighting_kpi":
 
-                                        CcmsSummary localityHealth = new Gson().fromJson(body, CcmsSummary.class);
-                                        ResponseCache.getInstance().put(context, params, localityHealth);
-                                        view.onLightingKpiLoaded(context,localityHealth);
+                                        CcmsSummary lightingKpi = new Gson().fromJson(body, CcmsSummary.class);
+                                        ResponseCache.getInstance().put(context, params, lightingKpi);
+                                        view.onLightingKpiLoaded(context,lightingKpi);
                                         return;
                                     case "LiveBus_CKC_2.0":
 

@@ -87,10 +87,10 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * elsewhere, so it must be an activity of those types. The screen size is read once, and
      * thumbnails keep using it until the adapter is rebuilt.
      */
-    public ComplaintsAdapter2(Context juailist, List<Task2> comaplintsList, int showMode, IssueListFragment issueListFragment,
+    public ComplaintsAdapter2(Context context, List<Task2> comaplintsList, int showMode, IssueListFragment issueListFragment,
                               boolean maplisttype, boolean allowlike, boolean allowcomment) {
         this.issues = comaplintsList;
-        this.context = juailist;
+        this.context = context;
         this.listMode = showMode;
         this.callback = issueListFragment;
         this.mapListType = maplisttype;
@@ -839,7 +839,7 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public void onClick(View v) {
-                Task2 geo = (Task2) v.getTag();
+                Task2 complaint = (Task2) v.getTag();
                 PopupMenu menu = new PopupMenu(context, v);
                 menu.getMenuInflater().inflate(R.menu.submenu, menu.getMenu());
                 menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -850,8 +850,8 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // string. Any other item asks for confirmation and then withdraws.
                         if (item.getTitle().toString().equalsIgnoreCase(context.getString(R.string.smartassist_escalate))) {
                             Intent i = new Intent(context, PushEventActivity.class);
-                            i.putExtra("issueId", geo.getTaskId());
-                            i.putExtra(issueExtraKey, geo);
+                            i.putExtra("issueId", complaint.getTaskId());
+                            i.putExtra(issueExtraKey, complaint);
                             ((ComplaintsDashboardActivity) context).startActivityForResult(i, 1000);
                         } else {
                             DialogHelper2.showInfoDialog(context, context.getString(R.string.smartassist_confirm), context.getString(R.string.smartassist_sure_withdraw), new PositionCallback(position) {
@@ -870,9 +870,9 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Item 0 is shown only while the status is none of closed, in-progress or
                 // inprogress, compared ignoring case.
-                if (geo.getState() == null || (!geo.getState().equalsIgnoreCase("closed") &&
-                        !geo.getState().equalsIgnoreCase("in-progress") &&
-                        !geo.getState().equalsIgnoreCase("inprogress"))) {
+                if (complaint.getState() == null || (!complaint.getState().equalsIgnoreCase("closed") &&
+                        !complaint.getState().equalsIgnoreCase("in-progress") &&
+                        !complaint.getState().equalsIgnoreCase("inprogress"))) {
                     menu.getMenu().getItem(0).setVisible(true);
                 } else {
                     menu.getMenu().getItem(0).setVisible(false);

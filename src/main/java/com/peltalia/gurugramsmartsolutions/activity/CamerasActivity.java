@@ -573,8 +573,8 @@ public class CamerasActivity extends BaseActivity implements OnMapReadyCallback,
         cameraListDialog.getWindow().setLayout((int) (getDeviceWidth() * 0.85), LinearLayout.LayoutParams.WRAP_CONTENT);
         final TextView headerTitle = (TextView) cameraListDialog.findViewById(ViewIds.headerTitle);
         final ListView itemsListView = (ListView) cameraListDialog.findViewById(ViewIds.itemsList);
-        CameraListAdapter binListAdapter = new CameraListAdapter(CamerasActivity.this, items);
-        itemsListView.setAdapter(binListAdapter);
+        CameraListAdapter cameraListAdapter = new CameraListAdapter(CamerasActivity.this, items);
+        itemsListView.setAdapter(cameraListAdapter);
         headerTitle.setText("Camera's In Location");
         itemsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -109,10 +109,10 @@ public class OFCActivity extends BaseActivity implements
         try {
             final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(OFCActivity.this);
             View sheetView = getLayoutInflater().inflate(LayoutIds.ofcDetailsSheet, null);
-            TextView epic = sheetView.findViewById(ViewIds.objectIdText);
-            epic.setText(": " + item.getProperties().getObjectId());
-            TextView party = sheetView.findViewById(ViewIds.companyNameText);
-            party.setText(": " + item.getProperties().getCompanyName());
+            TextView objectIdView = sheetView.findViewById(ViewIds.objectIdText);
+            objectIdView.setText(": " + item.getProperties().getObjectId());
+            TextView companyNameView = sheetView.findViewById(ViewIds.companyNameText);
+            companyNameView.setText(": " + item.getProperties().getCompanyName());
 
             TextView full_address = sheetView.findViewById(ViewIds.fullAddressText);
             full_address.setText(": " + item.getProperties().getFullAddress());

@@ -175,7 +175,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
                 try{
                     latitude = vehicle.getLatitude();
                     longitude = vehicle.getLongitude();
-                    LatLng sydney = new LatLng(latitude, longitude);
+                    LatLng vehiclePosition = new LatLng(latitude, longitude);
                     r = DrawableIds.defaultMarkerIcon;
                     BitmapDescriptor iconPlan = BitmapDescriptorFactory.fromResource(r);
                     status = vehicle.getStatus();
@@ -227,7 +227,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
                     vehicle.setStatus(status);
 
                     MarkerOptions options = new MarkerOptions()
-                            .position(sydney)
+                            .position(vehiclePosition)
                             .title(getString(StringIds.vehicleLabel) + ": " + vehicle.getDeviceId())
                             .snippet(getString(StringIds.wardLabel) + ": " + vehicle.getWardName())
                             .icon(markerIcon);
@@ -239,7 +239,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
 
                     // Moved once per marker, so the final view is centred on the last vehicle in
                     // the list at zoom 10.
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 10));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(vehiclePosition, 10));
                 }catch (Exception e){
                     Logger.logException(e);
                 }
@@ -731,11 +731,11 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
                 try {
                 double latitude = (Double) site.getCoordinates().get(1);
                 double longitude = (Double) site.getCoordinates().get(0);
-                LatLng sydney = new LatLng(latitude, longitude);
+                LatLng sitePosition = new LatLng(latitude, longitude);
                 BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(DrawableIds.siteMarkerIcon);
 
                 MarkerOptions options = new MarkerOptions()
-                        .position(sydney)
+                        .position(sitePosition)
                         .title(getString(StringIds.siteVehicleLabel) + " " + site.getVehicleId())
                         .snippet(getString(StringIds.locationLabel) + " " + site.getToLocation())
                         .icon(markerIcon);
@@ -745,7 +745,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
 
                 // The camera moves on every marker, so it ends centred on the last site at zoom
                 // 10.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 10));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sitePosition, 10));
                 } catch (Exception e) {
                     Logger.logException(e);
                 }

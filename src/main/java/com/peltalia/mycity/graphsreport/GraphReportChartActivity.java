@@ -308,25 +308,25 @@ public class GraphReportChartActivity extends BaseActivity {
      */
     private LineData generateDataLine(JSONArray jsonArray) {
         //line
-        ArrayList<Entry> chd = new ArrayList<>();
-        ArrayList<Entry> chd2 = new ArrayList<>();
-        ArrayList<Entry> chd3 = new ArrayList<>();
-        ArrayList<Entry> chd4 = new ArrayList<>();
+        ArrayList<Entry> deathEntries = new ArrayList<>();
+        ArrayList<Entry> dischargedEntries = new ArrayList<>();
+        ArrayList<Entry> activeEntries = new ArrayList<>();
+        ArrayList<Entry> reportedEntries = new ArrayList<>();
 
         xEntrysDate = new String[jsonArray.length()];
         for (int k = 0; k < jsonArray.length(); k++) {
             JSONObject jsonObject =  jsonArray.optJSONObject(k);
 
-            chd.add(new Entry(k, (float)jsonObject.optDouble("deathcum")));
-            chd2.add(new Entry(k, (float)jsonObject.optDouble("dischargedcum")));
-            chd3.add(new Entry(k, (float)jsonObject.optDouble("activecum")));
-            chd4.add(new Entry(k, (float)jsonObject.optDouble("reportedcum")));
+            deathEntries.add(new Entry(k, (float)jsonObject.optDouble("deathcum")));
+            dischargedEntries.add(new Entry(k, (float)jsonObject.optDouble("dischargedcum")));
+            activeEntries.add(new Entry(k, (float)jsonObject.optDouble("activecum")));
+            reportedEntries.add(new Entry(k, (float)jsonObject.optDouble("reportedcum")));
             xEntrysDate[k] = jsonObject.optString("Date");
         }
 
 
         // create a dataset and give it a label
-        LineDataSet set1 = new LineDataSet(chd, getString(R.string.deaths));
+        LineDataSet set1 = new LineDataSet(deathEntries, getString(R.string.deaths));
         set1.setLineWidth(2.5f);
         set1.setCircleRadius(4.5f);
         set1.setColor(getResources().getColor(R.color.bg_screen_red_dark));
@@ -336,7 +336,7 @@ public class GraphReportChartActivity extends BaseActivity {
         set1.setCircleHoleColor(getResources().getColor(R.color.bg_screen_red_dark));
         set1.setFillColor(getResources().getColor(R.color.bg_screen_red_dark));
 
-        LineDataSet set2 = new LineDataSet(chd2, getString(R.string.recovered));
+        LineDataSet set2 = new LineDataSet(dischargedEntries, getString(R.string.recovered));
         set2.setLineWidth(2.5f);
         set2.setCircleRadius(4.5f);
         set2.setColor(getResources().getColor(R.color.bg_screen_light_green));
@@ -345,7 +345,7 @@ public class GraphReportChartActivity extends BaseActivity {
         set2.setCircleHoleColor(getResources().getColor(R.color.bg_screen_light_green));
         set2.setFillColor(getResources().getColor(R.color.bg_screen_light_green));
 
-        LineDataSet set3 = new LineDataSet(chd3, getString(R.string.active));
+        LineDataSet set3 = new LineDataSet(activeEntries, getString(R.string.active));
         set3.setLineWidth(2.5f);
         set3.setCircleRadius(4.5f);
         set3.setColor(getResources().getColor(R.color.bg_screen_light_yello));
@@ -354,7 +354,7 @@ public class GraphReportChartActivity extends BaseActivity {
         set3.setCircleHoleColor(getResources().getColor(R.color.bg_screen_light_yello));
         set3.setFillColor(getResources().getColor(R.color.bg_screen_light_yello));
 
-        LineDataSet set4 = new LineDataSet(chd4, getString(R.string.reported));
+        LineDataSet set4 = new LineDataSet(reportedEntries, getString(R.string.reported));
         set4.setLineWidth(2.5f);
         set4.setCircleRadius(4.5f);
         set4.setColor(getResources().getColor(R.color.bg_screen_blue));

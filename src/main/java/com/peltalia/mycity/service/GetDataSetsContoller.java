@@ -30,11 +30,11 @@ import support.RequestSigner;
 public class GetDataSetsContoller implements Callback<ResponseBody> {
     private DataSetsResponseCallback mApiCallback;
     private Context mContext;
-    RequestSigner mixUpValue;
+    RequestSigner signer;
 
     public GetDataSetsContoller(Context mContext) {
         this.mContext = mContext;
-        mixUpValue=new RequestSigner();
+        signer=new RequestSigner();
     }
 
     public void getDatasetData(DataSetsResponseCallback mApiCallback, String discoveryType) {
@@ -49,7 +49,7 @@ public class GetDataSetsContoller implements Callback<ResponseBody> {
             paramObject.put("data", data);
             // Headers are made from the finished paramObject, so every put must come before this
             // line.
-            HashMap<String, String> headers = mixUpValue.signRequest(paramObject);
+            HashMap<String, String> headers = signer.signRequest(paramObject);
             Gson gson = new Gson();
             // The same JSON that the headers were made from is re-read as a Gson tree, so the body
             // that is sent has the same content.

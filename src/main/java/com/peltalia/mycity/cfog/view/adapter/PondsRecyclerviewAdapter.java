@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PondsRecyclerviewAdapter extends RecyclerView.Adapter<PondsRecyclerviewAdapter.MyViewHolder> {
 
-    private List<Pond> moviesList;
+    private List<Pond> ponds;
     private Context context;
     private String type;
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -51,24 +51,24 @@ public class PondsRecyclerviewAdapter extends RecyclerView.Adapter<PondsRecycler
         }
     }
 
-    public PondsRecyclerviewAdapter(Context context, String type, List<Pond> moviesList) {
+    public PondsRecyclerviewAdapter(Context context, String type, List<Pond> ponds) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.ponds = ponds;
         this.type = type;
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return ponds.size();
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Pond movie = moviesList.get(position);
+        final Pond pond = ponds.get(position);
         // Concatenating with "" shows a null name as the text "null" instead of passing null.
-        holder.pondName.setText(""+movie.getPondName());
+        holder.pondName.setText(""+pond.getPondName());
         //set pond area value
-        holder.pondArea.setText(movie.getPondArea() + " Acre");
+        holder.pondArea.setText(pond.getPondArea() + " Acre");
 
         //set screen titles
         //Monitor my Farm - Farm Name, otherwise Pond Name
@@ -85,11 +85,11 @@ public class PondsRecyclerviewAdapter extends RecyclerView.Adapter<PondsRecycler
         }
 
         //3 types of background based on health level; mutate() keeps each row its own copy of the shared shape
-        if (movie.getPondHealthLevel() != null && movie.getPondHealthLevel().equalsIgnoreCase("good")){
+        if (pond.getPondHealthLevel() != null && pond.getPondHealthLevel().equalsIgnoreCase("good")){
             ((GradientDrawable)holder.pondHL.getBackground().mutate()).setColor(context.getResources().getColor(R.color.pond_good));
-        }else if (movie.getPondHealthLevel() != null && movie.getPondHealthLevel().equalsIgnoreCase("bad")){
+        }else if (pond.getPondHealthLevel() != null && pond.getPondHealthLevel().equalsIgnoreCase("bad")){
             ((GradientDrawable)holder.pondHL.getBackground().mutate()).setColor(context.getResources().getColor(R.color.pond_bad));
-        }else if (movie.getPondHealthLevel() != null && movie.getPondHealthLevel().equalsIgnoreCase("medium")){
+        }else if (pond.getPondHealthLevel() != null && pond.getPondHealthLevel().equalsIgnoreCase("medium")){
             ((GradientDrawable)holder.pondHL.getBackground().mutate()).setColor(context.getResources().getColor(R.color.pond_moderate));
         }else {
             ((GradientDrawable)holder.pondHL.getBackground().mutate()).setColor(context.getResources().getColor(R.color.pond_good));
@@ -97,11 +97,11 @@ public class PondsRecyclerviewAdapter extends RecyclerView.Adapter<PondsRecycler
 
         //set text please keep outside else
         holder.pondHL.setText("");
-        if (movie.getPondHealthLevel() != null){
+        if (pond.getPondHealthLevel() != null){
             // Lowercasing makes this match case-insensitively, like the colour checks above. For a
             // null or unrecognised level the text stays empty, although the colour falls back to
             // pond_good.
-            switch (movie.getPondHealthLevel().toLowerCase()){
+            switch (pond.getPondHealthLevel().toLowerCase()){
                 case "good":
                     holder.pondHL.setText(context.getResources().getString(R.string.good_camelcase));
                     break;
@@ -116,7 +116,7 @@ public class PondsRecyclerviewAdapter extends RecyclerView.Adapter<PondsRecycler
 
         try {
             // A ParseException from the date is logged, and pondLU is cleared.
-            holder.pondLU.setText("" + Utilities.getTimeAgo(Utilities.getDateAsLong(movie.getLastUpdated()), context));
+            holder.pondLU.setText("" + Utilities.getTimeAgo(Utilities.getDateAsLong(pond.getLastUpdated()), context));
         } catch (ParseException e) {
             e.printStackTrace();
             holder.pondLU.setText("");
@@ -127,7 +127,7 @@ public class PondsRecyclerviewAdapter extends RecyclerView.Adapter<PondsRecycler
             @Override
             public void onClick(View v) {
 
-                ((cFogDashboardActivity)context).cFogDashboardPresenter.navigateToDashboard(context, movie);
+                ((cFogDashboardActivity)context).cFogDashboardPresenter.navigateToDashboard(context, pond);
             }
         });
 

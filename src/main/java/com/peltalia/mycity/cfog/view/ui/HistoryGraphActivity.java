@@ -82,7 +82,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
     private List<PlatformSensorLog> platfromhistoryEntityList;
     private TextView mFromDateTextView = null;
     private TextView mToDateTextView = null;
-    private TextView mcurretEditText;
+    private TextView mCurrentDateTextView;
     String myFormat = "MMM dd, yyyy";
     private long startTime;
     String exactTimeFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
@@ -248,12 +248,12 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
         }
 
         mFromDateTextView.setOnClickListener(view -> {
-            mcurretEditText = mFromDateTextView;
+            mCurrentDateTextView = mFromDateTextView;
             showDatePicker(0, mFromDateTextView);
         });
 
         mToDateTextView.setOnClickListener(view -> {
-            mcurretEditText = mToDateTextView;
+            mCurrentDateTextView = mToDateTextView;
             showDatePicker(1, mToDateTextView);
         });
 

@@ -1052,8 +1052,8 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements Da
         convertView.setLayoutParams(layoutParams1);
         categoryLayout.addView(convertView);
         final PeltaliaExpandableHeightGridView peltaliaExpandableHeightGridView = new PeltaliaExpandableHeightGridView(this);
-        GridView.LayoutParams parms111 = new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, GridView.LayoutParams.WRAP_CONTENT);
-        peltaliaExpandableHeightGridView.setLayoutParams(parms111);
+        GridView.LayoutParams gridParams = new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, GridView.LayoutParams.WRAP_CONTENT);
+        peltaliaExpandableHeightGridView.setLayoutParams(gridParams);
         peltaliaExpandableHeightGridView.setNumColumns(3);
         peltaliaExpandableHeightGridView.setGravity(Gravity.CENTER);
         // Spacing is 20 px in each direction.

@@ -23,7 +23,7 @@ import java.util.Set;
 public class ConsentsAdapter extends RecyclerView.Adapter<ConsentsAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<Datum> mChatsDao;
+    private List<Datum> mConsents;
     private final Set<String> mAgreedNames = new HashSet<>();
 
 
@@ -45,9 +45,9 @@ public class ConsentsAdapter extends RecyclerView.Adapter<ConsentsAdapter.MyView
         }
     }
 
-    public ConsentsAdapter(Context mContext, List<Datum> listChatsDao) {
+    public ConsentsAdapter(Context mContext, List<Datum> consents) {
         this.mContext = mContext;
-        this.mChatsDao = listChatsDao;
+        this.mConsents = consents;
     }
 
     @Override
@@ -60,25 +60,25 @@ public class ConsentsAdapter extends RecyclerView.Adapter<ConsentsAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return mChatsDao.size();
+        return mConsents.size();
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        if (mChatsDao != null && mChatsDao.size() > 0) {
-            final Datum chatsVO = mChatsDao.get(position);
+        if (mConsents != null && mConsents.size() > 0) {
+            final Datum consent = mConsents.get(position);
 
-            holder.tncLabel.setText("" + chatsVO.getName());
-            holder.tncWV.setText("" + chatsVO.getDescription());
+            holder.tncLabel.setText("" + consent.getName());
+            holder.tncWV.setText("" + consent.getDescription());
 
             holder.tncRM.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((TermsActivity) mContext).navigateTOBrowser(chatsVO.getUrl());
+                    ((TermsActivity) mContext).navigateTOBrowser(consent.getUrl());
                 }
             });
 
-            if (chatsVO.getUrl() == null || !URLUtil.isValidUrl(chatsVO.getUrl())) {
+            if (consent.getUrl() == null || !URLUtil.isValidUrl(consent.getUrl())) {
                 holder.tncRM.setVisibility(View.GONE);
             } else {
                 holder.tncRM.setVisibility(View.VISIBLE);
@@ -96,33 +96,33 @@ public class ConsentsAdapter extends RecyclerView.Adapter<ConsentsAdapter.MyView
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     TermsActivity activity = ((TermsActivity) mContext);
                     if (isChecked) {
-                        activity.setCSelectedPolicies(chatsVO.getName(), true);
+                        activity.setCSelectedPolicies(consent.getName(), true);
                         holder.tncRL.setVisibility(View.VISIBLE);
                     } else {
-                        activity.removeCPolicies(chatsVO.getName());
+                        activity.removeCPolicies(consent.getName());
                         holder.tncRL.setVisibility(View.GONE);
                     }
                 }
             });
 
             holder.tncCB.setOnCheckedChangeListener(null);
-            holder.tncCB.setChecked(mAgreedNames.contains(chatsVO.getName()));
+            holder.tncCB.setChecked(mAgreedNames.contains(consent.getName()));
             holder.tncCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     TermsActivity activity = ((TermsActivity) mContext);
                     if (isChecked) {
-                        mAgreedNames.add(chatsVO.getName());
-                        activity.setmSelectedPolicies(chatsVO.getName(), chatsVO.getDescription());
+                        mAgreedNames.add(consent.getName());
+                        activity.setmSelectedPolicies(consent.getName(), consent.getDescription());
                     } else {
-                        mAgreedNames.remove(chatsVO.getName());
-                        activity.removePolicies(chatsVO.getName());
+                        mAgreedNames.remove(consent.getName());
+                        activity.removePolicies(consent.getName());
                     }
                 }
             });
 
 
-            if (((TermsActivity) mContext).isChecked(chatsVO.getName())) {
+            if (((TermsActivity) mContext).isChecked(consent.getName())) {
                 holder.tncArrow.setChecked(true);
                 holder.tncRL.setVisibility(View.VISIBLE);
             } else {
