@@ -544,7 +544,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
         switch (requestCode) {
             // 100 is the request code for speech input; every other code is passed to the
             // attachment view.
-            case 100:
+            case SPEECH_REQUEST_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     if (result != null && result.size() > 0) {

@@ -605,7 +605,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
 
         switch (requestCode) {
 
-            case 100:
+            case SPEECH_REQUEST_CODE:
                 //Receiving speech input
                 if (resultCode == RESULT_OK && null != data) {
                     ArrayList<String> result = data
@@ -621,7 +621,7 @@ public class PushEventActivity extends BaseActivity implements OnMapReadyCallbac
 
             case 200:
                 //selected issue is set to the String
-                if (resultCode == 300) {
+                if (resultCode == SelectComplaintSpinnerItemsActivity.RESULT_ITEM_SELECTED) {
                     selectedItem = (IssueItem) data.getSerializableExtra("item");
                     issueSelectorView.setText(selectedItem.getName());
                 }

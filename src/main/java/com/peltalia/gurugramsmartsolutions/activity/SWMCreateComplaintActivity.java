@@ -536,7 +536,7 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100: {
+            case SPEECH_REQUEST_CODE: {
                 if (resultCode == RESULT_OK && null != data) {
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
