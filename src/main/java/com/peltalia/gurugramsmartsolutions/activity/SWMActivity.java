@@ -729,8 +729,8 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback,
                 // longitude. A site without two Double entries is logged and skipped, and the rest
                 // are still drawn.
                 try {
-                double latitude = (Double) site.getCoordinates().get(1);
-                double longitude = (Double) site.getCoordinates().get(0);
+                double latitude = site.getCoordinates().get(1);
+                double longitude = site.getCoordinates().get(0);
                 LatLng sitePosition = new LatLng(latitude, longitude);
                 BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(DrawableIds.siteMarkerIcon);
 

@@ -962,14 +962,13 @@ public class WaterFlowMeterActivity extends BaseActivity implements OnMapReadyCa
         }
     }
 
-    private void applyStationData(AlertItem p_response) {
+    private void applyStationData(AlertItem response) {
         try {
             // Posted to the main thread so the lists, adapter and map are changed on the UI
             // thread.
             new android.os.Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    AlertItem response = p_response;
                     if (response != null) {
                         // Both lists are cleared before refilling. An empty response leaves them
                         // empty and leaves the map and counters unchanged.

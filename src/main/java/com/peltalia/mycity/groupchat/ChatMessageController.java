@@ -48,8 +48,8 @@ public class ChatMessageController {
             dbRef = firebaseDatabase.getReference("/" + DB_ROOT_NODE + "/citizen/panics/" + chatMessage.getGroupId() + "/messages/" + data.get("messageId"));
         } else {
             // Only the first recipient is used, and an empty recipient list throws here.
-            data.put("messageId", chatMessage.getUid() + "_" + (String) chatMessage.getRecipients().get(0) + "_" + chatMessage.getTimeStamp());
-            DatabaseReference dbRefChat = firebaseDatabase.getReference("/" + DB_ROOT_NODE + "/users/" + (String) chatMessage.getRecipients().get(0) + "/messages/recieve/" + data.get("messageId"));
+            data.put("messageId", chatMessage.getUid() + "_" + chatMessage.getRecipients().get(0) + "_" + chatMessage.getTimeStamp());
+            DatabaseReference dbRefChat = firebaseDatabase.getReference("/" + DB_ROOT_NODE + "/users/" + chatMessage.getRecipients().get(0) + "/messages/recieve/" + data.get("messageId"));
             dbRef = firebaseDatabase.getReference("/" + DB_ROOT_NODE + "/users/" + chatMessage.getUid() + "/messages/sent/" + data.get("messageId"));
             // The recipient's copy is written before the sender's copy, and both use the same map
             // and messageId.

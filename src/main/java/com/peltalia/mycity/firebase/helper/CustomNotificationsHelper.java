@@ -27,7 +27,6 @@ import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.request.target.NotificationTarget;
 
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -405,8 +404,8 @@ public class CustomNotificationsHelper {
             // get longitude 77.59 and latitude 12.97. Any of these throws, and the error is only
             // logged with no notification shown: a missing location or panicData key, malformed
             // JSON, or a panicData object without panicId.
-            latlon = new JSONArray((String) remoteMessage.getData().get("location"));
-            String panicData = (String)remoteMessage.getData().get("panicData");
+            latlon = new JSONArray(remoteMessage.getData().get("location"));
+            String panicData = remoteMessage.getData().get("panicData");
             JSONObject panicData1 = new JSONObject(panicData);
             String panicId = panicData1.getString("panicId");
 
@@ -440,8 +439,6 @@ public class CustomNotificationsHelper {
             myIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0,
                     new Intent(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            Random random = new Random();
-            int m = random.nextInt();
             showNotificationAction(context, title, message, pendingIntentSuccess, pendingIntent1, pendingIntent2);
 
         } catch (Exception e) {

@@ -39,7 +39,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -736,7 +735,7 @@ public class NotificationsHelper {
             // only the image, and the notification is still shown.
             if (remoteMessage.getData().containsKey("data")) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject((String) remoteMessage
+                    JSONObject jsonObject1 = new JSONObject(remoteMessage
                             .getData().get("data"));
                     if (jsonObject1.has("image")) {
                         isImageAvailable = true;
@@ -780,7 +779,7 @@ public class NotificationsHelper {
             String icon = null;
             if (remoteMessage.getData().containsKey("data")) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject((String) remoteMessage
+                    JSONObject jsonObject1 = new JSONObject(remoteMessage
                             .getData().get("data"));
                     if (jsonObject1.has("image")) {
                         isImageAvailable = true;
@@ -830,7 +829,7 @@ public class NotificationsHelper {
             String icon = null;
             if (remoteMessage.getData().containsKey("data")) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject((String) remoteMessage
+                    JSONObject jsonObject1 = new JSONObject(remoteMessage
                             .getData().get("data"));
                     if (jsonObject1.has("image")) {
                         isImageAvailable = true;
@@ -880,7 +879,7 @@ public class NotificationsHelper {
             if (remoteMessage.getData().containsKey("data")) {
 
                 try {
-                    JSONObject jsonObject1 = new JSONObject((String) remoteMessage
+                    JSONObject jsonObject1 = new JSONObject(remoteMessage
                             .getData().get("data"));
                     if (jsonObject1.has("image")) {
                         isImageAvailable = true;
@@ -1128,7 +1127,7 @@ public class NotificationsHelper {
             String icon = null;
             if (remoteMessage.getData().containsKey("data")) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject((String) remoteMessage
+                    JSONObject jsonObject1 = new JSONObject(remoteMessage
                             .getData().get("data"));
                     if (jsonObject1.has("image")) {
                         isImageAvailable = true;
@@ -1440,9 +1439,6 @@ public class NotificationsHelper {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            Random r = new Random();
-            r.nextInt();
-
             acceptBtnIntent = new Intent();
 
             PendingIntent pi3 = PendingIntent.getActivity(ctxt, 0,
@@ -1473,7 +1469,7 @@ public class NotificationsHelper {
             if (remoteMessage.getData().containsKey("data")) {
                 try {
 
-                    String data = (String) remoteMessage.getData().get("data");
+                    String data = remoteMessage.getData().get("data");
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.has("image")) {
                         isImageAvailable = true;

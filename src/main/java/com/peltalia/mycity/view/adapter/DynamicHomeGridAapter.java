@@ -511,12 +511,8 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                     }
                     if (o != null) {
 
-                        JSONArray jsonArray1 = null;
-
                         try {
-                            String s = o.toString();
-                            jsonArray1 = new JSONArray(s);
-                            JSONArray jsonArray = jsonArray1;
+                            JSONArray jsonArray = new JSONArray(o.toString());
 
                             JSONArray haryanaJsonArray = new JSONArray();
 
@@ -543,10 +539,6 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                                         haryanaJsonArray.put(jsonObject);
                                     }
                                 }
-                            }
-
-                            if (haryanaJsonObject != null) {
-                                boolean has = haryanaJsonObject.has("District");
                             }
 
                             // haryanaJsonObject starts as an empty object and is never null, so

@@ -458,7 +458,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         if (viewHolder.llGridItem != null) {
-            setScaleAnimation((View) viewHolder.llGridItem);
+            setScaleAnimation(viewHolder.llGridItem);
         }
 
         // The category title is always hidden after binding, even though its text is set above.
