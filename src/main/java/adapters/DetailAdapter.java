@@ -16,6 +16,7 @@ import ccms.lamp.ElectricianLampStatus;
 import ccms.lamp.LampZoneStatus;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.peltalia.gurugramsmartsolutions.activity.SmartLightingActivity;
 
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
@@ -115,8 +116,12 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailView
             // This view is always hidden, whatever the item holds.
             holder.hiddenView.setVisibility(View.GONE);
             // A row is one CCMS panel's zone of lamps: a tap opens its summary sheet, the row's status read as a
-            // LampZoneStatus (same keys, but the update time comes under another key, so it stays empty).
-            holder.itemView.setOnClickListener(v -> ((SmartLightingActivity) context).showSummarySheet(new Gson().fromJson(new Gson().toJson(item), LampZoneStatus.class)));
+            // LampZoneStatus (same keys, but its update time comes under "ccmsupdateTime", so it is copied there).
+            holder.itemView.setOnClickListener(v -> {
+                JsonObject zone = new Gson().toJsonTree(item).getAsJsonObject();
+                zone.add("ccmsupdateTime", zone.get("lastUpdated"));
+                ((SmartLightingActivity) context).showSummarySheet(new Gson().fromJson(zone, LampZoneStatus.class));
+            });
 
             // This needs numeric latitude and longitude and a context that is a BaseActivity with
             // a current location. Any parse, cast or null failure shows "-" instead.

@@ -66,9 +66,9 @@ public class BaseApplication extends MultiDexApplication {
             if (Build.VERSION.SDK_INT >= 18) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 
-                StrictMode.setVmPolicy(builder.build());
-
                 builder.detectFileUriExposure();
+
+                StrictMode.setVmPolicy(builder.build());
 
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                         .permitAll().build());

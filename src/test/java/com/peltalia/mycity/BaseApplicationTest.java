@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.StrictMode;
 
 import com.peltalia.mycity.db.Chats;
 import com.peltalia.mycity.groupchat.callbacks.ChatCallback;
@@ -32,6 +33,9 @@ public class BaseApplicationTest {
         assertSame(RuntimeEnvironment.getApplication(), app);
         assertTrue(app.isAppOpened());
         assertNotNull(app.getRestClient());
+        // file URIs handed to other apps are detected (and logged)
+        assertEquals(new StrictMode.VmPolicy.Builder().detectFileUriExposure().build().toString(),
+                StrictMode.getVmPolicy().toString());
 
         // the chat is initialised: its repositories answer from the chat database
         List<Object> groups = new ArrayList<>();

@@ -152,5 +152,6 @@ public class SmartLightingActivityTest {
         assertEquals(": Zone 2", text(zoneSheet, ViewIds.detailCode));
         assertEquals(": 36", text(zoneSheet, ViewIds.statusValue));
         assertEquals(": OFF", text(zoneSheet, ViewIds.detailRelayStatus));
+        assertEquals(": 14-05-2024 15:10:00", text(zoneSheet, ViewIds.detailLastUpdated));
     }
 }

@@ -113,6 +113,10 @@ public class PushTest {
         Intent chat = opens(notification.actions[0].actionIntent);
         assertEquals(ChatBoxAppActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getBooleanExtra("accpetedChat", false));
+        // its cancel action dismisses the notification
+        Activity cancel = Robolectric.buildActivity(ChatBoxAppActivity.class, opens(notification.actions[1].actionIntent)).setup().get();
+        assertTrue(cancel.isFinishing());
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
 
         foreground();
         push("panicData", "{\"panicId\":\"p8\"}", "location", "[93.94,24.81]", "title", "Panic", "body", "Help at the gate");

@@ -13,6 +13,7 @@ import ccms.lamp.ElectricianLampStatus;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
@@ -48,6 +49,8 @@ public interface SmartSolutionServcie {
                                                       @Query("periodicity") String periodicity,
                                                       @Header("x-access-token") String xAccessToken);
 
+    @FormUrlEncoded
+    @POST("/gurugram/api/?=")
     Call<List<ElectricianLampStatus>> getLightingResponse(@Field("username") String username, @Field("password") String password);
     /**
      * Both dates are sent as plain query strings. The caller must format them as the server

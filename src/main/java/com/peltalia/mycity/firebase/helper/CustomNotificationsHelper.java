@@ -435,10 +435,11 @@ public class CustomNotificationsHelper {
             PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 1,
                     myIntent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
+            // Cancel: with no panic extras the chat screen dismisses this notification and finishes.
             Intent myIntent2 = new Intent(context, ChatBoxAppActivity.class);
-            myIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0,
-                    new Intent(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            myIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 2,
+                    myIntent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             showNotificationAction(context, title, message, pendingIntentSuccess, pendingIntent1, pendingIntent2);
 
         } catch (Exception e) {

@@ -1434,15 +1434,12 @@ public class NotificationsHelper {
             PendingIntent pi2 = PendingIntent.getActivity(ctxt, 1,
                     acceptBtnIntent, flags);
 
-            // rejecting the chat
+            // rejecting the chat: with no panic extras the chat screen dismisses this notification and finishes
             intent = new Intent(ctxt, ChatBoxAppActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            acceptBtnIntent = new Intent();
-
-            PendingIntent pi3 = PendingIntent.getActivity(ctxt, 0,
-                    acceptBtnIntent, PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent pi3 = PendingIntent.getActivity(ctxt, 2,
+                    intent, PendingIntent.FLAG_CANCEL_CURRENT
                             | PendingIntent.FLAG_IMMUTABLE);
 
             showNotificationAction(ctxt, title, body, pi, pi2, pi3, false, null);

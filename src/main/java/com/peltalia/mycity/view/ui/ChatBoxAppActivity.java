@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,6 +45,7 @@ import java.util.Locale;
 /**
  * The chat of a group, such as a panic's. Opened with "groupId" (home's emergency flow, the chat listener's
  * notification) or with a pushed panic's "panicID": "accpetedChat" joins its group at once, else the user is asked.
+ * Opened with neither, it dismisses the panic's notification and closes.
  * Messages come from the local store and, while the chat is open, from ListenFirebaseMessagesBackgroundService.
  */
 public class ChatBoxAppActivity extends AppCompatActivity implements AcceptChatGroupCallback {
@@ -94,6 +96,8 @@ public class ChatBoxAppActivity extends AppCompatActivity implements AcceptChatG
                     .setPositiveButton(R.string.chat_join, (d, w) -> new AcceptChatGroupController(this).createAcceptChatGroup(this, panicId))
                     .setNegativeButton(R.string.cancel, (d, w) -> finish()).show();
         } else {
+            // the cancel action of a pushed panic's notification (posted with id 0)
+            NotificationManagerCompat.from(this).cancel(0);
             finish();
         }
     }

@@ -33,7 +33,7 @@ public class BaseController {
                 .connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT)).build();
 
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(BuildConfig.serverUrl("http://203.0.113.10:5000/api/v1/"))
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(BuildConfig.serverUrl("https://203.0.113.10:5000/api/v1/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
